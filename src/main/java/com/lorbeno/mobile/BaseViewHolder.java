@@ -1,0 +1,4 @@
+package com.lorbeno.mobile;
+
+public class BaseViewHolder {
+}

@@ -1,0 +1,5 @@
+package com.lorbeno.mobile;
+
+public interface ItemClickListener {
+    public void accept(Object arg);
+}

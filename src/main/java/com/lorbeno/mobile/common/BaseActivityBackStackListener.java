@@ -1,0 +1,19 @@
+package com.lorbeno.mobile.common;
+
+import android.support.v4.app.FragmentManager;
+
+import com.lorbeno.mobile.R;
+
+class BaseActivityBackStackListener implements FragmentManager.OnBackStackChangedListener {
+	final BaseFragmentActivity owner;
+
+	BaseActivityBackStackListener(BaseFragmentActivity activity) {
+		this.owner = activity;
+	}
+
+	public void onBackStackChanged() {
+		if (owner.toolbar != null) {
+			owner.toolbar.setNavigationIcon(R.drawable.btn_arrow_left);
+		}
+	}
+}

@@ -1,0 +1,14 @@
+package com.lorbeno.mobile.common;
+
+class ClickFlagResetter implements Runnable {
+	final DebouncedItemClickListener owner;
+	
+	ClickFlagResetter(DebouncedItemClickListener l) {
+		owner = l;
+	}
+	
+	public void run() {
+		if(this != null)
+			owner.busy = false;			
+	}
+}

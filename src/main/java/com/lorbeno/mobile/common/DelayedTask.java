@@ -1,0 +1,24 @@
+package com.lorbeno.mobile.common;
+
+import android.os.Handler;
+import android.os.Looper;
+
+class DelayedTask extends CooldownClickListener {
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final long coolingDownMillis;
+
+    DelayedTask(long coolingDownMillis) {
+        this.coolingDownMillis = coolingDownMillis;
+    }
+
+    @Override
+    public void schedule() {
+        handler.sendEmptyMessageDelayed(0, this.coolingDownMillis);
+    }
+
+    @Override
+    public boolean isPending() {
+        return handler.hasMessages(0);
+    }
+}

@@ -1,0 +1,4 @@
+package com.lorbeno.mobile.common;
+
+class Placeholder {
+}

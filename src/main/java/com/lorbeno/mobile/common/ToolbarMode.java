@@ -1,0 +1,5 @@
+package com.lorbeno.mobile.common;
+
+enum ToolbarMode {
+	NoUI, TopBarBack, TopBarClose
+}

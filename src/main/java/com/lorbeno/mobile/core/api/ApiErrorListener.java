@@ -1,0 +1,60 @@
+package com.lorbeno.mobile.core.api;
+
+import android.support.v4.e.m;
+
+import com.a.a.ab;
+import com.a.a.v;
+import com.lorbeno.mobile.BaseActivity;
+import com.lorbeno.mobile.log.TestLogger;
+
+/** Response error short-hand callback which handles trivial API response errors */
+class ApiErrorListener implements v {
+
+	final ApiClient manager;
+	final BaseActivity loader;
+	final m endpoint;
+	final boolean showLoader;
+	final String url;
+	final Callback parseErrorCallback;
+	final Callback errorCallback;
+	
+	ApiErrorListener(ApiClient manager, BaseActivity loader,
+			m endpoint, boolean showLoader, String url,
+			Callback parseError, Callback error) {
+		this.manager = manager;
+		this.loader = loader;
+		this.endpoint = endpoint;
+		this.showLoader = showLoader;
+		this.url = url;
+		this.parseErrorCallback = parseError;
+		this.errorCallback = error;
+	}
+	
+	@Override
+	public void a(ab error) {
+
+		// Same loader condition as BaseResponseListener.
+		if (loader != null && !endpoint.equals(ApiEndpoints.zoneBoxActions) && showLoader)  {
+			loader.hideLoader();
+		}
+
+		TestLogger.error("APIManager", "API url:" + url + ", response = " + error.getLocalizedMessage());
+		// Public endpoints always use parseErrorCallback, whatever the failure type. Every branch
+		// sends 500 with an empty message, so callers can only tell the branches apart by which
+		// callback fires.
+		if (manager.isPublicRequest(endpoint)) {
+			parseErrorCallback.onError(new ApiError(manager, 500, ""));
+			
+		} else if (error instanceof com.a.a.o) {
+			TestLogger.error("APIManager", "ParseError....");
+			// ApiRequest wraps both encoding and JSON failures in com.a.a.o, so those failures end
+			// up here.
+			parseErrorCallback.onError(new ApiError(manager, 500, ""));
+
+		} else {
+			TestLogger.error("APIManager", "API Error:" + error);
+			error.printStackTrace();
+			errorCallback.onError(new ApiError(manager, 500, ""));
+		}
+	}
+}

@@ -1,0 +1,81 @@
+package com.lorbeno.mobile.core.api;
+
+import android.support.v4.e.m;
+
+import com.a.a.w;
+import com.lorbeno.mobile.BaseActivity;
+import com.lorbeno.mobile.core.datamodel.BaseResponse;
+import com.lorbeno.mobile.log.TestLogger;
+
+/**
+ * Response short-hand callback which handles trivial API response identifying
+ * the event of a bad response from the server.
+ */
+class BaseResponseListener implements w {
+
+	final ApiClient manager;
+	final BaseActivity loader;
+	final m endpoint;
+	final boolean showLoader;
+	final Callback callback;
+
+	BaseResponseListener(ApiClient manager, BaseActivity loader,
+			m endpoint, boolean showLoader, Callback callback) {
+		this.manager = manager;
+		this.loader = loader;
+		this.endpoint = endpoint;
+		this.showLoader = showLoader;
+		this.callback = callback;
+	}
+	
+	@SuppressWarnings("unchecked")
+	@Override
+	public void a(Object response) {
+		
+		// The loader is hidden only when a loader is given, showLoader is set and the endpoint
+		// isn't zoneBoxActions. ApiErrorListener uses the same condition and should stay in step.
+		if (loader != null && !endpoint.equals(ApiEndpoints.zoneBoxActions) && showLoader) {
+			loader.hideLoader();
+		}
+
+		if(response != null) {
+			// This catch also covers exceptions thrown by callback.onSuccess. A callback that
+			// throws therefore gets onError(500) after its onSuccess. The callback must be
+			// non-null on every path.
+			try {
+				
+				BaseResponse baseResponse;
+				// If the response is not a BaseResponse, the code stays 500 and the message stays
+				// empty, so it is reported as an error.
+				int code = 500;
+				String msg = "";
+				
+				try {
+					baseResponse = (BaseResponse) response;
+					TestLogger.info(manager.tag, "BaseResponse ErrorCode = " + baseResponse.getError_code()
+							+ ", ErrorMsg = " + baseResponse.getError_message());
+					code = baseResponse.getError_code();
+					msg = baseResponse.getError_message();
+					
+				} catch (ClassCastException e) {
+					//unable to extract code from response, use default code
+				}
+				
+				// Only error_code 0 counts as success. For example, 101 or 403 goes to onError
+				// with the server's message.
+				if (code == 0) {
+					callback.onSuccess(response);
+					
+				} else {
+					callback.onError(new ApiError(manager, code, msg));
+				}
+				
+			} catch(Exception exception) {
+				callback.onError(new ApiError(manager, 500, ""));
+			}
+		} else {
+			// A null response is reported as 500 with an empty message.
+			callback.onError(new ApiError(manager, 500, ""));
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.lorbeno.mobile.eshop;
+
+interface FilterChangeListener {
+    void onFilterChanged(int filterType);
+}

@@ -1,0 +1,5 @@
+package com.lorbeno.mobile.merchant;
+
+public interface AgreeAction {
+    void onAgree();
+}

@@ -1,0 +1,28 @@
+package com.lorbeno.mobile.profile;
+
+import android.view.View;
+
+import app.helper.AppHelper;
+import com.lorbeno.mobile.profile.widget.SettingOnOffView;
+
+class BluetoothSwitchClickListener implements View.OnClickListener {
+
+    //bluetoothSwitch
+    final DeviceSettingFragment fragment;
+
+    BluetoothSwitchClickListener(DeviceSettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Opens Bluetooth settings only while the switch is on and Bluetooth is off; any other tap
+     * does nothing.
+     */
+    public void onClick(View view) {
+        if (((SettingOnOffView) view).isOn()) {
+            if (!AppHelper.isBluetoothEnabled()) {
+                AppHelper.openBluetoothSettings(fragment.getActivity());
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.lorbeno.mobile.profile;
+
+import com.lorbeno.mobile.R;
+import com.lorbeno.mobile.core.api.ApiError;
+import com.lorbeno.mobile.core.api.Callback;
+import com.lorbeno.mobile.core.datamodel.SimpleResponse;
+
+/**
+ * The stored consent and the checkbox flip only on success. On error both stay exactly as they
+ * were.
+ */
+class MarketingToggleCallback implements Callback<SimpleResponse> {
+	final MarketingToggleClickListener clickListener;
+	MarketingToggleCallback(MarketingToggleClickListener clickListener) {
+		this.clickListener = clickListener;
+	}
+
+	@Override
+	public void onError(ApiError error) {
+	}
+
+	@Override
+	public void onSuccess(SimpleResponse response) {
+		// Follows the same rule as the click listener: 1 becomes 0 with the inactive icon, and
+		// anything else becomes 1 with the active icon.
+		if (this.clickListener.fragment
+			.getDataManager().getUserSession().getMarketingConsent() == 1) {
+			  clickListener.fragment.getDataManager().getUserSession().setMarketingConsent(0);
+
+	          this.clickListener.checkbox.setImageResource(R.drawable.setting_checkbox_inactive);
+		} else {
+			 clickListener.fragment.getDataManager().getUserSession().setMarketingConsent(1);
+			 this.clickListener.checkbox.setImageResource(R.drawable.setting_checkbox_active);			
+		}
+	}
+}

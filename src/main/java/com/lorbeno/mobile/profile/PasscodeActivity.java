@@ -1,0 +1,26 @@
+package com.lorbeno.mobile.profile;
+
+import android.os.Bundle;
+
+import com.lorbeno.mobile.R;
+import com.lorbeno.mobile.common.BaseFragmentActivity;
+
+public class PasscodeActivity  extends BaseFragmentActivity {
+
+  String  tag = getClass().toString();
+  
+  /**
+   * Fills the given container with a PasscodeFragment without arguments; the callback receives
+   * this activity.
+   */
+  @Override  protected void loadContainerFragment(int fragId)
+  {
+    addFragment(fragId, PasscodeFragment.class, null, false, false, new PasscodeResultCallback(this));
+  }
+
+  @Override  protected void onPostCreate(Bundle annonymous)
+  {
+    super.onPostCreate(annonymous);
+    setToolbarTitle(R.string.KW_CONFIRM_ORDER);
+  }
+}

@@ -1,0 +1,25 @@
+package com.lorbeno.mobile.profile;
+
+import android.view.View;
+
+import com.lorbeno.mobile.FragmentLifeCycleListener;
+import com.lorbeno.mobile.R;
+import com.lorbeno.mobile.common.AgreementWebViewFragment;
+
+/**
+ * Opens the privacy policy in an AgreementWebViewFragment inside R.id.fl_web.
+ * PrivacyPolicyCallback sets the URL once the fragment is ready.
+ */
+class PrivacyPolicyClickListener implements View.OnClickListener {
+	final SettingsFragment fragment;
+	final FragmentLifeCycleListener item;
+	PrivacyPolicyClickListener(SettingsFragment fragment, FragmentLifeCycleListener item) {
+		this.fragment = fragment;
+		this.item = item;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.fragment.addFragmentWithCallback(R.id.fl_web, AgreementWebViewFragment.class, null, true, new PrivacyPolicyCallback(this));
+	}
+}

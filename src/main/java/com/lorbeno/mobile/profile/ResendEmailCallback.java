@@ -1,0 +1,30 @@
+package com.lorbeno.mobile.profile;
+
+import android.content.Context;
+
+import com.lorbeno.mobile.R;
+import app.helper.AppHelper;
+import com.lorbeno.mobile.core.api.ApiError;
+import com.lorbeno.mobile.core.api.Callback;
+import com.lorbeno.mobile.core.datamodel.SimpleResponse;
+
+class ResendEmailCallback implements Callback<SimpleResponse> {
+
+	final ResendEmailClickListener clickListener;
+	ResendEmailCallback(ResendEmailClickListener clickListener) {
+		this.clickListener = clickListener;
+	}
+
+	@Override
+	public void onError(ApiError error) {
+	}
+
+	@Override
+	public void onSuccess(SimpleResponse response) {
+		// The fragment must still be attached when the response arrives, because getActivity() is
+		// read here and used for both strings and the dialog.
+		Context context = clickListener.fragment.getActivity();
+		AppHelper.showTitledDialog(context.getString(R.string.KW_EMAIL_RESEND_TITLE),
+				context.getString(R.string.KW_EMAIL_RESEND_MSG), context);
+	}
+}

@@ -1,0 +1,18 @@
+package com.lorbeno.mobile.register;
+
+import android.content.DialogInterface;
+
+class ContinueDialogNegativeListener implements DialogInterface.OnClickListener {
+    final WaitForEmailVerifyFragment fragment;
+
+    ContinueDialogNegativeListener(WaitForEmailVerifyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Only closes the dialog; the user stays on the waiting page.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

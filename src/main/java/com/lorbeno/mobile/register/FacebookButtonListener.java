@@ -1,0 +1,31 @@
+package com.lorbeno.mobile.register;
+
+import android.view.View;
+
+import com.lorbeno.mobile.R;
+import com.lorbeno.mobile.common.AgreementWebViewFragment;
+
+class FacebookButtonListener implements View.OnClickListener {
+    final RegisterSelectionFragment fragment;
+
+    FacebookButtonListener(RegisterSelectionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * With tncAccepted the terms page is pushed onto the back stack; otherwise Facebook login
+     * starts at once.
+     */
+    @Override
+    public void onClick(View v) {
+        if (fragment.tncAccepted) {
+            AgreementWebViewFragment webViewFragment = new AgreementWebViewFragment();
+            webViewFragment.setUrl(fragment.getDataManager().getConfig().getTncUrl());
+            webViewFragment.setAgreeButtonVisible(true);
+            webViewFragment.setCallback(new TncClosedCallback(this));
+            fragment.addFragment(R.id.fl_content, AgreementWebViewFragment.class, null, true);
+        } else {
+            fragment.startFacebookLogin();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.lorbeno.mobile.register;
+
+import com.lorbeno.mobile.common.FragmentReadyCallback;
+import com.lorbeno.mobile.BaseFragment;
+
+/**
+ * Used when skipping straight to selection. It marks the terms as already accepted on
+ * RegisterSelectionFragment.
+ */
+class ShowRulesListener implements FragmentReadyCallback {
+
+    final RegisterActivity activity;
+
+    ShowRulesListener(final RegisterActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFragmentReady(final BaseFragment f) {
+
+        RegisterSelectionFragment fragment = (RegisterSelectionFragment) f;
+
+        fragment.tncAccepted = true;
+    }
+}

@@ -1,0 +1,6 @@
+package com.nordavo.cardsui.views;
+
+/**
+ * Marker interface.
+ */
+public interface CardUiMarker {}
