@@ -83,7 +83,7 @@ public class AutoScaleImageView extends ImageView {
 				if (b_w && b_h) {
 					int fix_width = 0;
 					int fix_height = 0;
-					fix_height = (h * height / w);
+					fix_height = (w * height / h);
 					fix_width = (h * width / w);
 
 					boolean b = (fix_height > width && fix_width != 0);
@@ -103,7 +103,7 @@ public class AutoScaleImageView extends ImageView {
 					isFill = true;
 				} else if (b_w) {
 					int fix_width = 0;
-					fix_width = (h * height / w);
+					fix_width = (w * height / h);
 					setMeasuredDimension(fix_width, height);
 
 					isFill = true;

@@ -2,7 +2,7 @@ package widget;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bo;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -31,7 +31,7 @@ public class InfiniteViewPager extends ViewPager {
    */
   private int getOffsetAmount() {
     // A non-looping adapter gets no offset.
-    if (getAdapter().a() == 0 || !(getAdapter() instanceof LoopPagerAdapter))
+    if (getAdapter().getCount() == 0 || !(getAdapter() instanceof LoopPagerAdapter))
       return 0;
     LoopPagerAdapter infAdapter = (LoopPagerAdapter) getAdapter();
     // Allow for at least 100 cycles in either direction.
@@ -42,13 +42,13 @@ public class InfiniteViewPager extends ViewPager {
    * 设置当前页，位置加上中间偏移量
    */
   @Override
-  public void a(int item, boolean smoothScroll) {
-    if (getAdapter().a() == 0) {
-      super.a(item, smoothScroll);
+  public void setCurrentItem(int item, boolean smoothScroll) {
+    if (getAdapter().getCount() == 0) {
+      super.setCurrentItem(item, smoothScroll);
     } else {
-      // The item is reduced modulo getAdapter().a() and shifted by getOffsetAmount(). With a real
+      // The item is reduced modulo getAdapter().getCount() and shifted by getOffsetAmount(). With a real
       // count of 5 the offset is 500.
-      super.a(getOffsetAmount() + (item % getAdapter().a()), smoothScroll);
+      super.setCurrentItem(getOffsetAmount() + (item % getAdapter().getCount()), smoothScroll);
     }
   }
 
@@ -58,7 +58,7 @@ public class InfiniteViewPager extends ViewPager {
    */
   @Override
   public int getCurrentItem() {
-    if (getAdapter().a() == 0) {
+    if (getAdapter().getCount() == 0) {
       return super.getCurrentItem();
     }
     int position = super.getCurrentItem();
@@ -117,7 +117,7 @@ public class InfiniteViewPager extends ViewPager {
   }
 
   @Override
-  public void setAdapter(bo adapter) {
+  public void setAdapter(PagerAdapter adapter) {
     super.setAdapter(adapter);
     // A new adapter always starts at item 0, shifted by the offset.
     setCurrentItem(0);
@@ -126,6 +126,6 @@ public class InfiniteViewPager extends ViewPager {
   @Override
   public void setCurrentItem(int item) {
     // Jumps without animation.
-    a(item, false);
+    setCurrentItem(item, false);
   }
 }

@@ -3,12 +3,11 @@ package widget;
 import android.content.Context;
 import android.graphics.Point;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.dn;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-public class PagerContainer extends FrameLayout implements dn {
+public class PagerContainer extends FrameLayout implements ViewPager.OnPageChangeListener {
 
   public PagerContainer(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -36,10 +35,10 @@ public class PagerContainer extends FrameLayout implements dn {
   private ViewPager viewPager;
 
   @Override
-  public void a(int arg0) {}
+  public void onPageSelected(int arg0) {}
 
   @Override
-  public void a(int position, float positionOffset, int positionOffsetPixels) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     // Redraws the container on every callback while a scroll is under way.
     if (pageScrolling) {
       invalidate();
@@ -49,7 +48,7 @@ public class PagerContainer extends FrameLayout implements dn {
   boolean pageScrolling = false;
 
   @Override
-  public void b(int state) {
+  public void onPageScrollStateChanged(int state) {
     // pageScrolling is true in every state except SCROLL_STATE_IDLE.
     if (state == ViewPager.SCROLL_STATE_IDLE) {
       pageScrolling = false;

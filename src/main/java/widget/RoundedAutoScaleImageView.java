@@ -190,7 +190,7 @@ public class RoundedAutoScaleImageView extends ImageView{
             float vRate = (float) drawableWidth / drawableHeight;
             if (vRate != 0) {
                 if (widthAutoFit && heightAutoFit) {
-                    int measuredWidth = h_size * drawableHeight / drawableWidth;
+                    int measuredWidth = h_size * drawableWidth / drawableHeight;
                     int measuredHeight = drawableHeight * w_size / drawableWidth;
 
                     // Keeps the full height when the width derived from it fits in w_size.
@@ -216,7 +216,7 @@ public class RoundedAutoScaleImageView extends ImageView{
                     setMeasuredDimension(w_size,
                             measuredHeight);
                 } else if (widthAutoFit && !heightAutoFit) { // 高度固定，调整宽度
-                    int measuredWidth = h_size * drawableHeight / drawableWidth;
+                    int measuredWidth = h_size * drawableWidth / drawableHeight;
                     adjustedWidth = measuredWidth;
                     adjustedHeight = h_size;
                     handled = true;

@@ -423,7 +423,7 @@ public class AppHelper
     public static boolean checkPermission(Context context, String requestedPermission)
     {
         // Granted only when the result equals PERMISSION_GRANTED; the outcome is logged each call.
-        boolean granted = android.support.v4.content.a_2.a(context, requestedPermission) == PackageManager.PERMISSION_GRANTED;
+        boolean granted = android.support.v4.content.ContextCompat.checkSelfPermission(context, requestedPermission) == PackageManager.PERMISSION_GRANTED;
         TestLogger.info(TAG, "permission:" + requestedPermission + " = " + granted);
         return granted;
     }
@@ -530,7 +530,7 @@ public class AppHelper
 
     public static void showPromotionDialog(Context context) {
         // Only for users flagged for the promotion whose status is still -1, the undecided value.
-        if (ApiClient.getInstance(context).getUserSession().shouldShowPromotion() && ApiClient.getInstance(context).getUserSession().getPromotionStatus() == -1) {
+        if (ApiClient.getInstance(context).getUserSession().isLoggedIn() && ApiClient.getInstance(context).getUserSession().getAllowMarketing() == -1) {
             marketingConsent = -1;
             // One listener handles both buttons and tells them apart by the button index.
             DialogInterface.OnClickListener onClickListener = new PromotionConsentListener(context);

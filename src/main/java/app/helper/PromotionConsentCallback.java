@@ -26,7 +26,7 @@ class PromotionConsentCallback implements Callback<SimpleResponse>
     public void onSuccess(SimpleResponse response)
     {
         // Reads the static value set just before the request was sent.
-        ApiClient.getInstance(owner.context).getUserSession().setMarketingConsent(AppHelper.marketingConsent);
+        ApiClient.getInstance(owner.context).getUserSession().setAllowMarketing(AppHelper.marketingConsent);
 
         // The context must be a FragmentActivity or this cast throws ClassCastException. The
         // settings fragment, if present, is found by its class-name tag.

@@ -6,14 +6,15 @@ public class AppSession {
 
   private static AppSession instance;
 
-  public static int NO_VALUE = -999999;
+  public static final int NO_VALUE = -999999;
 
-  public int pendingId = NO_VALUE;
-  public String pendingLink;
+  public int pendingTab = NO_VALUE;
+  public String pendingMerchantId;
   public CouponToOpen pendingCoupon = null;
   public String pendingCode=null;
-  public String pendingShop;
-  public String pendingReward;
+  public String pendingUrl;
+  public String pendingSupporter;
+  public String pendingCategoryId;
 
   public static synchronized AppSession getInstance() {
     if (instance == null) {

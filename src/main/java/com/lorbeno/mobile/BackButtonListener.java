@@ -11,8 +11,8 @@ class BackButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.getCurrentFragment() != null && activity.getCurrentFragment().getChildFragmentManager().e() > 0) {
-            activity.getCurrentFragment().getChildFragmentManager().c();
+        if (activity.getCurrentFragment() != null && activity.getCurrentFragment().getChildFragmentManager().getBackStackEntryCount() > 0) {
+            activity.getCurrentFragment().getChildFragmentManager().popBackStack();
         } else if (activity.getFragmentManager().getBackStackEntryCount() > 0) {
             activity.getFragmentManager().popBackStack();
         } else {

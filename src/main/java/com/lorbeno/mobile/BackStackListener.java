@@ -1,6 +1,6 @@
 package com.lorbeno.mobile;
 
-class BackStackListener implements android.support.v4.app.ag {
+class BackStackListener implements android.support.v4.app.FragmentManager.OnBackStackChangedListener {
 
     final BaseActivity activity;
 
@@ -9,16 +9,16 @@ class BackStackListener implements android.support.v4.app.ag {
     }
 
     @Override
-    public void a() {
-        if (activity.getSupportFragmentManager().e() == 0) {
+    public void onBackStackChanged() {
+        if (activity.getSupportFragmentManager().getBackStackEntryCount() == 0) {
 
-            if (activity.toolbar2 != null) {
-                activity.toolbar2.setNavigationIcon(null);
+            if (activity.toolbar != null) {
+                activity.toolbar.setNavigationIcon(null);
             }
         } else {
 
-            if (activity.toolbar2 != null) {
-                activity.toolbar2.setNavigationIcon(R.drawable.btn_arrow_left);
+            if (activity.toolbar != null) {
+                activity.toolbar.setNavigationIcon(R.drawable.btn_arrow_left);
             }
         }
 

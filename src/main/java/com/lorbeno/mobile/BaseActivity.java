@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.af;
-import android.support.v4.app.ax;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lorbeno.mobile.analytics.AnalyticsTracker;
-import com.lorbeno.mobile.common.FragmentCallback;
+import com.lorbeno.mobile.common.FragmentReadyCallback;
 import com.lorbeno.mobile.core.api.ApiClient;
 import com.lorbeno.mobile.core.api.ApiRequest;
 import com.lorbeno.mobile.core.datamodel.Actions;
@@ -37,7 +37,7 @@ import java.util.List;
 import app.helper.AppHelper;
 import widget.RoundedImageView;
 
-public class BaseActivity extends android.support.v7.app.c_2 implements AppConfig {
+public class BaseActivity extends android.support.v7.app.AppCompatActivity implements AppConfig {
 
 
     /** 当前显示的fragment */
@@ -49,7 +49,7 @@ public class BaseActivity extends android.support.v7.app.c_2 implements AppConfi
     /** title text view on toolbar */
     protected TextView titleView;
 
-    public Toolbar toolbar2;
+    public Toolbar toolbar;
 
     /** a callback invoked when the back stack changes */
     protected ActionCallback backStackListener;
@@ -79,6 +79,8 @@ public class BaseActivity extends android.support.v7.app.c_2 implements AppConfi
     /** Whether this activity has been destroyed. */
     public boolean destroyed = false;
     protected boolean visibilityEnabled = true;
+    /** set to false by screens that leave back navigation to their own handling (RedeemActivity) */
+    protected boolean backNavigationEnabled = true;
     boolean loadingShowing = false;
     List<ApiRequest> pendingRequests = new ArrayList<ApiRequest>();
     List<String> fragmentTags = new ArrayList<String>();
@@ -97,7 +99,7 @@ public class BaseActivity extends android.support.v7.app.c_2 implements AppConfi
         }
 
         merchantRequest = getApiService().request(
-                ApiClient.MERCHANT_DETAIL,
+                ApiClient.merchant,
                 new MerchantParamsMap(this, id),
                 GetMerchantDetailResponse.class,
                 new MerchantDetailCallback(this)
@@ -108,7 +110,7 @@ public class BaseActivity extends android.support.v7.app.c_2 implements AppConfi
     }
 
     private void updateBanner() {
-        if (SeldeliaManager.getInstance().isInZone()) {
+        if (SeldeliaManager.getInstance().isVisible()) {
             showBanner(true);
         } else {
             showBanner(false);
@@ -164,7 +166,7 @@ public class BaseActivity extends android.support.v7.app.c_2 implements AppConfi
      * @param callback         the call back need to run in the replace action.
      */
     public <T extends BaseFragment> void replaceFragment(int containerId, Class<T> fragmentClass, Bundle args,
-                                                         boolean addToBackStack, FragmentCallback callback) {
+                                                         boolean addToBackStack, FragmentReadyCallback callback) {
         replaceFragment(containerId, fragmentClass, args, addToBackStack, true, callback);
     }
 
@@ -181,15 +183,15 @@ public class BaseActivity extends android.support.v7.app.c_2 implements AppConfi
      */
     public <T extends BaseFragment> void replaceFragment(
             int containerId, Class<T> fragmentClass, Bundle args,
-            boolean addToBackStack, boolean useAnimation, FragmentCallback callback) {
+            boolean addToBackStack, boolean useAnimation, FragmentReadyCallback callback) {
 
-        af fragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         this.containerId = containerId;
 
-        ax transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         if (useAnimation) {
-            transaction.a(
+            transaction.setCustomAnimations(
                     R.anim.push_right_to_middle,
                     R.anim.push_middle_to_left,
                     R.anim.push_left_to_middle,
@@ -228,12 +230,12 @@ public class BaseActivity extends android.support.v7.app.c_2 implements AppConfi
 
         fragmentTags.add(fragmentClass.getName());
 
-        transaction.b(containerId, fragment, fragmentClass.getName());
+        transaction.replace(containerId, fragment, fragmentClass.getName());
 
         if (addToBackStack)
-            transaction.a(fragmentClass.getName());
+            transaction.addToBackStack(fragmentClass.getName());
 
-        transaction.b();
+        transaction.commit();
     }
 
     /**
@@ -252,6 +254,15 @@ public class BaseActivity extends android.support.v7.app.c_2 implements AppConfi
      */
     public void setBackHandler(ActionListener backHandler) {
         this.backHandler = backHandler;
+    }
+
+    /**
+     * Set a listener asked to refresh the screen after each back stack change.
+     *
+     * @param refreshListener listener.
+     */
+    public void setRefreshListener(RefreshListener refreshListener) {
+        setBackStackListener(new RefreshAction(refreshListener));
     }
 
     /**
@@ -322,6 +333,21 @@ public class BaseActivity extends android.support.v7.app.c_2 implements AppConfi
     }
 
     /**
+     * Tracks the analytics event named by a string resource, with no parameters.
+     */
+    public void trackEvent(int resource) {
+        AnalyticsTracker.getInstance().trackEvent(getString(resource), new java.util.HashMap<String, String>());
+    }
+
+    /**
+     * Titles given by resource go to the toolbar's title view.
+     */
+    @Override
+    public void setTitle(int resource) {
+        setTitleRes(resource);
+    }
+
+    /**
      * Modify the visibility setting of Seldelia banner.
      *
      * @param enabled if the banner can show/hide automatically.
@@ -371,13 +397,18 @@ public class BaseActivity extends android.support.v7.app.c_2 implements AppConfi
         return currentFragment;
     }
 
+    /** Sets the toolbar's navigation icon for the current back stack, as after a back stack change. */
+    public void refreshToolbar() {
+        new BackStackListener(this).onBackStackChanged();
+    }
+
     public void hideNavigationIcon() {
-        if (toolbar2 != null) {
-            toolbar2.setNavigationIcon(null);
+        if (toolbar != null) {
+            toolbar.setNavigationIcon(null);
         }
     }
 
-    public boolean onCloseAction() {
+    public boolean onBackAction() {
 
         boolean bHandled = false;
 
@@ -398,8 +429,36 @@ public class BaseActivity extends android.support.v7.app.c_2 implements AppConfi
         return titleView;
     }
 
+    /**
+     * Look up the toolbar, the title and the close button of the layout.
+     */
+    public void setupBaseViews() {
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        closeButton2 = (ImageButton) findViewById(R.id.ibtn_close);
+    }
+
+    /**
+     * Hand the toolbar's navigation button and the close button on to the back and close actions.
+     */
+    public void setupBaseListeners() {
+        if (toolbar != null) {
+            toolbar.setNavigationOnClickListener(new BackButtonListener(this));
+        }
+        if (closeButton2 != null) {
+            closeButton2.setOnClickListener(new CloseClickListener(this));
+        }
+    }
+
     public Toolbar getToolbar() {
-        return toolbar2 != null ? toolbar2 : (Toolbar) findViewById(R.id.toolbar);
+        return toolbar != null ? toolbar : (Toolbar) findViewById(R.id.toolbar);
+    }
+
+    /** set while the supporter login prompt is on screen; nothing reads it yet */
+    public boolean loginScreenShown;
+
+    public void setLoginScreenShown(boolean shown) {
+        loginScreenShown = shown;
     }
 
     @Override
@@ -479,22 +538,22 @@ public class BaseActivity extends android.support.v7.app.c_2 implements AppConfi
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
 
-        toolbar2 = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
 
 
-        if (toolbar2 != null) {
-            a(toolbar2);
+        if (toolbar != null) {
+            setSupportActionBar(toolbar);
         }
 
-        if (toolbar2 != null) {
-            toolbar2.setNavigationIcon(null);
+        if (toolbar != null) {
+            toolbar.setNavigationIcon(null);
         }
 
-        if (toolbar2 != null) {
-            toolbar2.setNavigationOnClickListener(new BackButtonListener(this));
+        if (toolbar != null) {
+            toolbar.setNavigationOnClickListener(new BackButtonListener(this));
         }
 
-        getSupportFragmentManager().a(new BackStackListener(this));
+        getSupportFragmentManager().addOnBackStackChangedListener(new BackStackListener(this));
 
         titleView = (TextView) findViewById(R.id.tv_title);
         closeButton2 = (ImageButton) findViewById(R.id.ibtn_close);
@@ -553,9 +612,9 @@ public class BaseActivity extends android.support.v7.app.c_2 implements AppConfi
     }
 
     public void popAllFragments() {
-        af fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         // 1 pops inclusively, clearing the whole back stack
-        fm.a(null, 1);
+        fm.popBackStack(null, 1);
 
     }
 
@@ -603,9 +662,9 @@ public class BaseActivity extends android.support.v7.app.c_2 implements AppConfi
 
     public void popCurrentFragment() {
 
-        af fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
 
-        fm.f();
+        fm.getFragments();
         currentFragment = null;
 
         if (!fragmentTags.isEmpty()) {
@@ -616,7 +675,7 @@ public class BaseActivity extends android.support.v7.app.c_2 implements AppConfi
 
                 String tag = fragmentTags.get(fragmentTags.size() - 1);
 
-                currentFragment = (BaseFragment)fm.a(tag);
+                currentFragment = (BaseFragment)fm.findFragmentByTag(tag);
             }
         }
 

@@ -12,7 +12,7 @@ import com.seldelia.engine.KWEngine;
 public class BeaconScanService extends Service {
 	
 	KWEngine engine = null;
-	private org.altbeacon.beacon.d.a_2 beaconScanner;
+	private org.altbeacon.beacon.powersave.BackgroundPowerSaver beaconScanner;
 
 	private void showToast(String text) {
 		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
@@ -34,7 +34,7 @@ public class BeaconScanService extends Service {
 	
 	@Override
 	public void onDestroy() {
-		engine.stop();
+		SeldeliaManager.getInstance().stopEngine();
 		super.onDestroy();
 		showToast("onDestroy");
 	}
@@ -47,8 +47,8 @@ public class BeaconScanService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		TestLogger.info("test", "start");
 
-		beaconScanner = new org.altbeacon.beacon.d.a_2(getApplicationContext());
-		org.altbeacon.beacon.e_2.a(getApplicationContext()).d(1000L);
+		beaconScanner = new org.altbeacon.beacon.powersave.BackgroundPowerSaver(getApplicationContext());
+		org.altbeacon.beacon.BeaconManager.getInstanceForApplication(getApplicationContext()).setBackgroundBetweenScanPeriod(1000L);
 		SeldeliaManager.getInstance().startEngine();
 		return START_STICKY;
 	}

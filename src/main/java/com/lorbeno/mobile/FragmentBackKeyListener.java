@@ -22,7 +22,7 @@ class FragmentBackKeyListener implements OnKeyListener {
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		final BaseActivity activity = (BaseActivity) this.fragment
 				.getActivity();
-		if (!activity.isInputBlocked()) {
+		if (!activity.isShowingLoading()) {
 			if (event.getAction() == KeyEvent.ACTION_UP
 					&& keyCode == KeyEvent.KEYCODE_BACK
 					&& !this.fragment.isBackHandled()) {
@@ -35,7 +35,7 @@ class FragmentBackKeyListener implements OnKeyListener {
 					fragment.parentFragment.getView().requestFocus();
 				}
 				if (fragment.lifeCycleListener != null) {
-					fragment.lifeCycleListener.onBack();
+					fragment.lifeCycleListener.onFragmentShown();
 					fragment.started = true;
 				}
 			}

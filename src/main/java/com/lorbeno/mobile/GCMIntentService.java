@@ -6,8 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.support.v4.app.bv;
-import android.support.v4.app.bw;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import app.helper.AppHelper;
@@ -28,19 +27,19 @@ public class GCMIntentService extends GCMBaseIntentService {
 			// sent only in that case too.
 			if (AppHelper.getPrefs().getBoolean("enable_push", true)) {
 				NotificationManager mNotificationManager;
-				bw mBuilder = 
-						new bw(context)
+				NotificationCompat.Builder mBuilder = 
+						new NotificationCompat.Builder(context)
 				
-				.a(BitmapFactory.decodeResource(SeldeliaApp.getContext().getResources(), R.mipmap.ic_launcher))
+				.setLargeIcon(BitmapFactory.decodeResource(SeldeliaApp.getContext().getResources(), R.mipmap.ic_launcher))
 				
-				.a(R.drawable.app_icon_72)
-				.a(getString(R.string.app_name))
-				.b(msg)
-				.c(2)
-				.a(true);
+				.setSmallIcon(R.drawable.app_icon_72)
+				.setContentTitle(getString(R.string.app_name))
+				.setContentText(msg)
+				.setPriority(2)
+				.setAutoCancel(true);
 				
 				if (Build.VERSION.SDK_INT >= 16) {
-					mBuilder.a(new bv().a(msg));
+					mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(msg));
 				}
 				
 				String key = "";
@@ -79,9 +78,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 				// PendingIntent, whose extras are replaced by the latest message.
 				PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent_resultActivity, PendingIntent.FLAG_UPDATE_CURRENT);
 
-				mBuilder.a(pIntent);
+				mBuilder.setContentIntent(pIntent);
 				mNotificationManager =(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-				mNotificationManager.notify(notifyID, mBuilder.a());
+				mNotificationManager.notify(notifyID, mBuilder.build());
 
 				Intent newIntent = new Intent("intent_filter_push");
 				newIntent.putExtra("message", msg);
@@ -94,12 +93,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	protected void a(Context context, String registrationId) {
+	protected void onError(Context context, String registrationId) {
 
 	}
 
 	@Override
-	protected void b(Context context, String registrationId) {
+	protected void onRegistered(Context context, String registrationId) {
 		Log.i("GCM", "GCM register finish");
 	}
 
@@ -116,7 +115,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	protected void c(Context context, String registrationId) {
+	protected void onUnregistered(Context context, String registrationId) {
 
 	}
 

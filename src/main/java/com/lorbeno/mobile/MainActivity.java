@@ -59,10 +59,10 @@ public class MainActivity extends BaseActivity {
 	 * tab, whatever index was stored.
 	 */
 	public void openPendingTab() {
-		final int tabIndex = PushNavigation.getInstance().tabIndex;
+		final int tabIndex = AppSession.getInstance().pendingTab;
 		TestLogger.info(logTag, "tabIndex = " + tabIndex);
-		if (tabIndex != PushNavigation.NO_TAB) {
-			prepareTabSwitch();
+		if (tabIndex != AppSession.NO_VALUE) {
+			getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			tabHost.setCurrentTab(3);
 		}
 	}
@@ -122,19 +122,19 @@ public class MainActivity extends BaseActivity {
 
 	/**
 	 * Runs only for non-Temp users whose email is unverified or empty. Any earlier check is
-	 * cancelled and dropped from runningRequests first, so at most one check is tracked at a time.
+	 * cancelled and dropped from pendingRequests first, so at most one check is tracked at a time.
 	 */
 	public void checkEmailVerification() {
 		TestLogger.info(logTag, "emailVerify called");
 
-		if (getApiClient().getUserSession().getUserType() != UserType.Temp) {
-			if (!getApiClient().getUserSession().isEmailVerified() || TextUtils.isEmpty(getApiClient().getUserSession().getEmail())) {
+		if (getApiService().getUserSession().getUserType() != UserType.Temp) {
+			if (!getApiService().getUserSession().isEmailVerified() || TextUtils.isEmpty(getApiService().getUserSession().getEmail())) {
 				if (emailCheckRequest != null) {
 					emailCheckRequest.cancel();
-					runningRequests.remove(emailCheckRequest);
+					pendingRequests.remove(emailCheckRequest);
 				}
-				emailCheckRequest = getApiClient().request(ApiClient.checkVerification, null, CheckEmailStatusResponse.class, new EmailStatusCallback(this), false);
-				runningRequests.add(emailCheckRequest);
+				emailCheckRequest = getApiService().request(ApiClient.checkVerification, null, CheckEmailStatusResponse.class, new EmailStatusCallback(this), false);
+				pendingRequests.add(emailCheckRequest);
 			}
 		}
 	}
@@ -144,10 +144,10 @@ public class MainActivity extends BaseActivity {
 	 * reports dirty tabs.
 	 */
 	public void refreshProfileTab() {
-		final int fmSize = getSupportFragmentManager().e();
+		final int fmSize = getSupportFragmentManager().getBackStackEntryCount();
 		if (isTabShowing(ProfileSource.class) && fmSize == 0) {
 			// This cast relies on the isTabShowing check just above.
-			ProfileSource source = (ProfileSource) getSupportFragmentManager().a(R.id.realtabcontent);
+			ProfileSource source = (ProfileSource) getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
 			if (source.isTabsDirty()) {
 				source.onContentReady();
 			}
@@ -159,9 +159,9 @@ public class MainActivity extends BaseActivity {
 	 * with fmSize 0.
 	 */
 	public void updateScanIcon() {
-		final int fmSize = getSupportFragmentManager().e();
+		final int fmSize = getSupportFragmentManager().getBackStackEntryCount();
 		hideScanIcon();
-		if (isTabShowing(ProfileSource.class) && getApiClient().isAuthenticated() && fmSize == 0) {
+		if (isTabShowing(ProfileSource.class) && getApiService().isAuthenticated() && fmSize == 0) {
 			showScanIcon();
 		}
 	}
@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity {
 	public boolean isTabShowing(final Class c) {
 		boolean show = false;
 		try {
-			if (c.isInstance(getSupportFragmentManager().a(R.id.realtabcontent))) {
+			if (c.isInstance(getSupportFragmentManager().findFragmentById(R.id.realtabcontent))) {
 				show = true;
 			}
 		} catch (Exception e) {
@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity {
 	 * The id is stored before the switch, so it is already set when the tab change runs.
 	 */
 	public void openTabWithMerchant(String merchantId) {
-		PushNavigation.getInstance().merchantId = merchantId;
+		AppSession.getInstance().pendingMerchantId = merchantId;
 		tabHost.setCurrentTab(1);
 	}
 	
@@ -218,8 +218,8 @@ public class MainActivity extends BaseActivity {
 		titleImage = (ImageView) this.findViewById(R.id.iv_title);
 		titleText = (TextView) this.findViewById(R.id.tv_title);
 
-		initCommonViews();
-		initCommonListeners();
+		setupBaseViews();
+		setupBaseListeners();
 		Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
 		searchView = (SearchView) this.findViewById(R.id.searchview);
 		searchView.setIconifiedByDefault(false);
@@ -243,7 +243,7 @@ public class MainActivity extends BaseActivity {
 		}
 		this.setSupportActionBar(toolbar);
 		toolbar.setBackgroundColor(getResources().getColor(R.color.themeColor));
-		this.b().a("");
+		this.getSupportActionBar().setTitle("");
 		toolbar.setTitleTextColor(getResources().getColor(R.color.kw_white));
 
 		// remove dividers between tab
@@ -310,7 +310,7 @@ public class MainActivity extends BaseActivity {
 		tabHost.addTab(ts5, ProfileSource.class, null);
 
 		// Sets the initial state only. Later changes arrive through indicatorReceiver.
-		if(ApiClient.getInstance(this).hasProfileNotification()){
+		if(ApiClient.getInstance(this).shouldShowUnreadCoupons()){
 			profileIndicator.setVisibility(View.VISIBLE);
 		}
 		
@@ -332,8 +332,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		// 8 equals View.GONE.
-		setBackButtonVisibility(8);
+		hideNavigationIcon();
 	}
 	
 	@Override
@@ -391,19 +390,19 @@ public class MainActivity extends BaseActivity {
 	 * non-null.
 	 */
 	public void checkMerchantRedirect() {
-		String merchantId = PushNavigation.getInstance().pushMerchantId;
+		String merchantId = AppSession.getInstance().pendingMerchantId;
 		TestLogger.info(logTag, "merchantId = " + merchantId);
 		if (merchantId != null) {
-			getSupportFragmentManager().b(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+			getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			tabHost.setCurrentTab(1);
 		}
 	}
 	
 	public void checkOnlineShopRedirect() {
-		String onlineShopUrl = PushNavigation.getInstance().pushOnlineShopUrl;
+		String onlineShopUrl = AppSession.getInstance().pendingUrl;
 		TestLogger.info(logTag, "online shop url = " + onlineShopUrl);
 		if (onlineShopUrl != null) {
-			getSupportFragmentManager().b(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+			getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			tabHost.setCurrentTab(2);
 		}
 	}
@@ -412,10 +411,10 @@ public class MainActivity extends BaseActivity {
 	 * Reward pushes land on the dashboard tab, index 0.
 	 */
 	public void checkRewardRedirect() {
-		String onlineShopUrl = PushNavigation.getInstance().pushRewardUrl;
+		String onlineShopUrl = AppSession.getInstance().pendingSupporter;
 		TestLogger.info(logTag, "online shop url = " + onlineShopUrl);
 		if (onlineShopUrl != null) {
-			getSupportFragmentManager().b(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+			getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			tabHost.setCurrentTab(0);
 		}
 	}

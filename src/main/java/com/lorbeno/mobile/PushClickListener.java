@@ -26,17 +26,17 @@ class PushClickListener implements View.OnClickListener {
 
         if (this.message != null && !this.message.isEmpty()) {
 
-            AppSession.getInstance().pendingLink = this.message;
+            AppSession.getInstance().pendingMerchantId = this.message;
 
             Intent intent = new Intent(receiver.activity, MainActivity.class);
             receiver.activity.startActivity(intent);
         } else if (this.reward != null && !this.reward.isEmpty()) {
 
-            AppSession.getInstance().pendingReward = this.reward;
+            AppSession.getInstance().pendingSupporter = this.reward;
             Intent intent = new Intent(receiver.activity, MainActivity.class);
             receiver.activity.startActivity(intent);
         } else if(this.onlineShop != null && !this.onlineShop.isEmpty()) {
-            AppSession.getInstance().pendingShop = this.onlineShop;
+            AppSession.getInstance().pendingUrl = this.onlineShop;
             Intent intent = new Intent(receiver.activity, MainActivity.class);
             receiver.activity.startActivity(intent);
         }

@@ -51,7 +51,7 @@ public class SeldeliaApp extends KWApplication implements AppConfig, Thread.Unca
 	 */
 	public static BaseActivity getActiveSession() {
 		if (activeSession != null) {
-			if (activeSession.finished) {
+			if (activeSession.destroyed) {
 				activeSession = null;
 			}
 		}

@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.view.View;
-import android.view.View.OnClickListener;
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
 
 import app.helper.AppHelper;
 import com.lorbeno.mobile.core.api.ApiClient;
@@ -36,7 +36,7 @@ public class SplashActivity extends BaseActivity {
 	 */
 	int pollRetries = 5;
 
-	private void checkAppVersion(GetSystemConfigResponse configResponse) {
+	void checkAppVersion(GetSystemConfigResponse configResponse) {
 		final AppVersions appVersions = configResponse.getSystemConfig().getAppVersions();
 		String minVersion = appVersions.getAos().getMinimum().getVersion();
 		String latestVersion = appVersions.getAos().getLatest().getVersion();
@@ -47,7 +47,7 @@ public class SplashActivity extends BaseActivity {
         } catch (PackageManager.NameNotFoundException e) {
         	e.printStackTrace();
         }
-		TestLogger.info(TAG, "minimun = " + minVersion + ", latest = " + latestVersion + ", current = " + currentVersion);
+		TestLogger.info(tag, "minimun = " + minVersion + ", latest = " + latestVersion + ", current = " + currentVersion);
 		
 		// Below the minimum, the only button opens the store and finishes, so startup cannot
 		// continue. Below the latest, the second button declines and continues.
@@ -56,7 +56,7 @@ public class SplashActivity extends BaseActivity {
 						this, new OnClickListener() {
 					
 					@Override
-					public void onClick(View v) {
+					public void onClick(DialogInterface dialog, int which) {
 						Uri uri = Uri.parse("market://details?id=" + getPackageName());
 						Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 						try {
@@ -74,7 +74,7 @@ public class SplashActivity extends BaseActivity {
 					new OnClickListener() {
 						
 						@Override
-						public void onClick(View v) {
+						public void onClick(DialogInterface dialog, int which) {
 							Uri uri = Uri.parse("market://details?id=" + getPackageName());
 							Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 							try {
@@ -89,7 +89,7 @@ public class SplashActivity extends BaseActivity {
 					}, new OnClickListener() {
 						
 						@Override
-						public void onClick(View v) {
+						public void onClick(DialogInterface dialog, int which) {
 							registerPushAndContinue();
 							initEngine();
 						}
@@ -102,11 +102,11 @@ public class SplashActivity extends BaseActivity {
 	}
 	
 	private void requestSystemConfig() {
-		configRequest = getApiClient().request(ApiClient.systemConfig, null, GetSystemConfigResponse.class, new com.lorbeno.mobile.core.api.Callback<GetSystemConfigResponse>() {
+		configRequest = getApiService().request(ApiClient.systemConfig, null, GetSystemConfigResponse.class, new com.lorbeno.mobile.core.api.Callback<GetSystemConfigResponse>() {
 
 			@Override
 			public void onSuccess(GetSystemConfigResponse response) {
-				checkAppVersion(response);				
+				new SystemConfigCallback(SplashActivity.this).onSuccess(response);
 			}
 
 			// A config failure does not block startup. It continues as if the version check had
@@ -135,7 +135,7 @@ public class SplashActivity extends BaseActivity {
         SeldeliaApp.strictModeEnabled = true;
 		delayElapsed = false;
 		setContentView(R.layout.activity_splash);
-		switchBackEnabled = false;
+		visibilityEnabled = false;
 		handleNotificationIntent(getIntent());
 		
 		requestSystemConfig();
@@ -143,23 +143,23 @@ public class SplashActivity extends BaseActivity {
         // minimum time the splash screen stays visible
 		new Handler().postDelayed(new SplashDelayRunnable(this), 1500L);
 
-        TestLogger.info("test", "GCM token = " + GCMRegistrar.e(getApplicationContext()));
+        TestLogger.info("test", "GCM token = " + GCMRegistrar.getRegistrationId(getApplicationContext()));
         
 		// MainActivity.onResume reads these to redirect to a tab. A missing extra stores null.
-		PushNavigation.getInstance().pushMerchantId = getIntent().getStringExtra("push_merchant_id");
-		PushNavigation.getInstance().pushOnlineShopUrl = getIntent().getStringExtra("push_online_shop_url");
-		PushNavigation.getInstance().pushRewardUrl = getIntent().getStringExtra("push_reward_url");
+		AppSession.getInstance().pendingMerchantId = getIntent().getStringExtra("push_merchant_id");
+		AppSession.getInstance().pendingUrl = getIntent().getStringExtra("push_online_shop_url");
+		AppSession.getInstance().pendingSupporter = getIntent().getStringExtra("push_reward_url");
     }
     
     /**
      * Already-registered users skip GCM and the profile request and go straight on.
      */
     final void registerPushAndContinue() {
-		if (getApiClient().getUserSession().isPushRegistered()) {
+		if (getApiService().getUserSession().isPushRegistered()) {
 			goToNextScreen();
 		} else {
-			GCMRegistrar.a(SplashActivity.this);
-	        GCMRegistrar.b(SplashActivity.this);
+			GCMRegistrar.checkDevice(SplashActivity.this);
+	        GCMRegistrar.checkManifest(SplashActivity.this);
 	        GCMRegistrar.register(SplashActivity.this, new String[]{"YOUR_GCM_SENDER_ID"});
 
 	        waitForPushToken();
@@ -170,11 +170,11 @@ public class SplashActivity extends BaseActivity {
 	 * The profile result does not matter. Success and error both continue.
 	 */
 	private void loadUserProfile() {
-		if (GCMRegistrar.e(getApplicationContext()) != null) {
+		if (GCMRegistrar.getRegistrationId(getApplicationContext()) != null) {
 			GCMRegistrar.setRegisteredOnServer(this, true);
 		}
 		// request profile, then go to next screen
-		configRequest = getApiClient().request(ApiClient.userProfile, null, UserResponse.class, new com.lorbeno.mobile.core.api.Callback<UserResponse>() {
+		configRequest = getApiService().request(ApiClient.userProfile, null, UserResponse.class, new com.lorbeno.mobile.core.api.Callback<UserResponse>() {
 
 			@Override
 			public void onSuccess(UserResponse response) {
@@ -189,7 +189,7 @@ public class SplashActivity extends BaseActivity {
 	}
 	
 	final void waitForPushToken() {
-		final String gcmToken = GCMRegistrar.e(getApplicationContext());
+		final String gcmToken = GCMRegistrar.getRegistrationId(getApplicationContext());
 		TestLogger.info("test", "GCM token = " + gcmToken);
 		// Continues once a token exists or the retries run out. The profile loads either way.
 		if (!TextUtils.isEmpty(gcmToken) || pollRetries < 0) {
@@ -219,8 +219,8 @@ public class SplashActivity extends BaseActivity {
 			    }
 			}, 500);
 		} else if (fromNotification && runningActivity != null && !(runningActivity instanceof SplashActivity)){
-	        TestLogger.info("test", "test1" + SeldeliaApp.getActiveSession().getClass());
-	        Intent intent = new Intent(SplashActivity.this, SeldeliaApp.getActiveSession().getClass());
+	        TestLogger.info("test", "test1" + runningActivity.getClass());
+	        Intent intent = new Intent(SplashActivity.this, runningActivity.getClass());
 	    	intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 	        startActivity(intent);
 			finish();
@@ -264,7 +264,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
     	// configRequest holds whichever of the config or profile requests started last.
-    	if (configRequest != null && !configRequest.isFinished()) {
+    	if (configRequest != null && !configRequest.isDone()) {
     		configRequest.cancel();
     	}
     	super.onDestroy();

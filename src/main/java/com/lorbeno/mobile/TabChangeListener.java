@@ -19,8 +19,8 @@ class TabChangeListener implements OnTabChangeListener {
 	 */
 	@Override
 	public void onTabChanged(String tabId) {
-		if (activity.getSupportFragmentManager().f() != null) {
-			activity.getSupportFragmentManager().a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+		if (activity.getSupportFragmentManager().getFragments() != null) {
+			activity.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		}
 		activity.searchView.setVisibility(View.GONE);
 		activity.hideScanIcon();
@@ -33,7 +33,7 @@ class TabChangeListener implements OnTabChangeListener {
 			activity.showSearchBar();
 		} else if (tabId.equals("Tab5")) {
 			// The scan icon appears only for authenticated users on the profile tab.
-			if (activity.getApiClient().isAuthenticated()) {
+			if (activity.getApiService().isAuthenticated()) {
 				activity.showScanIcon();
 			}
 			activity.showTitleOnly();

@@ -16,7 +16,10 @@ import net.sourceforge.zbar.Symbol;
 public class KWBarcodeEngine {
 
     static {
-        System.loadLibrary("iconv");
+        try {
+            System.loadLibrary("iconv");
+        } catch (UnsatisfiedLinkError e) {
+        }
     }
 
     Handler autoFocusHandler;

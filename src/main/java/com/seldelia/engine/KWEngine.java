@@ -79,13 +79,19 @@ public class KWEngine implements OnDebugListener, OnZoneIdListener {
 	public static final long DEFAULT_FOREGROUND_BETWEEN_SCAN_PERIOD = 0;
 	public static final long DEFAULT_BACKGROUND_BETWEEN_SCAN_PERIOD = 0;
 
+	private static boolean nativeLoaded = true;
+
 	static {
-		// These load when the class is first used. A missing library makes class initialisation
-		// fail.
+		// These load when the class is first used. If one is missing the class still loads, but no
+		// sonic detector is created and sonic detection is left out.
+		try {
 		System.loadLibrary("iconv");
 		System.loadLibrary("zbarjni");
 		System.loadLibrary("OpenAL-MOB");
 		System.loadLibrary("KWSonicEngine");
+		} catch (UnsatisfiedLinkError e) {
+			nativeLoaded = false;
+		}
 	}
 
 	private static KWEngine engine = null;
@@ -257,7 +263,7 @@ public class KWEngine implements OnDebugListener, OnZoneIdListener {
 	}
 
 	final boolean hasSonic() {
-		return hasSimple() || hasComplex();
+		return detector != null && (hasSimple() || hasComplex());
 	}
 
 	private boolean hasSystemFeature(String featureName) {
@@ -537,6 +543,7 @@ public class KWEngine implements OnDebugListener, OnZoneIdListener {
 	final void stopSonicDetection() {
 		if (hasStartedSonicDetection) {
 			Log.d(TAG, "stopSonicDetection");
+			if (detector != null)
 			detector.stop();
 			hasStartedSonicDetection = false;
 		}
@@ -928,6 +935,7 @@ public class KWEngine implements OnDebugListener, OnZoneIdListener {
 		if (audioAliveTime < 2 && audioAliveTime != -1) {
 			new InvalidParameterException(String.format("audioAliveTime must be greater than and equal to %d", 2));
 		}
+		if (detector != null)
 		detector.setAudioAliveTime(audioAliveTime);
 		writeValue(KWSettingAudioAliveTime, audioAliveTime);
 	}
@@ -942,6 +950,7 @@ public class KWEngine implements OnDebugListener, OnZoneIdListener {
 		if (audioSleepTime > 0) {
 			new InvalidParameterException(String.format("audioSleepTime must be greater than and equal to %d", 0));
 		}
+		if (detector != null)
 		detector.setAudioSleepTime(audioSleepTime);
 		writeValue(KWSettingAudioSleepTime, audioSleepTime);
 	}
@@ -1006,6 +1015,7 @@ public class KWEngine implements OnDebugListener, OnZoneIdListener {
 		}
 
 		// The detector must exist before loadDefault, because the audio setters call it directly.
+		if (nativeLoaded)
 		detector = KWSonicEngine.getSharedDetector(mContext, myApiKey);
 		loadDefault();
 	}

@@ -108,6 +108,7 @@ public class KWLocationManager implements LocationListener {
 	void regionCheck(Location location) {
 		// Polygons take priority. HashMap order is unspecified, and onInZone fires once per
 		// matching id.
+		boolean matched = false;
 		if (userDefinedGeoLocationsPolygons.size() > 0) {
 			Iterator<Integer> ids = userDefinedGeoLocationsPolygons.keySet()
 					.iterator();
@@ -117,6 +118,7 @@ public class KWLocationManager implements LocationListener {
 						location.getLongitude(),
 						userDefinedGeoLocationsPolygons.get(id))) {
 					com.seldelia.debug.Log.d(TAG, "Location Matched");
+					matched = true;
 					onInZone(id);
 				}
 			}
@@ -125,12 +127,15 @@ public class KWLocationManager implements LocationListener {
 				// distanceTo is in meters, and only strictly-closer points match.
 				if (location.distanceTo(geoLocation.getLocation()) < geoLocation
 						.getRadius()) {
+					matched = true;
 					onInZone(geoLocation.getLocationId());
 				}
 			}
 		}
 
-		onOutZone();
+		locationMatched = matched;
+		if (!matched)
+			onOutZone();
 	}
 
 	public void setEnabled(boolean enabled) {

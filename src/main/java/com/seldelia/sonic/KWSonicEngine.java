@@ -183,7 +183,7 @@ public class KWSonicEngine {
 
 		// The call-state listener is registered before decoding starts, so call changes are seen
 		// from the first moment.
-		if (!Comm.hasSystemFeature(context, PackageManager.FEATURE_TELEPHONY)) {
+		if (Comm.hasSystemFeature(context, PackageManager.FEATURE_TELEPHONY)) {
 			TelephonyManager phoneManager = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			phoneManager.listen(teleListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -204,7 +204,7 @@ public class KWSonicEngine {
 		isRunning = false;
 		listener = null;
 
-		if (!Comm.hasSystemFeature(context, PackageManager.FEATURE_TELEPHONY)) {
+		if (Comm.hasSystemFeature(context, PackageManager.FEATURE_TELEPHONY)) {
 			TelephonyManager phoneManager = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			// Unregistered before stopProcess, so a later idle call state cannot restart decoding

@@ -1,20 +1,21 @@
 package com.google.b.g;
 
-import com.google.b.BarcodeFormat;
-import com.google.b.BinaryBitmap;
-import com.google.b.DecodeHintType;
-import com.google.b.NotFoundException;
-import com.google.b.Reader;
-import com.google.b.Result;
-import com.google.b.ResultMetadataType;
-import com.google.b.ResultPoint;
-import com.google.b.h;
-import com.google.b.b.BitMatrix;
-import com.google.b.b.DecoderResult;
-import com.google.b.b.DetectorResult;
-import com.google.b.g.a.Decoder;
-import com.google.b.g.a.QRCodeDecoderMetaData;
-import com.google.b.g.b.Detector;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.DetectorResult;
+import com.google.zxing.qrcode.decoder.Decoder;
+import com.google.zxing.qrcode.decoder.QRCodeDecoderMetaData;
+import com.google.zxing.qrcode.detector.Detector;
 
 import java.util.List;
 import java.util.Map;
@@ -131,7 +132,16 @@ public class a_2 implements Reader {
     }
 
     @Override
-    public final Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints) throws h, NotFoundException {
+    public Result decode(BinaryBitmap image) throws ChecksumException, FormatException, NotFoundException {
+        return decode(image, null);
+    }
+
+    @Override
+    public void reset() {
+    }
+
+    @Override
+    public final Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints) throws ChecksumException, FormatException, NotFoundException {
         DecoderResult decoderResult;
         ResultPoint[] points;
         // Only the presence of the PURE_BARCODE key counts; its value is never read.

@@ -49,17 +49,17 @@ public class AgreementWebViewFragment extends BaseFragment implements AppConfig 
         }
 
         if (url != null) {
-            if (url.equals(getDataManager().getConfig().getDisclaimerUrl())) {
+            if (url.equals(getDataManager().getSystemConfig().getDisclaimerUrl())) {
                 ((BaseActivity) getActivity()).setTitle(R.string.KW_DISCLAIMER);
-            } else if (url.equals(getDataManager().getConfig().getPrivacyUrl())) {
+            } else if (url.equals(getDataManager().getSystemConfig().getPrivacyUrl())) {
                 ((BaseActivity) getActivity()).setTitle(R.string.KW_PRIVACY);
-            } else if(url.equals(getDataManager().getConfig().getTncUrl())) {
+            } else if(url.equals(getDataManager().getSystemConfig().getTncUrl())) {
                 ((BaseActivity) getActivity()).setTitle(R.string.KW_TNC_TITLE);
-            } else if(url.equals(getDataManager().getConfig().getQuestionnaire_id()+"")) {
-                url = ApiClient.getInstance(getActivity()).getBaseUrl() + "/questionnaire/" + getDataManager().getConfig().getQuestionnaire_id();
+            } else if(url.equals(getDataManager().getSystemConfig().getQuestionnaire_id()+"")) {
+                url = ApiClient.getInstance(getActivity()).getBaseUrl() + "/questionnaire/" + getDataManager().getSystemConfig().getQuestionnaire_id();
                 ((BaseActivity) getActivity()).setTitle(R.string.KW_QUESTIONNAIRE_TITLE);
 
-            } else if(url.equals(getDataManager().getConfig().getAbout_shoppo_url())) {
+            } else if(url.equals(getDataManager().getSystemConfig().getAbout_shoppo_url())) {
                 ((BaseActivity) getActivity()).setTitle(R.string.KW_ABOUT_US);
             }
         }
@@ -76,8 +76,8 @@ public class AgreementWebViewFragment extends BaseFragment implements AppConfig 
         webView.setWebViewClient(new AgreementWebViewClient(this));
         webView.addJavascriptInterface(new FragmentContext(this, getActivity()), "seldeliaJSInterface");
         Map<String, String> extraHeaders = new HashMap<>();
-        extraHeaders.put("X-User-Email", getDataManager().getUser().getEmail());
-        extraHeaders.put("X-User-Token", getDataManager().getUser().getToken());
+        extraHeaders.put("X-User-Email", getDataManager().getUserSession().getEmail());
+        extraHeaders.put("X-User-Token", getDataManager().getUserSession().getToken());
         if (htmlContent != null) {
             webView.loadDataWithBaseURL("", htmlContent, "text/html", "UTF-8", "");
         } else if (isApiUrl(url)) {
@@ -130,7 +130,7 @@ public class AgreementWebViewFragment extends BaseFragment implements AppConfig 
         }
         if (pendingLoginFinish) {
             pendingLoginFinish = false;
-            boolean isRegistered = getDataManager().getUser().isRegistered();
+            boolean isRegistered = getDataManager().getUserSession().isLoggedIn();
             webView.loadUrl("javascript:loginRegisterFinish(" + isRegistered + ")");
         }
     }

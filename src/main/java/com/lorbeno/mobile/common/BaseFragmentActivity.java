@@ -23,8 +23,8 @@ public abstract class BaseFragmentActivity extends BaseActivity implements AppCo
 		setupBaseListeners();
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		b().a("");
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setTitle("");
 		toolbar.setTitleTextColor(getResources().getColor(R.color.kw_white));
 
 		loadContainerFragment(R.id.fl_content);
@@ -39,11 +39,11 @@ public abstract class BaseFragmentActivity extends BaseActivity implements AppCo
 	protected abstract void loadContainerFragment(int containerId);
 	
 	public BaseFragment getCurrentFragment() {
-		return (BaseFragment) getSupportFragmentManager().a(R.id.fl_content);
+		return (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
 	}
 	
-	public boolean navigateUp() {
-		boolean poped = super.navigateUp();
+	public boolean onBackAction() {
+		boolean poped = super.onBackAction();
 		if (!poped) {
 			closeWithAnimation();
 		}
@@ -79,15 +79,15 @@ public abstract class BaseFragmentActivity extends BaseActivity implements AppCo
 		super.onPostCreate(savedInstanceState);
 		String title = getIntent().getStringExtra("intent_title");
 		if (title != null) {
-			setToolbarTitle(title);
+			setTitleText(title);
 		} else {
-			setToolbarTitle("");
+			setTitleText("");
 		}
 
 		boolean showCloseButton = getIntent().getBooleanExtra("show_close_btn", false);
 		if (showCloseButton) {
 			setCloseButtonVisibility(View.VISIBLE);
-			setupCloseButton();
+			setupBaseListeners();
 		} else {
 			setCloseButtonVisibility(View.INVISIBLE);
 		}
@@ -99,7 +99,7 @@ public abstract class BaseFragmentActivity extends BaseActivity implements AppCo
 			toolbar.setNavigationIcon(null);
 		}
 
-		getSupportFragmentManager().a(new BaseActivityBackStackListener(this));
+		getSupportFragmentManager().addOnBackStackChangedListener(new BaseActivityBackStackListener(this));
 	}
 	
 	/**

@@ -3,7 +3,7 @@ package com.lorbeno.mobile.common;
 import android.os.Handler;
 import android.os.Looper;
 
-class DelayedTask extends CooldownClickListener {
+class DelayedTask extends ClickThrottle {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final long coolingDownMillis;
@@ -13,12 +13,12 @@ class DelayedTask extends CooldownClickListener {
     }
 
     @Override
-    public void schedule() {
+    void schedule() {
         handler.sendEmptyMessageDelayed(0, this.coolingDownMillis);
     }
 
     @Override
-    public boolean isPending() {
+    boolean isPending() {
         return handler.hasMessages(0);
     }
 }

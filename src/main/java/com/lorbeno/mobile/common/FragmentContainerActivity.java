@@ -21,23 +21,23 @@ public class FragmentContainerActivity extends BaseActivity {
 
         setContentView(R.layout.activity_fragment_container);
 
-        isFragmentContainer = true;
+        visibilityEnabled = true;
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        b().a("");
+        getSupportActionBar().setTitle("");
         toolbar.setTitleTextColor(getResources().getColor(R.color.kw_white));
 
-        setupToolbar();
+        setupBaseViews();
 
-        setupViews();
+        setupBaseListeners();
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (fragmentClass != null) {
 
-            loadFragment(R.id.fl_content, fragmentClass, null, false, false, fragmentCallback);
+            replaceFragment(R.id.fl_content, fragmentClass, null, false, false, fragmentCallback);
         }
     }
 
@@ -62,7 +62,7 @@ public class FragmentContainerActivity extends BaseActivity {
     @Override
     public BaseFragment getCurrentFragment() {
 
-        return (BaseFragment) getSupportFragmentManager().a(R.id.fl_content);
+        return (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
     }
 
     private void finishWithAnimation() {
@@ -72,9 +72,9 @@ public class FragmentContainerActivity extends BaseActivity {
     }
 
     @Override
-    public boolean handleBack() {
+    public boolean onBackAction() {
 
-        if (!super.handleBack()) {
+        if (!super.onBackAction()) {
 
             finishWithAnimation();
         }
@@ -102,7 +102,7 @@ public class FragmentContainerActivity extends BaseActivity {
         if (getIntent().getBooleanExtra("show_close_btn", false)) {
 
             setCloseButtonVisibility(View.VISIBLE);
-            bindCloseButton();
+            setupBaseListeners();
 
         } else {
 
@@ -111,7 +111,7 @@ public class FragmentContainerActivity extends BaseActivity {
 
         toolbar.setNavigationIcon(R.drawable.btn_arrow_left);
 
-        getSupportFragmentManager().a(new FragmentContainerBackStackListener(FragmentContainerActivity.this));
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentContainerBackStackListener(FragmentContainerActivity.this));
     }
 
 }

@@ -12,8 +12,8 @@ class FragmentContainerBackStackListener implements FragmentManager.OnBackStackC
 	}
 	
 	public void onBackStackChanged() {
-		if(owner.containerToolbar != null) {
-			owner.containerToolbar.setNavigationIcon(R.drawable.btn_arrow_left);
+		if(owner.toolbar != null) {
+			owner.toolbar.setNavigationIcon(R.drawable.btn_arrow_left);
 		}
 	}	
 }

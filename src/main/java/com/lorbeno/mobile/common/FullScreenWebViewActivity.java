@@ -8,7 +8,7 @@ public class FullScreenWebViewActivity extends BaseFragmentActivity {
     @Override
     protected void loadContainerFragment(int containerId) {
 
-        loadFragment(containerId, FullScreenWebViewFragment.class, null, false, false,
+        replaceFragment(containerId, FullScreenWebViewFragment.class, null, false, false,
                 new FullScreenWebViewInitializer(FullScreenWebViewActivity.this));
     }
 
@@ -26,7 +26,7 @@ public class FullScreenWebViewActivity extends BaseFragmentActivity {
             case TopBarClose:
 
                 setCloseButtonVisibility(View.VISIBLE);
-                bindCloseButton();
+                setupBaseListeners();
                 break;
 
             case TopBarBack:

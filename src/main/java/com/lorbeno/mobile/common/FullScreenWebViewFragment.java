@@ -167,7 +167,7 @@ public class FullScreenWebViewFragment extends BaseFragment implements BackHandl
 
             if (activityRef.get() instanceof MainActivity) {
 
-                ((MainActivity) activityRef.get()).getSupportFragmentManager().c();
+                ((MainActivity) activityRef.get()).getSupportFragmentManager().popBackStack();
 
             } else {
 

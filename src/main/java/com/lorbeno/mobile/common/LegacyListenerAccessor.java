@@ -9,6 +9,7 @@ class LegacyListenerAccessor extends ListenerAccessor {
 	
 	protected LegacyListenerAccessor() {
 		listenerField = findDeclaredField(View.class, "mOnClickListener");
+		listenerField.setAccessible(true);
 	}
 	
 	@Override

@@ -12,6 +12,7 @@ class ListenerInfoAccessor extends ListenerAccessor {
 		listenerInfoField = findDeclaredField(View.class, "mListenerInfo");
 		listenerInfoField.setAccessible(true);
 		listenerField = findFieldInClass("android.view.View$ListenerInfo", "mOnClickListener");
+		listenerField.setAccessible(true);
 	}
 	
 	@Override

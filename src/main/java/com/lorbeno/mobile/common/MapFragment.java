@@ -31,9 +31,9 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
         SupportMapFragment mapFragment = SupportMapFragment.newInstance();
         mapFragment.getMapAsync(this);
 
-        FragmentTransaction transaction = getChildFragmentManager().a();
-        transaction.a(R.id.mapContainer, mapFragment);
-        transaction.b();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.mapContainer, mapFragment);
+        transaction.commit();
     }
 
     @Override
@@ -42,11 +42,11 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
 
         LatLng latLng = new LatLng(latitude, longitude);
         MarkerOptions markerOptions = new MarkerOptions().position(latLng)
-                .a(title2);
+                .title(title2);
 
         map.addMarker(markerOptions);
 
-        map.a(CameraUpdateFactory.newLatLngZoom(latLng, 12.0F));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 12.0F));
     }
 
     public void setLocation(String name, String snippet, String title, double latitude, double longitude) {
@@ -66,18 +66,18 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
     public void onDestroyView() {
 
         if (map != null) {
-            map.a();
-            map.a(false);
-            map.a((com.google.android.gms.maps.e) null);
+            map.clear();
+            map.setMyLocationEnabled(false);
+            map.setOnMapClickListener((GoogleMap.OnMapClickListener) null);
             map = null;
         }
 
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager()
-                .a(R.id.mapContainer);
+                .findFragmentById(R.id.mapContainer);
         if (mapFragment != null) {
-            FragmentTransaction transaction = getChildFragmentManager().a();
-            transaction.a(mapFragment);
-            transaction.b();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.remove(mapFragment);
+            transaction.commit();
         }
 
         super.onDestroyView();

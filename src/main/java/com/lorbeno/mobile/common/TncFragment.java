@@ -22,7 +22,7 @@ public class TncFragment extends BaseFragment implements AppConfig {
     protected void initViews(View rootView) {
         tncTextView = (TextView) rootView.findViewById(R.id.tv_tnc);
         tncTextView.setText(tncText);
-        ((BaseActivity) getActivity()).setToolbarTitleRes(R.string.KW_TNC_TITLE);
+        ((BaseActivity) getActivity()).setTitle(R.string.KW_TNC_TITLE);
     }
 
     public void setTncText(String text) {

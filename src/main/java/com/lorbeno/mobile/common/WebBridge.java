@@ -27,7 +27,7 @@ public class WebBridge {
     @JavascriptInterface
     public String getOldUserEmail() {
 
-        String oldUserEmail = ApiClient.getInstance(activityRef.get()).getUserSession().getOldEmail();
+        String oldUserEmail = ApiClient.getInstance(activityRef.get()).getUserSession().getTmpEmail();
         return oldUserEmail;
     }
 
@@ -48,7 +48,7 @@ public class WebBridge {
     @JavascriptInterface
     public String getUserAccessToken() {
 
-        String accessToken = ApiClient.getInstance(activityRef.get()).getUserSession().getAccessToken();
+        String accessToken = ApiClient.getInstance(activityRef.get()).getUserSession().getToken();
         return accessToken;
     }
 

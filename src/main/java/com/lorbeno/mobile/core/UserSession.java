@@ -135,6 +135,11 @@ public class UserSession implements AppConfig {
 		return userType != UserType.Temp;
 	}
 
+	/** @return true once a push token has been stored for this device */
+	public boolean isPushRegistered() {
+		return !TextUtils.isEmpty(pushToken);
+	}
+
 	public UserType getUserType() {
 		return userType;
 	}

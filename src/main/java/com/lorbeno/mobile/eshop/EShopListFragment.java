@@ -90,12 +90,12 @@ public class EShopListFragment extends BaseFragment implements FilterChangeListe
 	@Override
 	public void onContentReady() {
 		super.onContentReady();
-		((BaseActivity) getActivity()).showTitle(R.string.KW_TAB_ESHOP);
+		((BaseActivity) getActivity()).setTitleRes(R.string.KW_TAB_ESHOP);
 	}
 
 	public void loadShops() {
 		emptyView.setVisibility(View.GONE);
-		requestTask = getDataManager().request(ApiClient.onlineShopsEndpoint, null, EShopResponse.class, new EShopLoadCallback(this));
+		requestTask = getDataManager().request(ApiClient.onlineShops, null, EShopResponse.class, new EShopLoadCallback(this));
 	}
 
 	final void updateEmptyState() {

@@ -15,7 +15,7 @@ class ShopClickListener implements ItemClickListener {
 	}
 
 	@Override
-	public void onItemSelected(Object item) {
+	public void accept(Object item) {
 		EShop eShop = (EShop) item;
 		if (!AppHelper.isNetworkConnected(fragment.getActivity())) {
 			AppHelper.showDialog(fragment.getString(R.string.KW_FAIL_NETWORK), fragment.getActivity());

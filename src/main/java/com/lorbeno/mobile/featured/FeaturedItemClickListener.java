@@ -80,13 +80,13 @@ class FeaturedItemClickListener implements View.OnClickListener {
         } else if (TextUtils.isEmpty(selectedItem.getPortal_url()) && selectedItem.getFeaturedType() != 5) {
             if (selectedItem.getFeaturedType() == 2) {
                 targetFragment = EventDetailFragment.class;
-                params.put("event_id", "" + selectedItem.getId());
+                params.put("event_id", "" + (int) selectedItem.getId());
             } else if (selectedItem.getFeaturedType() == 1) {
                 targetFragment = LocationDetailFragment.class;
-                params.put("loc_id", "" + selectedItem.getId());
+                params.put("loc_id", "" + (int) selectedItem.getId());
             } else if (selectedItem.getFeaturedType() == 3) {
                 targetFragment = MerchantDetailFragment.class;
-                params.put("merchant_id", "" + selectedItem.getId());
+                params.put("merchant_id", "" + (int) selectedItem.getId());
             }
         } else {
             if (!AppHelper.isNetworkConnected(fragment.getActivity())) {

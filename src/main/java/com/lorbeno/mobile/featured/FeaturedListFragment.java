@@ -7,6 +7,7 @@ import android.view.View;
 import app.helper.AppHelper;
 import com.lorbeno.mobile.AppConfig;
 import com.lorbeno.mobile.AppSession;
+import com.lorbeno.mobile.BaseActivity;
 import com.lorbeno.mobile.BaseFragment;
 import com.lorbeno.mobile.SeldeliaApp;
 import com.lorbeno.mobile.R;
@@ -90,7 +91,7 @@ public class FeaturedListFragment extends BaseFragment implements AppConfig {
         pageIndicator.setExtraSpacing(AppHelper.dpToPx(8));
         // The response is handled by FeaturedDataCallback, which fills featuredLists and swaps in
         // the right adapter.
-        requestTask = getDataManager().request(ApiClient.featuredEndpoint, null, GetFeatureResponse.class, new FeaturedDataCallback(this));
+        requestTask = getDataManager().request(ApiClient.featured, null, GetFeatureResponse.class, new FeaturedDataCallback(this));
 
         dummyTitleView = container.findViewById(R.id.dummyTitleView);
     }
@@ -100,6 +101,15 @@ public class FeaturedListFragment extends BaseFragment implements AppConfig {
             dummyTitleView.setVisibility(View.VISIBLE);
         } else {
             dummyTitleView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Drops the toolbar's back arrow, which the back stack put there while a card's screen was open.
+     */
+    public void closeNavigation() {
+        if (getActivity() != null) {
+            ((BaseActivity) getActivity()).hideNavigationIcon();
         }
     }
 

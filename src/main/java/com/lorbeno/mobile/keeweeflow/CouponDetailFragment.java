@@ -40,14 +40,14 @@ public abstract class CouponDetailFragment extends BaseFragment implements AppCo
     }
 
     private void loadCouponDetail(int couponId) {
-        Map<String, String> codePair = new HashMap<String, String>();
+        HashMap<String, String> codePair = new HashMap<String, String>();
         codePair.put("id", "" + couponId);
-        requestTask = getDataManager().request(ApiClient.COUPON, codePair, GetCouponDetailResponse.class,
+        requestTask = getDataManager().request(ApiClient.couponPost, codePair, GetCouponDetailResponse.class,
                 new CouponDetailCallback(this, couponId));
     }
 
     private void showTempAccountError() {
-        AppHelper.showClickDialog(getString(R.string.KW_ERROR_TEMP_ACCT_ENTER_INFORMATION), getActivity(),
+        AppHelper.showDialogWithListener(getString(R.string.KW_ERROR_TEMP_ACCT_ENTER_INFORMATION), getActivity(),
                 new RegisterClickListener(this));
     }
 

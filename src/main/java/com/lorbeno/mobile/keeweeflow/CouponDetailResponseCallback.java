@@ -20,11 +20,11 @@ class CouponDetailResponseCallback implements Callback<GetCouponDetailResponse> 
     @Override
     public void onError(ApiError apiError) {
         TestLogger.info(parent.fragment.tag, "Request action fail....");
-        parent.fragment.activity.onCloseAction();
+        parent.fragment.activity.onBackAction();
     }
 
     @Override
-    public void onRequestSuccess(final GetCouponDetailResponse getCouponDetailResponse) {
+    public void onSuccess(final GetCouponDetailResponse getCouponDetailResponse) {
         // The response is passed along so it can be applied after the fragment exists.
         parent.fragment.addFragmentWithOptions(R.id.fl_content, GrandPrizeSuccessFragment.class, null, false, false, new OpenSuccessCallback(this, getCouponDetailResponse));
     }

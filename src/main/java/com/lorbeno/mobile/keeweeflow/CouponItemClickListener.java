@@ -24,7 +24,7 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
         // callback once it is ready.
         fragment.addFragmentWithCallback(R.id.fl_content, com.lorbeno.mobile.profile.CouponDetailFragment.class, null, true, new CouponProfileCallback(this, position));
         HashMap<String, String> props = new HashMap<>();
-        props.put("user_id", "" + fragment.getDataManager().getUser().getUserId());
+        props.put("user_id", "" + fragment.getDataManager().getUserSession().getUserId());
         props.put("coupon_id", "" + fragment.adapter.getCoupon(position).getId());
         AnalyticsTracker.getInstance().trackEvent("Coupon list_Tap Coupon", props);
     }

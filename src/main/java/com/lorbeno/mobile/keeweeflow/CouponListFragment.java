@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Lists the coupons held by the activity's actions. The adapter reads the coupons field directly
  * and keeps no copy, so changes made to that list here show up when rows are rebound.
  */
-public class CouponListFragment extends BaseCouponFragment implements AppConfig {
+public class CouponListFragment extends CouponDetailFragment implements AppConfig {
     private ListView listView;
     private Boolean needsRefresh;
     ArrayList<Coupons> coupons;

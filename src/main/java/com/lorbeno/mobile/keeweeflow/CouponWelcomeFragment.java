@@ -138,9 +138,9 @@ public class CouponWelcomeFragment extends BaseFragment implements AppConfig {
         // Only type 1 refreshes before showing anything. ActionsLoadCallback calls populateView on
         // both success and error.
         if (reloadData && actions.getType() == 1) {
-            Map<String, String> codePair = new HashMap<String, String>();
+            HashMap<String, String> codePair = new HashMap<String, String>();
             codePair.put("id", "" + SeldeliaManager.getInstance().getPendingZone().getZoneId());
-            requestTask = getDataManager().request(ApiClient.REQUEST_ACTION, codePair, RequestActionResponse.class, new ActionsLoadCallback(this));
+            requestTask = getDataManager().request(ApiClient.zoneBoxActions, codePair, RequestActionResponse.class, new ActionsLoadCallback(this));
         } else {
             populateView();
         }

@@ -159,7 +159,7 @@ public class GrandPrizeFragment extends BaseFragment implements SensorListener {
         registerShakeSensor();
 
         HashMap<String, String> props = new HashMap<>();
-        props.put("user_id", "" + getDataManager().getUser().getUserId());
+        props.put("user_id", "" + getDataManager().getUserSession().getUserId());
         // The ids are logged only when arguments exist. Bundle.getInt gives 0 for a missing key.
         if (getArguments() != null) {
             props.put("merchant_id", "" + getArguments().getInt("merchant_id"));
@@ -171,6 +171,15 @@ public class GrandPrizeFragment extends BaseFragment implements SensorListener {
 
     @Override
     public void onAccuracyChanged(int arg0, int arg1) {
+    }
+
+    @Override
+    public void onDestroy() {
+        // The shake listener is registered in initViews and must not outlive the fragment.
+        if (activity != null) {
+            ((SensorManager) activity.getSystemService(Context.SENSOR_SERVICE)).unregisterListener(this);
+        }
+        super.onDestroy();
     }
 
     @Override

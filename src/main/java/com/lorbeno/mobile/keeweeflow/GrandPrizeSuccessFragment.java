@@ -41,7 +41,7 @@ public class GrandPrizeSuccessFragment extends BaseFragment {
      * registration first. Everyone else goes straight to the coupon detail.
      */
     final void onOkClicked() {
-        if (!getDataManager().getUser().isLoggedIn() || !coupon.has_member_card()) {
+        if (!getDataManager().getUserSession().isLoggedIn() || !coupon.has_member_card()) {
             // Lets onResume continue to the coupon when the user returns from registration.
             pendingLogin = true;
             final Intent intent = new Intent(getActivity(), RegisterActivity.class);
@@ -90,10 +90,10 @@ public class GrandPrizeSuccessFragment extends BaseFragment {
         titleView.setText(coupon.getPresent_title());
         // Three cases: registered without a member card, registered with one, and everyone else.
         // Only the first and last set the login text.
-        if (getDataManager().getUser().isLoggedIn() && getDataManager().getUser().isRegistered() && !coupon.has_member_card()) {
+        if (getDataManager().getUserSession().isLoggedIn() && !coupon.has_member_card()) {
             loginView.setText(getString(R.string.KW_AUTOSAVE_COUPON_REG_MEMBER_CARD, coupon.getSubtitle()));
             btnTextView.setText(R.string.KW_BTN_LOGIN_REG);
-        } else if (getDataManager().getUser().isLoggedIn() && getDataManager().getUser().isRegistered()) {
+        } else if (getDataManager().getUserSession().isLoggedIn()) {
             btnTextView.setText(R.string.KW_SAVE);
         } else {
             loginView.setText(getString(R.string.KW_GRANDCOUPON_SAVE_COUPON_LOGIN, coupon.getSubtitle()));
@@ -102,7 +102,7 @@ public class GrandPrizeSuccessFragment extends BaseFragment {
 
         SeldeliaManager.getInstance().setVisibility(false);
         HashMap<String, String> props = new HashMap<>();
-        props.put("user_id", "" + getDataManager().getUser().getUserId());
+        props.put("user_id", "" + getDataManager().getUserSession().getUserId());
         // Logs the user coupon id, not the coupon id.
         props.put("coupon_id", "" + coupon.getUser_coupon_id());
         AnalyticsTracker.getInstance().trackEvent("Popup_Get coupon comfirm", props);
@@ -131,7 +131,7 @@ public class GrandPrizeSuccessFragment extends BaseFragment {
             // Cleared before the login check, so returning without logging in does not retry on
             // later resumes. Tapping OK again starts over.
             pendingLogin = false;
-            if (getDataManager().getUser().isLoggedIn()) {
+            if (getDataManager().getUserSession().isLoggedIn()) {
                 openCouponDetail();
             }
         }

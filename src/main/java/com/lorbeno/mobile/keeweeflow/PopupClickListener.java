@@ -39,15 +39,15 @@ class PopupClickListener implements View.OnClickListener {
                         fragmentExtras.putInt("merchant_id", selectedCoupon.getMerchant_id());
                         fragmentExtras.putInt("selected_coupon_source_type", selectedCoupon.getCoupon_source_type());
                         fragmentExtras.putInt("selected_coupon", selectedCoupon.getId());
-                        fragment.addFragment(R.id.fl_content, GrandPrizeFragment.class, null, false);
+                        fragment.addFragment(R.id.fl_content, GrandPrizeFragment.class, fragmentExtras, false);
                     } else {
-                        Map<String, String> codePair = new HashMap<String, String>();
+                        HashMap<String, String> codePair = new HashMap<String, String>();
                         codePair.put("id", "" + selectedCoupon.getId());
                         codePair.put("pending", "1");
                         // Status becomes 1 before the server replies and stays 1 on error, so
                         // onDestroy will mark this coupon saved.
                         selectedCoupon.setStatus(1);
-                        fragment.getDataManager().request(ApiClient.COUPON, codePair,
+                        fragment.getDataManager().request(ApiClient.couponPost, codePair,
                                 SimpleResponse.class, new CouponPendingCallback(this, selectedCoupon));
                     }
                 }

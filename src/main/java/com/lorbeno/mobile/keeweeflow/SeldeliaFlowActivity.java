@@ -16,7 +16,7 @@ import com.lorbeno.mobile.core.datamodel.Actions;
 import com.lorbeno.mobile.core.datamodel.Coupons;
 import com.lorbeno.mobile.event.detail.childGroup.ChildGroupListFragment;
 import com.lorbeno.mobile.seldelia.SeldeliaManager;
-import com.lorbeno.mobile.profile.ProfileFragment;
+import com.lorbeno.mobile.profile.ProfileSource;
 
 import java.util.HashMap;
 
@@ -35,6 +35,15 @@ public class SeldeliaFlowActivity extends BaseActivity {
 
     public void showToolbar() {
         toolbar.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Which list the flow shows (0 = coupon list); set by CouponListFragment.
+     */
+    int flowType;
+
+    public void setFlowType(int flowType) {
+        this.flowType = flowType;
     }
 
     public Actions getActions() {
@@ -87,11 +96,11 @@ public class SeldeliaFlowActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onCloseAction() {
+    public boolean onBackAction() {
 
         // The base class gets the first chance to handle close, and the flow closes only if it
         // declines. The close always counts as handled.
-        if (!super.onCloseAction()) {
+        if (!super.onBackAction()) {
             closeFlow();
         }
         return true;
@@ -99,7 +108,7 @@ public class SeldeliaFlowActivity extends BaseActivity {
 
     final void closeFlow() {
         // Type 2 actions go back to the seminar list instead of closing the flow
-        if ((this.getCurrentFragment() instanceof CouponListFragment || this.getCurrentFragment() instanceof ProfileFragment) && actions.getType() == 2) {
+        if ((this.getCurrentFragment() instanceof CouponListFragment || this.getCurrentFragment() instanceof ProfileSource) && actions.getType() == 2) {
             replaceFragment(R.id.fl_content, ChildGroupListFragment.class, null);
         } else {
             // The analytics event name depends on the current page, and the seminar list reports

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.lorbeno.mobile.BaseActivity;
 import com.lorbeno.mobile.R;
+import com.lorbeno.mobile.seldelia.SeldeliaManager;
 
 /**
  * Uses the same layout as the flow activity, but hides the toolbar and shows only
@@ -32,5 +33,12 @@ public class SeldeliaSingleActionActivity extends BaseActivity {
         toolbar.setVisibility(View.GONE);
 
         replaceFragment(R.id.fl_content, SeldeliaSingleActionFragment.class, null, false, false, null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // As in SeldeliaFlowActivity: the manager moves on to the zone's next action.
+        SeldeliaManager.getInstance().onPresentationDismissed();
+        super.onDestroy();
     }
 }

@@ -146,13 +146,13 @@ public class SeldeliaSingleActionFragment extends BaseFragment {
                 } else {
 
                     // The coupon id and source type come from the launching intent, not from the
-                    // coupon object, and fall back to AppSession.DEFAULT_ID when missing. The
+                    // coupon object, and fall back to AppSession.NO_VALUE when missing. The
                     // session fields are filled before MainActivity starts.
-                    AppSession.getInstance().couponToOpen = new CouponToOpen();
-                    AppSession.getInstance().couponToOpen.setId(getActivity().getIntent().getIntExtra("selected_coupon", AppSession.DEFAULT_ID));
-                    AppSession.getInstance().couponToOpen.setSource_type(getActivity().getIntent().getIntExtra("selected_coupon_source_type", AppSession.DEFAULT_ID));
+                    AppSession.getInstance().pendingCoupon = new CouponToOpen();
+                    AppSession.getInstance().pendingCoupon.setId(getActivity().getIntent().getIntExtra("selected_coupon", AppSession.NO_VALUE));
+                    AppSession.getInstance().pendingCoupon.setSource_type(getActivity().getIntent().getIntExtra("selected_coupon_source_type", AppSession.NO_VALUE));
 
-                    AppSession.getInstance().selectedTab = ProfileSource.TAB_INDEX_SECOND;
+                    AppSession.getInstance().pendingTab = ProfileSource.TAB_INDEX_SECOND;
                     startActivity(new Intent(getActivity(), MainActivity.class));
 
                 }
@@ -167,11 +167,11 @@ public class SeldeliaSingleActionFragment extends BaseFragment {
                     intent.putExtra("is_new_seldelia_flow", true);
                     startActivity(intent);
                 } else {
-                    AppSession.getInstance().couponToOpen = new CouponToOpen();
-                    AppSession.getInstance().couponToOpen.setId(getActivity().getIntent().getIntExtra("selected_coupon", AppSession.DEFAULT_ID));
-                    AppSession.getInstance().couponToOpen.setSource_type(getActivity().getIntent().getIntExtra("selected_coupon_source_type", AppSession.DEFAULT_ID));
+                    AppSession.getInstance().pendingCoupon = new CouponToOpen();
+                    AppSession.getInstance().pendingCoupon.setId(getActivity().getIntent().getIntExtra("selected_coupon", AppSession.NO_VALUE));
+                    AppSession.getInstance().pendingCoupon.setSource_type(getActivity().getIntent().getIntExtra("selected_coupon_source_type", AppSession.NO_VALUE));
 
-                    AppSession.getInstance().selectedTab = ProfileSource.TAB_INDEX_SECOND;
+                    AppSession.getInstance().pendingTab = ProfileSource.TAB_INDEX_SECOND;
                     startActivity(new Intent(getActivity(), MainActivity.class));
                 }
                 closeFlow();
@@ -188,8 +188,8 @@ public class SeldeliaSingleActionFragment extends BaseFragment {
 
                     // The flow is not closed here; what happens next is left to
                     // PunchCardListCallback.
-                    loadPunchCards(getActivity().getIntent().getIntExtra("merchant_id", AppSession.DEFAULT_ID),
-                            getActivity().getIntent().getIntExtra("selected_punch_card_id", AppSession.DEFAULT_ID));
+                    loadPunchCards(getActivity().getIntent().getIntExtra("merchant_id", AppSession.NO_VALUE),
+                            getActivity().getIntent().getIntExtra("selected_punch_card_id", AppSession.NO_VALUE));
                 }
 
                 break;
@@ -197,7 +197,7 @@ public class SeldeliaSingleActionFragment extends BaseFragment {
             }
             case 6: {
                 // The merchant id is stored in AppSession before the activity finishes.
-                AppSession.getInstance().merchantId = actions.getMerchant_id();
+                AppSession.getInstance().pendingMerchantId = actions.getMerchant_id();
                 finishWithTransition();
                 // Still runs after finishing, because finish only schedules the close and the
                 // activity is still attached.

@@ -96,7 +96,7 @@ public class MerchantListFragment extends BaseFragment implements AppConfig {
     @Override
     public void onContentReady() {
         super.onContentReady();
-        ((BaseActivity) getActivity()).setToolbarTitle(R.string.KW_TAB_MERCHANT);
+        ((BaseActivity) getActivity()).setTitleRes(R.string.KW_TAB_MERCHANT);
     }
 
     public void refreshCategoryItems() {
@@ -111,7 +111,7 @@ public class MerchantListFragment extends BaseFragment implements AppConfig {
                 }
 
                 categorySelectView.setItems(categoryNames);
-                categorySelectView.setSelectedItem(0);
+                categorySelectView.setSelectedItem(hasCategoryHeader ? 0 : merchantCategories.size());
             } catch (Exception e) {
                 e.printStackTrace();
             }

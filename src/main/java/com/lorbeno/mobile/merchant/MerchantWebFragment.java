@@ -16,7 +16,6 @@ import com.lorbeno.mobile.log.TestLogger;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.http.util.EncodingUtils;
 import org.json.JSONObject;
 
 public class MerchantWebFragment extends BaseFragment implements AppConfig {
@@ -61,10 +60,10 @@ public class MerchantWebFragment extends BaseFragment implements AppConfig {
         }
         CookieManager.getInstance().setAcceptCookie(true);
         try {
-            EncodingUtils.getBytes(jSONObject.toString(), "BASE64");
+            jSONObject.toString().getBytes();
             TestLogger.info(tag4, "params = " + jSONObject.toString().getBytes("utf-8"));
             String postData = "email=" + getDataManager().getUserSession().getEmail() + "&token=" + getDataManager().getUserSession().getToken();
-            webView.postUrl(url, EncodingUtils.getBytes(postData, "BASE64"));
+            webView.postUrl(url, postData.getBytes());
         } catch (Exception e2) {
         }
         v.setOnKeyListener(new BackKeyListener(this));

@@ -10,7 +10,7 @@ public class OnlineShopActivity extends BaseFragmentActivity
 
 	@Override
 	protected void loadContainerFragment(int containerId) {
-		replaceContainerFragment(containerId, MerchantWebFragment.class, null, false, false, new UrlArgumentCallback(this));
+		replaceFragment(containerId, MerchantWebFragment.class, null, false, false, new UrlArgumentCallback(this));
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class ChangeEmailFragment extends BaseFragment implements AppConfig {
     localIntent.putExtra("show_close_btn", true);
     startActivity(localIntent);
     getActivity().overridePendingTransition(R.anim.push_in_bottom, R.anim.push_in_parent);
-    getFragmentManager().c();
+    getFragmentManager().popBackStack();
   }
 
   /**
@@ -75,7 +75,7 @@ public class ChangeEmailFragment extends BaseFragment implements AppConfig {
   public void onContentReady()
   {
     super.onContentReady();
-    ((BaseActivity)getActivity()).setToolbarTitle(R.string.KW_SETTING_CHANGE_EMAIL);
+    ((BaseActivity)getActivity()).setTitle(R.string.KW_SETTING_CHANGE_EMAIL);
   }
 
   @Override
@@ -106,6 +106,6 @@ public class ChangeEmailFragment extends BaseFragment implements AppConfig {
     // The title is set here as well as in onContentReady, so it is restored whenever the fragment
     // resumes.
     super.onResume();
-    ((BaseActivity)getActivity()).setToolbarTitle(R.string.KW_SETTING_CHANGE_EMAIL);
+    ((BaseActivity)getActivity()).setTitle(R.string.KW_SETTING_CHANGE_EMAIL);
   }
 }

@@ -86,7 +86,7 @@ public class CouponAdapter extends BaseAdapter {
 		final Coupons localCoupons = (Coupons) this.fragment.coupons.get(paramInt);
 
 		// Show the "new" mark only for unseen coupons whose status is not 3 or 4
-		if ((this.fragment.getDataManager().isNewCoupon(
+		if ((this.fragment.getDataManager().hasUnreadCoupon(
 				localCoupons.getCoupon_source_type(), localCoupons.getId()))&&
 				(localCoupons.getStatus() !=4.0)&&
 				(localCoupons.getStatus() != 3.0))

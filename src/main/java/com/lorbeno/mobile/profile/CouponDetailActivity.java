@@ -43,20 +43,20 @@ public class CouponDetailActivity extends BaseActivity {
         this.couponSourceType = getIntent().getIntExtra("selected_coupon_source_type", 0);
         this.fromMerchant = getIntent().getBooleanExtra("from merchant", false);
         this.showCloseButton = getIntent().getBooleanExtra("show_close_btn", false);
-        initBaseViews();
-        initBaseListeners();
+        setupBaseViews();
+        setupBaseListeners();
         Toolbar localToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(localToolbar);
-        b().a("");
+        getSupportActionBar().setTitle("");
         localToolbar.setTitleTextColor(getResources().getColor(R.color.kw_white));
-        addFragment(R.id.fl_content, CouponDetailFragment.class, null, false,
+        replaceFragment(R.id.fl_content, CouponDetailFragment.class, null, false,
                 new CouponDetailCallback(this));
 
     }
     @Override
     protected void onPostCreate(Bundle annonymous) {
         super.onPostCreate(annonymous);
-        setToolbarTitle(R.string.KW_COUPON_DETAIL);
+        setTitle(R.string.KW_COUPON_DETAIL);
         if (this.showCloseButton) {
             // 0 and 4 match View.VISIBLE and View.INVISIBLE. A close button replaces the back
             // arrow; otherwise the arrow shows and the hidden close button keeps its space.
@@ -66,6 +66,6 @@ public class CouponDetailActivity extends BaseActivity {
             setCloseButtonVisibility(4);
             this.toolbar.setNavigationIcon(R.drawable.btn_arrow_left);
         }
-        getSupportFragmentManager().a(new CouponDetailBackStackListener(this));
+        getSupportFragmentManager().addOnBackStackChangedListener(new CouponDetailBackStackListener(this));
     }
 }

@@ -2,7 +2,7 @@ package com.lorbeno.mobile.profile;
 
 import com.lorbeno.mobile.R;
 
-class CouponDetailBackStackListener implements android.support.v4.app.ag {
+class CouponDetailBackStackListener implements android.support.v4.app.FragmentManager.OnBackStackChangedListener {
 
 	final CouponDetailActivity activity;
 	CouponDetailBackStackListener(CouponDetailActivity activity) {
@@ -10,7 +10,7 @@ class CouponDetailBackStackListener implements android.support.v4.app.ag {
 	}
 
 	@Override
-	public void a() {	
+	public void onBackStackChanged() {	
 		// toolbar may be null, so the navigation icon is reset only when the toolbar exists.
 		if (activity.toolbar != null) {
 			activity.toolbar.setNavigationIcon(R.drawable.btn_arrow_left);

@@ -16,7 +16,7 @@ class CouponDetailCallback2 implements Callback<GetCouponDetailResponse> {
 
 	@Override
     public void onError(ApiError error) {
-		owner.showNetworkError(true);
+		owner.showNoNetworkView(true);
     }
 
 	@Override

@@ -116,7 +116,7 @@ public class CouponDetailFragment extends com.lorbeno.mobile.keeweeflow.CouponDe
 			bindCoupon();
 		}
 		
-		((BaseActivity)getActivity()).setToolbarTitle(R.string.KW_COUPON_DETAIL);
+		((BaseActivity)getActivity()).setTitle(R.string.KW_COUPON_DETAIL);
 	}
 
 	/**
@@ -136,6 +136,11 @@ public class CouponDetailFragment extends com.lorbeno.mobile.keeweeflow.CouponDe
 		AppHelper.showDialogById(R.string.KW_SUCCESS_SAVE, getActivity());
 		coupon.setSaved(true);
 		updateButtons();
+	}
+
+	/** 1: merchant coupon the user can save; 2: the user's own coupon, to redeem. */
+	public void setMode(int mode) {
+		saveMode = (mode == 1);
 	}
 
 	public void setBottomHidden(boolean flag) {
@@ -171,7 +176,7 @@ public class CouponDetailFragment extends com.lorbeno.mobile.keeweeflow.CouponDe
 		HashMap<String, String> params = new HashMap<>();
 		params.put("id", couponId2 + "");
 		params.put("source_type", sourceType + "");
-		requestTask = dataManager().request(ApiClient.coupon, params, GetCouponDetailResponse.class, new CouponDetailCallback2(this));
+		requestTask = getDataManager().request(ApiClient.coupon, params, GetCouponDetailResponse.class, new CouponDetailCallback2(this));
 	}
 
 	@Override
@@ -203,7 +208,7 @@ public class CouponDetailFragment extends com.lorbeno.mobile.keeweeflow.CouponDe
 					getActivity().overridePendingTransition(R.anim.push_right_to_middle, R.anim.push_in_parent);
 				}
 				HashMap<String, String> attributes = new HashMap<>();
-				attributes.put("user_id", "" + dataManager().getUserSession().getUserId());
+				attributes.put("user_id", "" + getDataManager().getUserSession().getUserId());
 				attributes.put("coupon_id", "" + couponId2);
 				AnalyticsTracker.getInstance().trackEvent("Redeem coupon", attributes);
 			}
@@ -214,7 +219,7 @@ public class CouponDetailFragment extends com.lorbeno.mobile.keeweeflow.CouponDe
 			HashMap<String, String> attributes = new HashMap<>();
 			// Tracked on every accepted tap, in save and redeem mode alike.
 			attributes.put("user_id", "" + ApiClient.getInstance(getActivity()).getUserSession().getUserId());
-			attributes.put("coupon_id", "" + couponId2);
+			attributes.put("coupon_id", "" + coupon.getId());
 			attributes.put("merchant_id", "" + coupon.getMerchant_id());
 			AnalyticsTracker.getInstance().trackEvent("Coupon Details_Tap Use coupon", attributes);
 		}

@@ -7,7 +7,7 @@ import com.lorbeno.mobile.R;
 import com.lorbeno.mobile.core.datamodel.Coupons;
 import com.image.util.RoundedBitmapHelper;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Drives one coupon row's images while the picture loads: a placeholder until it arrives, a status

@@ -6,7 +6,7 @@ import android.view.View;
 import com.lorbeno.mobile.R;
 import com.blur.image.RoundedBitmapHelper;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Handles the banner after the image load. In redeem mode, status 3 shows the used icon and status

@@ -35,7 +35,7 @@ class CouponListCallback implements Callback<GetUserCouponResponse> {
 	@Override
     public void onSuccess(GetUserCouponResponse data) {
 		owner.coupons = data.getCoupons();
-		owner.dataManager().removeUnreadCoupons(owner.coupons);
+		owner.getDataManager().removeUnreadCoupons(owner.coupons);
 		owner.couponsCopy = new ArrayList<>(owner.coupons);
 
 		// An empty response gets the same empty state as an error.
@@ -48,7 +48,7 @@ class CouponListCallback implements Callback<GetUserCouponResponse> {
 		owner.adapter.notifyDataSetChanged();
 		// Opens the pending coupon from AppSession once, if both its id and source type are set
 		// and it appears in this response.
-		if (AppSession.getInstance().pendingCoupon != null && AppSession.getInstance().pendingCoupon.getId() != AppSession.NONE && AppSession.getInstance().pendingCoupon.getSource_type() != AppSession.NONE) {
+		if (AppSession.getInstance().pendingCoupon != null && AppSession.getInstance().pendingCoupon.getId() != AppSession.NO_VALUE && AppSession.getInstance().pendingCoupon.getSource_type() != AppSession.NO_VALUE) {
 			Coupons selectedCoupon = null;
 			for (Coupons coupon : data.getCoupons()) {
 				if (coupon.getId() == AppSession.getInstance().pendingCoupon.getId()&&coupon.getCoupon_source_type()==AppSession.getInstance().pendingCoupon.getSource_type()) {

@@ -76,7 +76,7 @@ public class CouponListFragment extends BaseFragment implements AppConfig {
 	 */
 	public void updateEmptyState(boolean networkError) {
 		if (networkError){
-			if (showGiftImg && dataManager().getUserSession().getUserType() == UserType.Temp ) {
+			if (showGiftImg && getDataManager().getUserSession().getUserType() == UserType.Temp ) {
 				setGiftVisible(true);
 				emptyText.setVisibility(View.GONE);
 			} else {
@@ -102,15 +102,15 @@ public class CouponListFragment extends BaseFragment implements AppConfig {
 	@Override
 	public void onContentReady() {
 		super.onContentReady();
-		((BaseActivity)getActivity()).setToolbarTitle(merchantId > 0 ? R.string.KW_PROFILE_COUPON : R.string.KW_TAB_PROFILE);
+		((BaseActivity)getActivity()).setTitle(merchantId > 0 ? R.string.KW_PROFILE_COUPON : R.string.KW_TAB_PROFILE);
 	}
 	
 	public void updateEmptyText() {
 		// Temp users get the login prompt, unverified users the verify prompt, and everyone else
 		// the plain no-coupon text.
-		if (dataManager().getUserSession().getUserType() == UserType.Temp) {
+		if (getDataManager().getUserSession().getUserType() == UserType.Temp) {
 			emptyText.setText(getActivity().getResources().getString(R.string.KW_LOGIN_GET_COUPON));
-		} else if (!dataManager().getUserSession().isVerified() ) {
+		} else if (!getDataManager().getUserSession().isEmailVerified() ) {
 			emptyText.setText(getActivity().getResources().getString(R.string.KW_VERIFY_GET_COUPON));
 		} else {
 			emptyText.setText(getActivity().getResources().getString(R.string.KW_NO_COUPON));
@@ -157,7 +157,7 @@ public class CouponListFragment extends BaseFragment implements AppConfig {
 		super.onResume();
 		loading = false;
 		HashMap<String, String> params = null;
-		android.support.v4.e.m<String, Integer> apiPath;
+		android.support.v4.util.Pair<String, Integer> apiPath;
 		if (merchantId > 0) {
 			apiPath = ApiClient.merchantCoupons; 
 			params = new HashMap<>();
@@ -165,7 +165,7 @@ public class CouponListFragment extends BaseFragment implements AppConfig {
 		} else {
 			apiPath = ApiClient.userCoupons;
 		}
-		requestTask = dataManager().request(apiPath, params, GetUserCouponResponse.class, new CouponListCallback(this));
+		requestTask = getDataManager().request(apiPath, params, GetUserCouponResponse.class, new CouponListCallback(this));
 		updateEmptyText();
 	}
 	

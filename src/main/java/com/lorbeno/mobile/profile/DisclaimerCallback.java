@@ -16,7 +16,7 @@ class DisclaimerCallback implements FragmentReadyCallback {
 		// The cast relies on DisclaimerClickListener always opening AgreementWebViewFragment. The
 		// URL is read from the current config at open time.
 		AgreementWebViewFragment webViewFragment = (AgreementWebViewFragment) fragment;
-		webViewFragment.setUrl(owner.fragment.getDataManager().getConfig().getDisclaimerUrl());
+		webViewFragment.setUrl(owner.fragment.getDataManager().getSystemConfig().getDisclaimerUrl());
 		webViewFragment.setLifeCycleListener(owner.lifeCycleListener);
 	}
 }

@@ -17,9 +17,9 @@ class FacebookBindCallback implements Callback<UserResponse> {
 
 	@Override
 	public void onSuccess(UserResponse response) {		
-		// On success, pendingListener is applied first and then the promotion dialog is shown. An
+		// On success, the settings rows are redrawn first and then the promotion dialog is shown. An
 		// error does neither.
-		this.loginCallback.clickListener.fragment.setLifeCycleListener(this.loginCallback.clickListener.fragment.pendingListener);
+		this.loginCallback.clickListener.fragment.refreshView();
 		AppHelper.showPromotionDialog(this.loginCallback.clickListener.fragment.getActivity());
 	}
 }

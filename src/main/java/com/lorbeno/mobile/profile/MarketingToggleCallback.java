@@ -24,12 +24,12 @@ class MarketingToggleCallback implements Callback<SimpleResponse> {
 		// Follows the same rule as the click listener: 1 becomes 0 with the inactive icon, and
 		// anything else becomes 1 with the active icon.
 		if (this.clickListener.fragment
-			.getDataManager().getUserSession().getMarketingConsent() == 1) {
-			  clickListener.fragment.getDataManager().getUserSession().setMarketingConsent(0);
+			.getDataManager().getUserSession().getAllowMarketing() == 1) {
+			  clickListener.fragment.getDataManager().getUserSession().setAllowMarketing(0);
 
 	          this.clickListener.checkbox.setImageResource(R.drawable.setting_checkbox_inactive);
 		} else {
-			 clickListener.fragment.getDataManager().getUserSession().setMarketingConsent(1);
+			 clickListener.fragment.getDataManager().getUserSession().setAllowMarketing(1);
 			 this.clickListener.checkbox.setImageResource(R.drawable.setting_checkbox_active);			
 		}
 	}

@@ -21,7 +21,7 @@ class MarketingToggleClickListener implements View.OnClickListener {
 		// Sends the opposite of the stored consent: a value of 1 sends "0", and any other value, 0
 		// included, sends "1". The stored value is not changed here.
 		HashMap<String, String> params = new HashMap<>();
-		  if (fragment.getDataManager().getUserSession().getMarketingConsent() == 1) {
+		  if (fragment.getDataManager().getUserSession().getAllowMarketing() == 1) {
 	          params.put("allow_marketing_message", "0");
 	        }else{
 	          params.put("allow_marketing_message", "1");

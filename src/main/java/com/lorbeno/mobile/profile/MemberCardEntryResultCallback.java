@@ -25,12 +25,12 @@ class MemberCardEntryResultCallback implements FragmentReadyCallback {
         ((MemberCardDetailFragment) fragment).merchantId = owner.card.getMerchant_id();
         ((MemberCardDetailFragment) fragment).registerType = owner.card.getRegister_type();
         // Window coordinates of the tapped view, e.g. 120 px from the left and 300 px down give
-        // bannerX 120, bannerY 300.
+        // bitmapXPosition 120, bitmapYPosition 300.
         int[] location = new int[2];
         view.getLocationInWindow(location);
-        ((MemberCardDetailFragment) fragment).bannerX = location[0];
-        ((MemberCardDetailFragment) fragment).bannerY = location[1];
-        ((MemberCardDetailFragment) fragment).bannerBitmap = ((BitmapDrawable) owner.entry.getCardImage()
+        ((MemberCardDetailFragment) fragment).bitmapXPosition = location[0];
+        ((MemberCardDetailFragment) fragment).bitmapYPosition = location[1];
+        ((MemberCardDetailFragment) fragment).bitmap = ((BitmapDrawable) owner.entry.getCardImage()
                 .getDrawable()).getBitmap();
         ((MemberCardDetailFragment) fragment).cachedCard = owner.owner.selectedCard = owner.card;
         ((MemberCardDetailFragment) fragment).topBanner = view;

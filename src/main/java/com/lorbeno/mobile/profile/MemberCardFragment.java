@@ -69,17 +69,17 @@ public class MemberCardFragment extends BaseFragment implements AppConfig {
         // without either is dropped.
         if (cardView == null || memberCards == null)
             return;
-        cardView.b();
-        final com.nordavo.cardsui.a.d mCard = new com.nordavo.cardsui.a.d();
-        cardView.a(mCard);
+        cardView.clearCards();
+        final com.nordavo.cardsui.objects.CardStack mCard = new com.nordavo.cardsui.objects.CardStack();
+        cardView.addStack(mCard);
         // Each cell gets its own listener holding its card and cell, so a tap knows which entry
         // started it.
         for (MemberCard card : memberCards) {
             MemberCardCell cell = new MemberCardCell(card);
-            cell.a(new MemberCardClickListener(this, card, cell));
-            cardView.a(cell);
+            cell.setOnClickListener(new MemberCardClickListener(this, card, cell));
+            cardView.addCard(cell);
         }
-        cardView.a();
+        cardView.refresh();
     }
     
     public void updateEmptyMessage() {
@@ -90,7 +90,7 @@ public class MemberCardFragment extends BaseFragment implements AppConfig {
             return;
         }
     
-        if (!getDataManager().getUserSession().isVerified()) {
+        if (!getDataManager().getUserSession().isEmailVerified()) {
             emptyMessage.setText(getActivity().getResources().getString(R.string.KW_VERIFY_GET_COUPON));
             return;
         }

@@ -14,12 +14,12 @@ public class OrderDetailActivity   extends BaseFragmentActivity {
    */
   @Override  protected void loadContainerFragment(int fragment)
   {
-    addFragment(fragment, OrderDetailFragment.class, null, false, false, new OrderDetailLogCallback(this));
+    replaceFragment(fragment, OrderDetailFragment.class, null, false, false, new OrderDetailLogCallback(this));
   }
 
   @Override  protected void onPostCreate(Bundle annonymous)
   {
     super.onPostCreate(annonymous);
-    setToolbarTitle(R.string.KW_ORDER_DETAIL);
+    setTitle(R.string.KW_ORDER_DETAIL);
   }
 }

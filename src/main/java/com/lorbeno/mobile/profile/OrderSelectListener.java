@@ -17,7 +17,7 @@ class OrderSelectListener implements ItemClickListener {
     }
     
     @Override
-    public void onItemClick(Object item) {
+    public void accept(Object item) {
         Order order = (Order) item;
         // A null item is ignored and nothing opens.
         if (order == null)

@@ -15,12 +15,12 @@ public class PasscodeActivity  extends BaseFragmentActivity {
    */
   @Override  protected void loadContainerFragment(int fragId)
   {
-    addFragment(fragId, PasscodeFragment.class, null, false, false, new PasscodeResultCallback(this));
+    replaceFragment(fragId, PasscodeFragment.class, null, false, false, new PasscodeResultCallback(this));
   }
 
   @Override  protected void onPostCreate(Bundle annonymous)
   {
     super.onPostCreate(annonymous);
-    setToolbarTitle(R.string.KW_CONFIRM_ORDER);
+    setTitle(R.string.KW_CONFIRM_ORDER);
   }
 }

@@ -44,6 +44,8 @@ public class ProfileSource extends BaseFragment implements AppConfig {
 
     public static int TAB_ORDER_HISTORY = 2;
 
+    public static final int TAB_INDEX_SECOND = 1;
+
     private RoundedImageView userIconView;
 
     private RoundedImageView defaultIconView;
@@ -94,6 +96,8 @@ public class ProfileSource extends BaseFragment implements AppConfig {
                 // Two or more digits need the wider rectangular background.
                 if (count >= 10) {
                     couponBadge.setBackgroundResource(R.drawable.icon_notice_number_orange_rec);
+                } else {
+                    couponBadge.setBackgroundResource(R.drawable.icon_notice_number_orange);
                 }
                 couponBadge.setText("" + ApiClient.getInstance(getActivity()).getUnreadCouponCount());
                 // Counts above 99 are capped in the text. The wide background set above still
@@ -176,6 +180,8 @@ public class ProfileSource extends BaseFragment implements AppConfig {
 
         qrCodeView = (ImageView) rootView.findViewById(R.id.iv_QRCode);
         qrCodeView.setOnClickListener(new QRCodeClickListener(this));
+        // The Settings entry (menu_profile) is offered only with an options menu.
+        setHasOptionsMenu(true);
     }
 
     /**
@@ -185,7 +191,7 @@ public class ProfileSource extends BaseFragment implements AppConfig {
     @Override
     public void onContentReady() {
         super.onContentReady();
-        ((BaseActivity) getActivity()).setToolbarTitle(R.string.KW_TAB_PROFILE);
+        ((BaseActivity) getActivity()).setTitle(R.string.KW_TAB_PROFILE);
         refreshUserInfo();
         if (tabsDirty) {
             tabsDirty = false;
@@ -218,6 +224,7 @@ public class ProfileSource extends BaseFragment implements AppConfig {
                 nameText.setVisibility(View.GONE);
             } else {
                 nameText.setText(getDataManager().getUserSession().getName().trim());
+                nameText.setVisibility(View.VISIBLE);
             }
             loginHolder.setVisibility(View.VISIBLE);
             emailNotVerifyText.setVisibility(View.GONE);
@@ -273,10 +280,10 @@ public class ProfileSource extends BaseFragment implements AppConfig {
      * tab and leaves currentTab at DEFAULT_TAB.
      */
     public void syncCurrentTab() {
-        int pendingTab = AppSession.getInstance().currentTab;
+        int pendingTab = AppSession.getInstance().pendingTab;
         TestLogger.info(tag, "tabIndex = " + pendingTab);
-        AppSession.getInstance().currentTab = AppSession.DEFAULT_TAB;
-        if (pendingTab != AppSession.DEFAULT_TAB) {
+        AppSession.getInstance().pendingTab = AppSession.NO_VALUE;
+        if (pendingTab != AppSession.NO_VALUE) {
             tabHost.setCurrentTab(pendingTab);
         }
     }

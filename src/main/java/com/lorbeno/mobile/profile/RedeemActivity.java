@@ -174,7 +174,7 @@ public class RedeemActivity  extends BaseActivity implements View.OnClickListene
     setContentView(R.layout.activity_redeem);
     Toolbar localToolbar = (Toolbar)findViewById(R.id.toolbar);
     setSupportActionBar(localToolbar);
-    b().a("");
+    getSupportActionBar().setTitle("");
     localToolbar.setTitleTextColor(getResources().getColor(R.color.kw_white));
 
     this.backNavigationEnabled = false;
@@ -212,15 +212,15 @@ public class RedeemActivity  extends BaseActivity implements View.OnClickListene
     this.lineView2 = findViewById(R.id.v_line2);
     this.lineView3 = findViewById(R.id.v_line3);
     this.lineView4 = findViewById(R.id.v_line4);
-    initBaseViews();
-    initBaseListeners();
+    setupBaseViews();
+    setupBaseListeners();
   }
 
   @Override
   protected void onPostCreate(Bundle annonymous)
   {
     super.onPostCreate(annonymous);
-    setToolbarTitle(R.string.KW_REDEEM_TITLE);
+    setTitle(R.string.KW_REDEEM_TITLE);
     setCloseButtonVisibility(4);
     this.toolbar.setNavigationIcon(R.drawable.btn_arrow_left);
   }

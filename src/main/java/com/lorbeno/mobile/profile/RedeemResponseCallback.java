@@ -39,12 +39,12 @@ class RedeemResponseCallback implements Callback<SimpleResponse> {
 		AppHelper.showDialogWithListener(msg, context, new RedeemDialogListener(this));
 
 		HashMap<String,String> MMC_details = new HashMap<String,String>();
-		MMC_details.put("user_id", ""+activity.getDataManager().getUserSession().getUserId());
+		MMC_details.put("user_id", ""+activity.getApiService().getUserSession().getUserId());
 		MMC_details.put("coupon_id", ""+activity.couponId);
 		AnalyticsTracker.getInstance().trackEvent("Input Coupon password", MMC_details);
 
 		HashMap<String,String> MMC_redeem = new HashMap<String,String>();
-		MMC_redeem.put("user_id", ""+activity.getDataManager().getUserSession().getUserId());
+		MMC_redeem.put("user_id", ""+activity.getApiService().getUserSession().getUserId());
 		MMC_redeem.put("coupon_id", ""+activity.couponId);
 		AnalyticsTracker.getInstance().trackEvent("Redeem coupon", MMC_redeem);
 	}

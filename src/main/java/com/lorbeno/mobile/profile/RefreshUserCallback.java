@@ -16,8 +16,8 @@ class RefreshUserCallback implements Callback<UserResponse> {
 
 	@Override
 	public void onSuccess(UserResponse response) {
-		// On success the fragment's pendingListener becomes its lifecycle listener. On error
-		// nothing is set, so pendingListener stays unapplied.
-		this.clickListener.fragment.setLifeCycleListener(this.clickListener.fragment.pendingListener);
+		// On success the settings rows are drawn again from the refreshed user. On error nothing
+		// changes.
+		this.clickListener.fragment.refreshView();
 	}
 }

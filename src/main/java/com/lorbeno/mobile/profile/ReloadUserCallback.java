@@ -16,8 +16,8 @@ class ReloadUserCallback implements Callback<UserResponse> {
 
 	@Override
 	public void onSuccess(UserResponse response) {
-		// Has the same effect as RefreshUserCallback: pendingListener is applied only after a
-		// successful refresh, never on error.
-		this.clickListener.fragment.setLifeCycleListener(this.clickListener.fragment.pendingListener);
+		// Has the same effect as RefreshUserCallback: the rows are redrawn only after a successful
+		// refresh, never on error.
+		this.clickListener.fragment.refreshView();
 	}
 }

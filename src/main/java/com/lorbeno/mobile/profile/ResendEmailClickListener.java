@@ -18,6 +18,6 @@ class ResendEmailClickListener implements View.OnClickListener {
 		// only when the request succeeds.
 		ApiClient.getInstance(fragment
 			.getActivity())
-			.request(ApiClient.resendEmail, null, SimpleResponse.class, new ResendEmailCallback(this));
+			.request(ApiClient.userVerifyResend, null, SimpleResponse.class, new ResendEmailCallback(this));
 	}
 }

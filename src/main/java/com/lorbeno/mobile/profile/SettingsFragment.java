@@ -26,7 +26,7 @@ import com.lorbeno.mobile.facebook.FacebookLogin;
  * Settings screen. Which rows are visible depends on the user type: Temp, Email or Facebook.
  */
 public class SettingsFragment extends BaseFragment implements AppConfig {
-    Boolean resumed;
+    Boolean navigating;
     FacebookLogin facebookLogin;
     View rootView;
 
@@ -90,7 +90,7 @@ public class SettingsFragment extends BaseFragment implements AppConfig {
         if (getDataManager().getUserSession().isLoggedIn()) {
             promotionDivider.setVisibility(View.VISIBLE);
             promotion.setVisibility(View.VISIBLE);
-            if (getDataManager().getUserSession().getPromotionSetting() == 1) {
+            if (getDataManager().getUserSession().getAllowMarketing() == 1) {
                 checkbox.setImageResource(R.drawable.setting_checkbox_active);
             } else {
                 checkbox.setImageResource(R.drawable.setting_checkbox_inactive);
@@ -108,9 +108,9 @@ public class SettingsFragment extends BaseFragment implements AppConfig {
 
         // The label is cleared when there is no account number, because initViews re-runs on every
         // resume.
-        if (!TextUtils.isEmpty(getDataManager().getUserSession().getAccountNo())) {
+        if (!TextUtils.isEmpty(getDataManager().getUserSession().getDisplayId())) {
             accountNumber.setText(getString(R.string.KW_ACCOUNT_NO,
-                    getDataManager().getUserSession().getAccountNo()));
+                    getDataManager().getUserSession().getDisplayId()));
         } else {
             accountNumber.setText("");
         }
@@ -157,10 +157,15 @@ public class SettingsFragment extends BaseFragment implements AppConfig {
         }
     }
 
+    /** Re-renders the rows after the user data changed (PromotionConsentCallback, the refresh and Facebook callbacks). */
+    public void refreshView() {
+        initViews(rootView);
+    }
+
     @Override
     public void onContentReady() {
         super.onContentReady();
-        ((BaseActivity) getActivity()).setToolbarTitle(R.string.KW_SETTING);
+        ((BaseActivity) getActivity()).setTitle(R.string.KW_SETTING);
     }
 
     @Override
@@ -193,7 +198,7 @@ public class SettingsFragment extends BaseFragment implements AppConfig {
         // Rebuilds the rows and listeners so changes made on sub-pages, such as login or email
         // verification, show up on return.
         initViews(rootView);
-        resumed = false;
-        ((BaseActivity) getActivity()).setToolbarTitle(R.string.KW_SETTING);
+        navigating = false;
+        ((BaseActivity) getActivity()).setTitle(R.string.KW_SETTING);
     }
 }

@@ -18,7 +18,7 @@ class UserInfoCallback implements Callback<UserResponse> {
 	public void onSuccess(UserResponse response) {
 		// The email verification page opens only after the user data loads. An error leaves it
 		// closed.
-		this.owner.fragment.openVerifyEmail();
+		this.owner.owner.openVerifyEmail();
 
 	}
 }

@@ -13,7 +13,7 @@ public class PunchCardDetailActivity extends BaseFragmentActivity {
 	@Override
 	protected void loadContainerFragment(int containerResId) {
 		// The fragment gets its card from DetailActivityCallback once it is ready.
-		loadFragment(containerResId, PunchCardDetailFragment.class, null, false, false, new DetailActivityCallback(this));
+		replaceFragment(containerResId, PunchCardDetailFragment.class, null, false, false, new DetailActivityCallback(this));
 	}
 
 
@@ -36,6 +36,6 @@ public class PunchCardDetailActivity extends BaseFragmentActivity {
 	@Override   
 	protected void onPostCreate(Bundle savedInstanceState) { 
 		super.onPostCreate(savedInstanceState);
-		setHeaderTitle(R.string.KW_PUNCH_CARD_DETAIL); 
+		setTitleRes(R.string.KW_PUNCH_CARD_DETAIL); 
 	}
 }

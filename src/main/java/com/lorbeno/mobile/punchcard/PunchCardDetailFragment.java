@@ -155,6 +155,10 @@ public class PunchCardDetailFragment extends BaseFragment implements AppConfig {
 	public void setPunchCard(PunchCard punchCard){
 		this.punchCard = punchCard;
 	}
+
+	public void refreshView(){
+		initViews(getView());
+	}
 	/**
 	 * Sends the card's getId(), as a string, to redeem a code. RedeemCodeCallback handles the
 	 * reply.

@@ -15,7 +15,7 @@ class PunchCardItemClickListener implements ItemClickListener{
 	}
 
 	@Override
-	public void onItemClick(Object o) {
+	public void accept(Object o) {
 		PunchCard pc = (PunchCard)o;
 		// A null item is ignored.
 		if(pc != null){

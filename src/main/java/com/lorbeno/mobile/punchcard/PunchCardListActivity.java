@@ -11,13 +11,13 @@ public class PunchCardListActivity  extends BaseFragmentActivity{
 	@Override
 	protected void loadContainerFragment(int containerResId) {
 		// The callback gives the list fragment the "merchant_id" extra from the launching intent.
-		loadFragment(containerResId, PunchCardListFragment.class, null, false, false, new ListActivityCallback(this));
+		replaceFragment(containerResId, PunchCardListFragment.class, null, false, false, new ListActivityCallback(this));
 	}
 	
 	@Override   
 	protected void onPostCreate(Bundle savedInstanceState) { 
 		super.onPostCreate(savedInstanceState);
-		setHeaderTitle(R.string.KW_PUNCH_CARD); 
+		setTitleRes(R.string.KW_PUNCH_CARD); 
 	}
 
 }

@@ -24,7 +24,7 @@ class PunchCardListCallback implements Callback<GetPunchCardListResponse> {
 
         // A null list leaves the adapter and list view as they were.
         if( fragment.punchCards != null ) {
-            fragment.adapter.setPunchCards( fragment.punchCards );
+            fragment.adapter.setItems( fragment.punchCards );
             // The adapter is attached on the first successful response only; later responses
             // refresh the attached adapter instead of setting it again.
             if( fragment.listView.getAdapter() == null ) {

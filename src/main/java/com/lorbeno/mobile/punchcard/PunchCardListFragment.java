@@ -39,7 +39,7 @@ public class PunchCardListFragment extends BaseFragment implements AppConfig{
 	private void loadPunchCards(){
 		// The parameters are built from this fragment, and PunchCardListCallback handles the
 		// reply.
-		requestTask = getDataManager().requestWithParams(ApiClient.merchantPunchCards, new CardIdParams(this), GetPunchCardListResponse.class, new PunchCardListCallback(this));
+		requestTask = getDataManager().request(ApiClient.merchantPunchCards, new CardIdParams(this), GetPunchCardListResponse.class, new PunchCardListCallback(this));
 	}
 
 	@Override

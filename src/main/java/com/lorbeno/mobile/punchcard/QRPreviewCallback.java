@@ -64,26 +64,26 @@ class QRPreviewCallback implements Camera.PreviewCallback {
             fragment.cropTop = temp;
         }
 
-        com.google.b.n source;
+        com.google.zxing.PlanarYUVLuminanceSource source;
         // Landscape frames keep the full height and narrow horizontally; portrait frames keep the
         // full width and take a vertical slice.
         if( fragment.previewWidth > fragment.previewHeight )
-            source = new com.google.b.n( data, fragment.previewWidth, fragment.previewHeight, fragment.cropLeft, 0, fragment.cropWidth, fragment.previewHeight,    false);
+            source = new com.google.zxing.PlanarYUVLuminanceSource( data, fragment.previewWidth, fragment.previewHeight, fragment.cropLeft, 0, fragment.cropWidth, fragment.previewHeight,    false);
         else
-            source = new com.google.b.n( data, fragment.previewWidth, fragment.previewHeight, 0, fragment.cropTop, fragment.previewWidth, fragment.cropHeight, false);
+            source = new com.google.zxing.PlanarYUVLuminanceSource( data, fragment.previewWidth, fragment.previewHeight, 0, fragment.cropTop, fragment.previewWidth, fragment.cropHeight, false);
 
-        com.google.b.c_2 binaryMap = new com.google.b.c_2( new com.google.b.b.j(source));
+        com.google.zxing.BinaryBitmap binaryMap = new com.google.zxing.BinaryBitmap( new com.google.zxing.common.HybridBinarizer(source));
         try {
-            com.google.b.q result = fragment.qrReader.a( binaryMap, null);
+            com.google.zxing.Result result = fragment.qrReader.decode( binaryMap, null);
             if( result != null ) {
-                TestLogger.info( fragment.tag5, "QR=" + result.a() );
+                TestLogger.info( fragment.tag5, "QR=" + result.getText() );
 
                 // Codes decoded while a verification is running are dropped.
                 if( !fragment.verifying ) {
-                    fragment.verifyQRCode( result.a() );
+                    fragment.verifyQRCode( result.getText() );
                 }
             }
-        } catch( com.google.b.m ex ) {
+        } catch( com.google.zxing.NotFoundException ex ) {
             ex.printStackTrace();
         }
     }

@@ -62,7 +62,7 @@ public class QRScanFragment extends BaseFragment implements AppConfig{
 	 * it on error or when no card matches.
 	 */
 	boolean verifying = false;
-	com.google.b.j qrReader;
+	com.google.zxing.MultiFormatReader qrReader;
 	/**
 	 * Returns null instead of throwing when the camera cannot be opened.
 	 */
@@ -85,7 +85,7 @@ public class QRScanFragment extends BaseFragment implements AppConfig{
 	private void releaseCamera(){  
 	    if (camera != null){     
 	        camera.setPreviewCallback(null);       
-	        camera.autoFocus(null);
+	        camera.cancelAutoFocus();
 	        previewView.getHolder().removeCallback(previewView);
 	        camera.release();        
 	        camera = null;
@@ -108,7 +108,7 @@ public class QRScanFragment extends BaseFragment implements AppConfig{
 		params.put( "qr_code", qrCode );
 		
 		// Serialized only for the log line below; the request is given the params map itself.
-		String paramString = new com.google.a.r().a().b().a( params ).toString();
+		String paramString = new com.google.gson.GsonBuilder().disableHtmlEscaping().create().toJson( params ).toString();
 		TestLogger.info( tag5, "verifyQRCodeByAPI() paramString = " + paramString );
 		requestTask =
 				getDataManager().request( ApiEndpoints.qrPunch, params, ScanQRCodeResponse.class,
@@ -201,7 +201,7 @@ public class QRScanFragment extends BaseFragment implements AppConfig{
 		screenWidth = display.getWidth();
 		screenHeight = display.getHeight();
 		TestLogger.info( tag5, "Screen width=" + screenWidth + ", height=" + screenHeight );
-		qrReader = new com.google.b.j(); 
+		qrReader = new com.google.zxing.MultiFormatReader(); 
 		previewContainer = (FrameLayout)rootView.findViewById( R.id.fl_carmeraPreview );
 		qrCodeView = (ImageView)rootView.findViewById( R.id.iv_qrCode );
 		// The QR frame bounds and container size are only known after layout; the listener fills
@@ -213,7 +213,7 @@ public class QRScanFragment extends BaseFragment implements AppConfig{
 		((TextView)rootView.findViewById( R.id.tv_title )).setText( R.string.KW_SCAN_QR );
 		initButtons( rootView );
 		
-		( (BaseActivity)getActivity() ).getTitleBar().setVisibility( View.GONE );
+		( (BaseActivity)getActivity() ).getToolbar().setVisibility( View.GONE );
 	}
 	
 	/**
@@ -239,6 +239,7 @@ public class QRScanFragment extends BaseFragment implements AppConfig{
 	
 	public void startCamera() {
 		camera = openCamera();
+		if( camera == null ) return;
         // Rotates only what is shown; frame bytes given to preview callbacks keep the sensor
         // orientation.
         camera.setDisplayOrientation( 90 );
@@ -249,7 +250,7 @@ public class QRScanFragment extends BaseFragment implements AppConfig{
         	param.setFocusMode( "continuous-picture" );
         else
         	previewView.setOnClickListener( new FocusClickListener( this ) );
-        Point point = getOptimalPreviewSize( param, new Point( containerWidth, containerHeight ));
+        Point point = getOptimalPreviewSize( param, new Point( Math.max( screenWidth, screenHeight ), Math.min( screenWidth, screenHeight ) ));
         previewWidth = point.x;
         previewHeight = point.y;
         param.setPreviewSize( previewWidth, previewHeight );

@@ -45,7 +45,7 @@ class RedeemCouponCallback implements Callback<RedeemPunchCardCouponResponse>{
 		
 		// The tab is set before MainActivity starts, so the value is already in place when it
 		// launches.
-		AppSession.getInstance().selectedTab = ProfileSource.TAB_INDEX_SECOND;
+		AppSession.getInstance().pendingTab = ProfileSource.TAB_INDEX_SECOND;
 		Intent intent = new Intent(fragment.getActivity(), MainActivity.class);
 		fragment.startActivity(intent);
 		

@@ -11,12 +11,12 @@ public class ScanQRActivity extends BaseFragmentActivity  {
 	@Override
 	protected void loadContainerFragment(int containerResId) {
 		// The listener passes nothing to the scan fragment when it is ready.
-		loadFragment(containerResId, QRScanFragment.class, null, false, false, new ScanQRActivityListener(this));
+		replaceFragment(containerResId, QRScanFragment.class, null, false, false, new ScanQRActivityListener(this));
 	}
 	@Override   
 	protected void onPostCreate(Bundle savedInstanceState) { 
 		super.onPostCreate(savedInstanceState);
-		setHeaderTitle(R.string.KW_SCAN_QR); 
+		setTitleRes(R.string.KW_SCAN_QR); 
 	} 
 	
 	/**

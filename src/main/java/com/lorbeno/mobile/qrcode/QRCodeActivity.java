@@ -48,7 +48,7 @@ public class QRCodeActivity extends BaseActivity {
         int userIconResId = 0;
         // Gender 2 selects the female icon and any other value the male one. The icon is used as
         // the loading, failure and empty placeholder below.
-        if (getSessionManager().getActiveSession().getGender() == 2) {
+        if (getApiService().getUserSession().getGender() == 2) {
         	userIconResId = R.drawable.icon_profile_female;
         }
         else {
@@ -64,7 +64,7 @@ public class QRCodeActivity extends BaseActivity {
                 .build();
         
         if (isProfile) {
-            if (getSessionManager().getActiveSession().getUserType() == UserType.Facebook) {
+            if (getApiService().getUserSession().getUserType() == UserType.Facebook) {
             	// Facebook users load the large Graph API profile picture. This needs a current
             	// access token, whose user id builds the URL.
             	ImageLoader.getInstance().displayImage("https://graph.facebook.com/" + AccessToken.getCurrentAccessToken().getUserId() + "/picture?type=large", 
@@ -73,7 +73,7 @@ public class QRCodeActivity extends BaseActivity {
             	// INVISIBLE hides the gender icon but keeps its layout space.
             	useGenderIcon.setVisibility(View.INVISIBLE);
     		}
-            else if (getSessionManager().getActiveSession().getUserType() == UserType.Email && getSessionManager().getActiveSession().getGender() == 2){
+            else if (getApiService().getUserSession().getUserType() == UserType.Email && getApiService().getUserSession().getGender() == 2){
     			iconImage.setImageBitmap(null);
     			useGenderIcon.setImageResource(R.drawable.icon_profile_female);
     			useGenderIcon.setVisibility(View.VISIBLE);
@@ -87,12 +87,12 @@ public class QRCodeActivity extends BaseActivity {
     		}
             
             // Falls back to the account name when the nickname is blank or only whitespace.
-            // getNickname() must not return null here.
-            if (TextUtils.isEmpty(getSessionManager().getActiveSession().getNickname().trim())) {
-            	nameText.setText(getSessionManager().getActiveSession().getAccountName());
+            // getName() must not return null here.
+            if (TextUtils.isEmpty(getApiService().getUserSession().getName().trim())) {
+            	nameText.setText(getApiService().getUserSession().getEmail());
             }
             else {
-            	nameText.setText(getSessionManager().getActiveSession().getNickname());
+            	nameText.setText(getApiService().getUserSession().getName());
             }
             
             useIdText.setText(qrText);

@@ -16,7 +16,7 @@ class ContinueDialogPositiveListener implements DialogInterface.OnClickListener 
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ((BaseActivity) fragment.getActivity()).setActionListener(null);
-        ((BaseActivity) fragment.getActivity()).finishFlow();
+        ((BaseActivity) fragment.getActivity()).setBackHandler(null);
+        ((BaseActivity) fragment.getActivity()).onBackAction();
     }
 }

@@ -37,7 +37,7 @@ class EmailLoginApiCallback implements Callback<UserResponse> {
             if(response.getUser().isEmail_verified()) {
                 this.clickListener.fragment.handleLoginResponse(response);
             } else {
-                this.clickListener.fragment.getActivity().getSupportFragmentManager().a(null, 1);
+                this.clickListener.fragment.getActivity().getSupportFragmentManager().popBackStack(null, 1);
                 // The keyboard is hidden before the verification fragment is added over the login
                 // screen.
                 this.clickListener.fragment.hideKeyboard();

@@ -29,7 +29,7 @@ class EmailLoginClickListener implements View.OnClickListener {
                 // All values go as strings; the OS version is the device's release string.
                 map.put("platform", "2");
                 map.put("os_version", Build.VERSION.RELEASE);
-                this.fragment.requestTask = this.fragment.getDataManager().request(ApiClient.LOGIN, map, UserResponse.class, new EmailLoginApiCallback(this));
+                this.fragment.requestTask = this.fragment.getDataManager().request(ApiClient.userUpdate, map, UserResponse.class, new EmailLoginApiCallback(this));
             } else {
                 this.fragment.loginInProgress = false;
             }

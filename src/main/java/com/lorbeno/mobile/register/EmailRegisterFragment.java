@@ -60,7 +60,7 @@ public class EmailRegisterFragment extends BaseFragment implements AppConfig {
         data.put("password", passwordInput.getText().toString());
         // Nickname and gender come from the session, not from this form. Gender is sent as its
         // decimal string.
-        data.put("nickname", getDataManager().getUserSession().getNickname());
+        data.put("nickname", getDataManager().getUserSession().getName());
         data.put("gender", "" + getDataManager().getUserSession().getGender());
 
         // The referral code is sent only when non-empty.
@@ -70,7 +70,7 @@ public class EmailRegisterFragment extends BaseFragment implements AppConfig {
         }
         data.put("allow_marketing_message", "" + marketingOptIn);
 
-        requestTask = getDataManager().sendRequest(ApiClient.userAccount, data, UserResponse.class, new EmailRegisterCallback(this));
+        requestTask = getDataManager().request(ApiClient.userAccount, data, UserResponse.class, new EmailRegisterCallback(this));
     }
 
     final void checkEmailAvailability() {
@@ -78,7 +78,7 @@ public class EmailRegisterFragment extends BaseFragment implements AppConfig {
         final HashMap<String, String> data = new HashMap<String, String>();
         data.put("email", emailInput.getText().toString());
 
-        requestTask = getDataManager().sendRequest(ApiClient.checkAvailability, data, CheckEmailAvailabilityResponse.class, new CheckEmailCallback(this));
+        requestTask = getDataManager().request(ApiClient.checkAvailability, data, CheckEmailAvailabilityResponse.class, new CheckEmailCallback(this));
     }
 
     final boolean validateInputs() {
@@ -137,7 +137,7 @@ public class EmailRegisterFragment extends BaseFragment implements AppConfig {
         nextButton.setOnClickListener(new NextButtonClickListener(this));
 
         // Hide the toolbar
-        ((BaseActivity) getActivity()).setToolbarVisibility(View.GONE);
+        ((BaseActivity) getActivity()).getToolbar().setVisibility(View.GONE);
     }
 
     @Override

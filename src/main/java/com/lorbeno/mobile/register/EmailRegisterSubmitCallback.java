@@ -19,7 +19,7 @@ class EmailRegisterSubmitCallback implements ActionListener {
         // back action.
         owner.logOut2();
 
-        ((BaseActivity) owner.getActivity()).setActionListener((ActionListener) null);
+        ((BaseActivity) owner.getActivity()).setBackHandler((ActionListener) null);
         ((BaseActivity) owner.getActivity()).onBackAction();
     }
 }

@@ -20,7 +20,7 @@ class FacebookButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         if (fragment.tncAccepted) {
             AgreementWebViewFragment webViewFragment = new AgreementWebViewFragment();
-            webViewFragment.setUrl(fragment.getDataManager().getConfig().getTncUrl());
+            webViewFragment.setUrl(fragment.getDataManager().getSystemConfig().getTncUrl());
             webViewFragment.setAgreeButtonVisible(true);
             webViewFragment.setCallback(new TncClosedCallback(this));
             fragment.addFragment(R.id.fl_content, AgreementWebViewFragment.class, null, true);

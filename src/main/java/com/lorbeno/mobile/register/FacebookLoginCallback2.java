@@ -33,7 +33,7 @@ class FacebookLoginCallback2 implements FacebookCallback<LoginResult> {
         map.put("os_version", Build.VERSION.RELEASE);
         map.put("fb_email", this.clickListener.fragment.getDataManager().getUserSession().getFbEmail());
         // Kept on the fragment as its requestTask, like the email login request.
-        this.clickListener.fragment.requestTask = this.clickListener.fragment.getDataManager().request(ApiClient.LOGIN, map, UserResponse.class, new FacebookLoginApiCallback(this));
+        this.clickListener.fragment.requestTask = this.clickListener.fragment.getDataManager().request(ApiClient.userUpdate, map, UserResponse.class, new FacebookLoginApiCallback(this));
     }
 
     /**

@@ -33,7 +33,7 @@ public class ForgetPasswordFragment extends BaseFragment implements AppConfig {
     @Override
     protected void initViews(final View container) {
 
-        ((BaseActivity) getActivity()).setToolbarVisibility(View.GONE);
+        ((BaseActivity) getActivity()).getToolbar().setVisibility(View.GONE);
 
 
         Button confirmButton = (Button) container.findViewById(R.id.btn_confirm);
@@ -56,7 +56,7 @@ public class ForgetPasswordFragment extends BaseFragment implements AppConfig {
 
         super.onContentReady();
 
-        ((BaseActivity) getActivity()).showTitle(R.string.KW_FORGET_PASSWORD);
+        ((BaseActivity) getActivity()).setTitleRes(R.string.KW_FORGET_PASSWORD);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class ForgetPasswordFragment extends BaseFragment implements AppConfig {
     @Override
     public void onDestroy() {
 
-        ((BaseActivity) getActivity()).setToolbarVisibility(View.VISIBLE);
+        ((BaseActivity) getActivity()).getToolbar().setVisibility(View.VISIBLE);
 
         super.onDestroy();
     }

@@ -61,8 +61,6 @@ public class LoginActivity extends BaseActivity {
 
         setContentView(R.layout.activity_register);
 
-        useDefaultSetup = false;
-
         contentLayout = (FrameLayout) findViewById(R.id.fl_content);
 
         titleView = (TextView) findViewById(R.id.tv_title);
@@ -75,13 +73,13 @@ public class LoginActivity extends BaseActivity {
         setupBaseListeners();
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
         toolbar.setBackgroundColor(getResources().getColor(R.color.themeColor));
 
         // The toolbar's own title is emptied. The visible title goes through setTitle, which is
         // overridden below to fill tv_title.
-        getTitleBar().setTitle("");
+        getToolbar().setTitle("");
         setTitle(R.string.KW_LOGIN_TITLE);
 
         showLoginFragment();
@@ -95,6 +93,6 @@ public class LoginActivity extends BaseActivity {
 
     private void showLoginFragment() {
 
-        addFragment(R.id.fl_content, LoginFragment.class, null, false);
+        replaceFragment(R.id.fl_content, LoginFragment.class, null, false);
     }
 }

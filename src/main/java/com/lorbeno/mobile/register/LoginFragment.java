@@ -48,7 +48,7 @@ public class LoginFragment extends BaseFragment implements AppConfig {
             HashMap map = new HashMap();
             map.put("merchant_id", "" + hostActivity.getMerchantId());
             map.put("id", "" + hostActivity.getMerchantId());
-            ApiClient.getInstance(this.getActivity()).request(ApiClient.MEMBER_CARD_DETAIL, map, GetMemberCardDetailResponse.class, new MemberCardApiCallback(this, hostActivity));
+            ApiClient.getInstance(this.getActivity()).request(ApiClient.memberCard, map, GetMemberCardDetailResponse.class, new MemberCardApiCallback(this, hostActivity));
         }
     }
 

@@ -22,7 +22,7 @@ class NextButtonClickListener implements View.OnClickListener {
 
             if (fragment.validateInputs()) {
 
-                String nickName = fragment.getDataManager().getUserSession().getNickname();
+                String nickName = fragment.getDataManager().getUserSession().getName();
                 int gender = fragment.getDataManager().getUserSession().getGender();
 
                 // Registers directly only with a saved profile that has a non-blank nickname and a

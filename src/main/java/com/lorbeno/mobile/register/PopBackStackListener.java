@@ -15,6 +15,6 @@ class PopBackStackListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.callback.clickListener.fragment.getFragmentManager().c();
+        this.callback.clickListener.fragment.getFragmentManager().popBackStack();
     }
 }

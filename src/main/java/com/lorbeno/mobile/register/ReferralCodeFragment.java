@@ -49,7 +49,7 @@ public class ReferralCodeFragment extends BaseFragment implements AppConfig {
         this.promotionLayout.setOnClickListener(new CheckboxToggleListener(this));
         this.nextButton = (Button)view.findViewById(R.id.btn_next);
         this.nextButton.setOnClickListener(new EmailRegisterClickListener(this));
-        ((BaseActivity)this.getActivity()).setActionListener(new EmailRegisterSubmitCallback(this));
+        ((BaseActivity)this.getActivity()).setBackHandler(new EmailRegisterSubmitCallback(this));
     }
 
     /**
@@ -71,7 +71,7 @@ public class ReferralCodeFragment extends BaseFragment implements AppConfig {
         map.put("provider", "facebook");
         map.put("uid", AccessToken.getCurrentAccessToken().getUserId());
         map.put("access_token", AccessToken.getCurrentAccessToken().getToken());
-        map.put("nickname", this.getDataManager().getUserSession().getNickname());
+        map.put("nickname", this.getDataManager().getUserSession().getName());
         map.put("gender", "" + this.getDataManager().getUserSession().getGender());
         map.put("platform", "2");
         map.put("os_version", Build.VERSION.RELEASE);
@@ -83,7 +83,7 @@ public class ReferralCodeFragment extends BaseFragment implements AppConfig {
 
         // Sent as "1" when the box is ticked, otherwise "0".
         map.put("allow_marketing_message", "" + this.allowMarketing);
-        this.requestTask = this.getDataManager().request(ApiClient.FACEBOOK_REGISTER, map, UserResponse.class, new RegisterFbCallback(this));
+        this.requestTask = this.getDataManager().request(ApiClient.userFacebook, map, UserResponse.class, new RegisterFbCallback(this));
     }
 
     /**
@@ -93,8 +93,8 @@ public class ReferralCodeFragment extends BaseFragment implements AppConfig {
     public void logOut2() {
         LoginManager.getInstance().logOut();
         ApiClient apiClient = ApiClient.getInstance(this.getActivity());
-        apiClient.getUserSession().setAuthToken("");
-        apiClient.getUserSession().setLoginStatus(1);
+        apiClient.getUserSession().setToken("");
+        apiClient.getUserSession().setUserType(1);
         SharedPreferences prefs = AppHelper.getPrefs();
         SharedPreferences.Editor editor = prefs.edit();
         editor.remove("userName");
@@ -108,13 +108,13 @@ public class ReferralCodeFragment extends BaseFragment implements AppConfig {
      */
     @Override
     public void onDestroy() {
-        ((BaseActivity)this.getActivity()).setActionListener((ActionListener)null);
+        ((BaseActivity)this.getActivity()).setBackHandler((ActionListener)null);
         super.onDestroy();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ((BaseActivity)this.getActivity()).setTitleResource(R.string.KW_REFERRAL_CODE);
+        ((BaseActivity)this.getActivity()).setTitleRes(R.string.KW_REFERRAL_CODE);
     }
 }

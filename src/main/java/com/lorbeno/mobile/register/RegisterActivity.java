@@ -128,7 +128,7 @@ public class RegisterActivity extends BaseActivity {
         if (!super.onBackAction()) {
 
             final Intent intent = new Intent("CLOSE_FRAGMENT_EVENT");
-            LocalBroadcastManager.getInstance(this).a(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
             closeRegistration();
         }
@@ -142,7 +142,6 @@ public class RegisterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
 
-        useDefaultSetup = false;
         contentLayout = (FrameLayout) findViewById(R.id.fl_content);
 
         titleView = (TextView) findViewById(R.id.tv_title);
@@ -151,11 +150,11 @@ public class RegisterActivity extends BaseActivity {
         setupBaseListeners();
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
         toolbar.setBackgroundColor(getResources().getColor(R.color.themeColor));
 
-        getTitleBar().setTitle("");
+        getToolbar().setTitle("");
 
         // Missing extras default to false or 0. With no flag set, the flow falls through to the
         // terms screen.
@@ -178,13 +177,13 @@ public class RegisterActivity extends BaseActivity {
 
             // Registered and verified means nothing is left to do, so finish. Registered only
             // means wait for email verification. Otherwise start at selection.
-            if (getDataManager().getUserSession().isRegistered() &&
-                    getDataManager().getUserSession().isVerified()) {
+            if (getApiService().getUserSession().isLoggedIn() &&
+                    getApiService().getUserSession().isEmailVerified()) {
 
                 isMerchantWithAccount = true;
                 finishRegisterFlow();
 
-            } else if (getDataManager().getUserSession().isRegistered()) {
+            } else if (getApiService().getUserSession().isLoggedIn()) {
 
                 showVerifyFragment();
 
@@ -206,7 +205,7 @@ public class RegisterActivity extends BaseActivity {
 
            // Unlike the merchant branch, a registered and verified user still gets the selection
            // fragment here.
-           if (getDataManager().getUserSession().isRegistered() && !getDataManager().getUserSession().isVerified()) {
+           if (getApiService().getUserSession().isLoggedIn() && !getApiService().getUserSession().isEmailVerified()) {
 
                 showVerifyFragment();
             } else {
@@ -224,7 +223,7 @@ public class RegisterActivity extends BaseActivity {
         }
 
         HashMap<String, String> eventTypeData = new HashMap<String, String>();
-        eventTypeData.put("user_id", "" + getDataManager().getUserSession().getUserId());
+        eventTypeData.put("user_id", "" + getApiService().getUserSession().getUserId());
 
         // entry_type is "2" only for a pending zone with a positive id. A null zone or a zone id
         // of 0 gives "1".
@@ -255,7 +254,7 @@ public class RegisterActivity extends BaseActivity {
         // The skip-to-selection path shows an empty title. This runs after super.onPostCreate.
         if (shouldSkipToSelection) {
 
-            applyTitle("");
+            setTitleText("");
         }
     }
 
@@ -290,7 +289,7 @@ public class RegisterActivity extends BaseActivity {
     public void closeRegistration() {
 
         HashMap<String, String> eventTypeData = new HashMap<String, String>();
-        eventTypeData.put("user_id", "" + getDataManager().getUserSession().getUserId());
+        eventTypeData.put("user_id", "" + getApiService().getUserSession().getUserId());
 
         AnalyticsTracker.getInstance().trackEvent("Signup_Close sign up", eventTypeData);
 
@@ -328,40 +327,40 @@ public class RegisterActivity extends BaseActivity {
 
         // Each fragment gets a ready callback that configures it once added; see the listener
         // classes.
-        addFragmentWithCallback(R.id.fl_content, WaitForEmailVerifyFragment.class, null, false, false, new SkipSelectionListener(this));
+        replaceFragment(R.id.fl_content, WaitForEmailVerifyFragment.class, null, false, false, new SkipSelectionListener(this));
     }
 
     private void showMerchantFragment() {
 
-        addFragmentWithCallback(R.id.fl_content, RegistrationSelectionFragment.class, null, false, false, new MerchantNameListener(this));
+        replaceFragment(R.id.fl_content, RegistrationSelectionFragment.class, null, false, false, new MerchantNameListener(this));
     }
 
     private void showProfileFragment() {
 
-        addFragmentWithCallback(R.id.fl_content, RegisterInfoFragment.class, null, false, false, new MarketingListener(this));
+        replaceFragment(R.id.fl_content, RegisterInfoFragment.class, null, false, false, new MarketingListener(this));
     }
 
     private void showSkipFragment() {
 
-        addFragmentWithCallback(R.id.fl_content, RegisterSelectionFragment.class, null, false, false, new ShowRulesListener(this));
+        replaceFragment(R.id.fl_content, RegisterSelectionFragment.class, null, false, false, new ShowRulesListener(this));
     }
 
     private void showSupporterFragment() {
 
-        addFragmentWithCallback(R.id.fl_content, SupporterLoginFragment.class, null, false, false, new NoOpListener(this));
+        replaceFragment(R.id.fl_content, SupporterLoginFragment.class, null, false, false, new NoOpListener(this));
     }
 
     private void showTermsFragment() {
 
-        addFragmentWithCallback(R.id.fl_content, AgreementWebViewFragment.class, null, false, false, new TermsListener(this));
+        replaceFragment(R.id.fl_content, AgreementWebViewFragment.class, null, false, false, new TermsListener(this));
     }
 
     private void trackSkipSignUp() {
 
-        if (getDataManager().getUserSession().getUserType() == UserType.Temp) {
+        if (getApiService().getUserSession().getUserType() == UserType.Temp) {
 
             HashMap<String, String> eventTypeData = new HashMap<String, String>();
-            eventTypeData.put("user_id", "" + getDataManager().getUserSession().getUserId());
+            eventTypeData.put("user_id", "" + getApiService().getUserSession().getUserId());
             AnalyticsTracker.getInstance().trackEvent("Signup_Skip sign up", eventTypeData);
         }
     }

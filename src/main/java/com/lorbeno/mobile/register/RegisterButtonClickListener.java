@@ -17,11 +17,11 @@ class RegisterButtonClickListener implements View.OnClickListener {
         // Only in the support flow does the fragment-manager call run before the terms screen is
         // added.
         if(this.fragment.getActivity() instanceof RegisterActivity && ((RegisterActivity)this.fragment.getActivity()).isSupportFlow()) {
-            this.fragment.getActivity().getSupportFragmentManager().a(null, 1);
+            this.fragment.getActivity().getSupportFragmentManager().popBackStack(null, 1);
         }
 
         // Added through the host activity; the callback configures the terms screen once it is
         // ready.
-        this.fragment.hostActivity.addFragmentWithCallback(R.id.fl_content, AgreementWebViewFragment.class, null, false, new TermsFragmentCallback(this));
+        this.fragment.hostActivity.replaceFragment(R.id.fl_content, AgreementWebViewFragment.class, null, false, new TermsFragmentCallback(this));
     }
 }

@@ -35,8 +35,8 @@ public class RegisterInfoFragment extends BaseFragment implements AppConfig {
      * other value leaves both icons as laid out.
      */
     private void refreshProfileFields() {
-        if (!TextUtils.isEmpty(getDataManager().getUserSession().getNickname())) {
-            nicknameField.setText(getDataManager().getUserSession().getNickname());
+        if (!TextUtils.isEmpty(getDataManager().getUserSession().getName())) {
+            nicknameField.setText(getDataManager().getUserSession().getName());
         }
         switch (getDataManager().getUserSession().getGender()) {
             case 1:
@@ -46,7 +46,7 @@ public class RegisterInfoFragment extends BaseFragment implements AppConfig {
                 femaleIcon.setImageResource(R.drawable.btn_form_female_on);
                 break;
         }
-        nicknameField.setText(getDataManager().getUserSession().getNickname());
+        nicknameField.setText(getDataManager().getUserSession().getName());
 
     }
 
@@ -69,7 +69,7 @@ public class RegisterInfoFragment extends BaseFragment implements AppConfig {
             registerButton.setText(R.string.KW_NEXT_STEP);
         }
         registerButton.setOnClickListener(new NextClickListener(this));
-        ((BaseActivity) getActivity()).setNavigationVisibility(View.GONE);
+        ((BaseActivity) getActivity()).getToolbar().setVisibility(View.GONE);
         refreshProfileFields();
     }
 
@@ -96,7 +96,7 @@ public class RegisterInfoFragment extends BaseFragment implements AppConfig {
         if ((nickname.length() <= 0)) {
             nickname = " ";
         }
-        getDataManager().getUserSession().setNickname(nickname);
+        getDataManager().getUserSession().setName(nickname);
         // With no name and no gender chosen there is nothing to save, so the server call is
         // skipped.
         if (nickname.equals(" ") && getDataManager().getUserSession().getGender() <= 0) {
@@ -123,15 +123,15 @@ public class RegisterInfoFragment extends BaseFragment implements AppConfig {
             return;
         }
         if (TextUtils.isEmpty(nicknameField.getText().toString().trim())) {
-            getDataManager().getUserSession().setNickname(" ");
+            getDataManager().getUserSession().setName(" ");
         } else {
-            getDataManager().getUserSession().setNickname(nicknameField.getText().toString().trim());
+            getDataManager().getUserSession().setName(nicknameField.getText().toString().trim());
         }
         RegisterActivity registerActivity = (RegisterActivity) getActivity();
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("email", registerActivity.getEmail());
         params.put("password", registerActivity.getPassword());
-        params.put("nickname", getDataManager().getUserSession().getNickname());
+        params.put("nickname", getDataManager().getUserSession().getName());
         params.put("gender", getDataManager().getUserSession().getGender() + "");
         // The referral code is sent only when one was entered.
         if (!TextUtils.isEmpty(((RegisterActivity) getActivity()).getReferralCode())) {

@@ -74,7 +74,7 @@ public class RegisterSelectionFragment extends BaseFragment implements AppConfig
         RegisterActivity registerActivity = (RegisterActivity) getActivity();
         registerActivity.setTitle(R.string.KW_REGISTER_TITLE);
         registerActivity.onFragmentHidden();
-        ((BaseActivity) getActivity()).setNavigationVisibility(View.VISIBLE);
+        ((BaseActivity) getActivity()).getToolbar().setVisibility(View.VISIBLE);
         // getView() is null before the view exists, and a window token is needed to hide the
         // keyboard.
         View view = getView();

@@ -18,6 +18,6 @@ class ResendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ApiClient apiClient = ApiClient.getInstance(fragment.getActivity());
-        apiClient.request(ApiClient.resendVerification, null, SimpleResponse.class, new ResendCallback(this));
+        apiClient.request(ApiClient.userVerifyResend, null, SimpleResponse.class, new ResendCallback(this));
     }
 }

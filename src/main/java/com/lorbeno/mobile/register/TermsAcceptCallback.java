@@ -26,10 +26,10 @@ class TermsAcceptCallback implements FragmentCallback {
     @Override
     public void onFragmentReady(final BaseFragment f) {
 
-        owner.activity.getSupportFragmentManager().a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        owner.activity.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         f.addFragment(R.id.fl_content, RegisterSelectionFragment.class, null, false);
         HashMap<String, String> eventTypeData = new HashMap<String, String>();
-        eventTypeData.put("user_id", "" + owner.activity.getDataManager().getUserSession().getUserId());
+        eventTypeData.put("user_id", "" + owner.activity.getApiService().getUserSession().getUserId());
         AnalyticsTracker.getInstance().trackEvent("Signup_Accept terms", eventTypeData);
     }
 }

@@ -17,7 +17,7 @@ class TermsFragmentCallback implements FragmentReadyCallback {
      */
     @Override
     public void onFragmentReady(BaseFragment fragment) {
-        ((AgreementWebViewFragment)fragment).setUrl(this.clickListener.fragment.getDataManager().getConfig().getTncUrl());
+        ((AgreementWebViewFragment)fragment).setUrl(this.clickListener.fragment.getDataManager().getSystemConfig().getTncUrl());
         ((AgreementWebViewFragment)fragment).setAgreeButtonVisible(true);
         ((AgreementWebViewFragment)fragment).setCallback(new TermsAcceptCallback2(this));
     }

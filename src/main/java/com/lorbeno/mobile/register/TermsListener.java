@@ -22,7 +22,7 @@ class TermsListener implements FragmentReadyCallback {
 
         final AgreementWebViewFragment fragment = (AgreementWebViewFragment) f;
 
-        fragment.setUrl(activity.getDataManager().getAppSettings().getTncUrl());
+        fragment.setUrl(activity.getApiService().getSystemConfig().getTncUrl());
         fragment.setAgreeButtonVisible(true);
         fragment.setCallback(new TermsAcceptCallback(this));
     }

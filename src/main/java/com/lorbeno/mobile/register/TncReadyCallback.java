@@ -18,7 +18,7 @@ class TncReadyCallback implements FragmentReadyCallback {
     @Override
     public void onFragmentReady(BaseFragment fragment) {
         AgreementWebViewFragment webViewFragment = (AgreementWebViewFragment) fragment;
-        webViewFragment.setUrl(clickListener.fragment.getDataManager().getConfig().getTncUrl());
+        webViewFragment.setUrl(clickListener.fragment.getDataManager().getSystemConfig().getTncUrl());
         webViewFragment.setAgreeButtonVisible(true);
         webViewFragment.setCallback(new TncAcceptedCallback(this));
     }

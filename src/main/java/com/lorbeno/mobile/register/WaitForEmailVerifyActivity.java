@@ -15,15 +15,13 @@ public class WaitForEmailVerifyActivity extends BaseFragmentActivity {
     @Override
     protected void loadContainerFragment(int containerId) {
 
-        addFragmentWithCallback(containerId, WaitForEmailVerifyFragment.class, null, false, false, new WaitActivityCallback(this));
+        replaceFragment(containerId, WaitForEmailVerifyFragment.class, null, false, false, new WaitActivityCallback(this));
     }
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-
-        useDefaultSetup = false;
 
         AppHelper.showPromotionDialog(this);
     }
@@ -34,6 +32,6 @@ public class WaitForEmailVerifyActivity extends BaseFragmentActivity {
         super.onPostCreate(savedInstanceState);
 
         // The title is applied after the base post-create setup has run.
-        showTitle(R.string.KW_EMAIL_WAIT_FOR_VERIFY_TITLE);
+        setTitleRes(R.string.KW_EMAIL_WAIT_FOR_VERIFY_TITLE);
     }
 }

@@ -12,7 +12,7 @@ import com.lorbeno.mobile.AppConfig;
 import com.lorbeno.mobile.BaseActivity;
 import com.lorbeno.mobile.BaseFragment;
 import com.lorbeno.mobile.R;
-import com.lorbeno.mobile.zone.ZoneManager;
+import com.lorbeno.mobile.seldelia.SeldeliaManager;
 
 public class WaitForEmailVerifyFragment extends BaseFragment implements
         AppConfig {
@@ -20,25 +20,25 @@ public class WaitForEmailVerifyFragment extends BaseFragment implements
 
     /**
      * Flow checks run in order: merchant, zone, support, then default, and only the first match
-     * applies. Every branch but merchant clears the action listener before finishFlow, so the quit
+     * applies. Every branch but merchant clears the action listener before onBackAction, so the quit
      * prompt no longer fires.
      */
     final void proceedAfterVerify() {
         if (getActivity() instanceof RegisterActivity && ((RegisterActivity) getActivity()).isMerchantFlow()) {
             ((RegisterActivity) getActivity()).finishOnce();
-        } else if (getActivity() instanceof RegisterActivity && ((RegisterActivity) getActivity()).isZoneFlow()){
+        } else if (getActivity() instanceof RegisterActivity && ((RegisterActivity) getActivity()).isNewSeldeliaFlow()){
             // The zone is reset and marked ready to present before the flow closes.
-            ZoneManager.getInstance().resetCurrentZone();
-            ZoneManager.getInstance().setReadyToPresent(true);
-            ((BaseActivity) getActivity()).setActionListener(null);
-            ((BaseActivity) getActivity()).finishFlow();
+            SeldeliaManager.getInstance().resetCurrentZone();
+            SeldeliaManager.getInstance().setReadyToPresent(true);
+            ((BaseActivity) getActivity()).setBackHandler(null);
+            ((BaseActivity) getActivity()).onBackAction();
         } else if (getActivity() instanceof RegisterActivity && ((RegisterActivity) getActivity()).isSupportFlow()){
-            ((BaseActivity) getActivity()).setActionListener(null);
-            ((BaseActivity) getActivity()).finishFlow();
+            ((BaseActivity) getActivity()).setBackHandler(null);
+            ((BaseActivity) getActivity()).onBackAction();
             ((RegisterActivity) getActivity()).openSupporter();
         } else {
-            ((BaseActivity) getActivity()).setActionListener(null);
-            ((BaseActivity) getActivity()).finishFlow();
+            ((BaseActivity) getActivity()).setBackHandler(null);
+            ((BaseActivity) getActivity()).onBackAction();
         }
 
     }
@@ -64,8 +64,8 @@ public class WaitForEmailVerifyFragment extends BaseFragment implements
 
     @Override
     protected void initViews(View view) {
-        ((BaseActivity) getActivity()).setNavigationVisibility(View.VISIBLE);
-        ((BaseActivity) getActivity()).setNavigationVisibility(View.VISIBLE);
+        ((BaseActivity) getActivity()).getToolbar().setVisibility(View.VISIBLE);
+        ((BaseActivity) getActivity()).getToolbar().setVisibility(View.VISIBLE);
         Button btnContinue = (Button) view.findViewById(R.id.btn_continue);
         btnContinue.setOnClickListener(new ContinueClickListener(this));
 
@@ -76,7 +76,7 @@ public class WaitForEmailVerifyFragment extends BaseFragment implements
     @Override
     public void onContentReady() {
         super.onContentReady();
-        ((BaseActivity) getActivity()).setHeaderTitle(R.string.KW_EMAIL_WAIT_FOR_VERIFY_TITLE);
+        ((BaseActivity) getActivity()).setTitleRes(R.string.KW_EMAIL_WAIT_FOR_VERIFY_TITLE);
     }
 
     /**
@@ -92,7 +92,7 @@ public class WaitForEmailVerifyFragment extends BaseFragment implements
         IntentFilter iFilter = new IntentFilter();
         // Any broadcast with action user_email_verified ends the wait.
         iFilter.addAction("user_email_verified");
-        ((BaseActivity) getActivity()).setActionListener(new VerifyNavigationListener(this));
+        ((BaseActivity) getActivity()).setBackHandler(new VerifyNavigationListener(this));
         getActivity().registerReceiver(verifiedReceiver, iFilter);
     }
 
@@ -103,7 +103,7 @@ public class WaitForEmailVerifyFragment extends BaseFragment implements
 
     @Override
     public void onDestroy() {
-        ((BaseActivity) getActivity()).setActionListener(null);
+        ((BaseActivity) getActivity()).setBackHandler(null);
         // The null check skips unregistering when no receiver was registered. Nulling it
         // afterwards stops a second unregister.
         if (verifiedReceiver != null) {

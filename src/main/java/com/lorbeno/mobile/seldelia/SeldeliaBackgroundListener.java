@@ -58,7 +58,7 @@ class SeldeliaBackgroundListener implements KWBackgroundDetectionAdapter {
 
         // Checks only for unverified email logins when no check is in flight. In every other case
         // the flag is set, which suppresses the reminder for this version.
-        if(!manager.emailCheckPending && client.getUserSession().getLoginType() == UserType.Email && !client.getUserSession().isEmailVerified()) {
+        if(!manager.emailCheckPending && client.getUserSession().getUserType() == UserType.Email && !client.getUserSession().isEmailVerified()) {
             manager.emailCheckPending = true;
             client.request(ApiClient.checkVerification, null, CheckEmailStatusResponse.class,
                     new EmailStatusCallback(this, pref, prefVerified));

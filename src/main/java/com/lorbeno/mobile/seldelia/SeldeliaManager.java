@@ -8,8 +8,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Handler;
-import android.support.v4.app.bv;
-import android.support.v4.app.bw;
+import android.support.v4.app.NotificationCompat;
 
 import com.lorbeno.mobile.AppConfig;
 import com.lorbeno.mobile.BaseActivity;
@@ -31,6 +30,7 @@ import com.lorbeno.mobile.log.TestLogger;
 import com.seldelia.engine.KWBackgroundStatus;
 import com.seldelia.engine.KWBase;
 import com.seldelia.engine.KWDebug;
+import com.seldelia.engine.KWException;
 import com.seldelia.engine.KWEngine;
 import com.seldelia.engine.KWMode;
 import com.seldelia.engine.KWProtocol;
@@ -178,6 +178,7 @@ public class SeldeliaManager implements AppConfig {
 
                 TestLogger.info(tag, "MaxPush = " + AppHelper.getPrefs().getInt("MaxPushNumber", 5) + ", numOfPushOfThatDate = " + numOfPushOfThatDate);
 
+                if (numOfPushOfThatDate < AppHelper.getPrefs().getInt("MaxPushNumber", 5)) {
 					AppHelper.getPrefs().edit().putInt(maxPushKey, numOfPushOfThatDate + 1).commit();
 
 					Intent intentNoti = new Intent(SeldeliaApp.getContext(), SplashActivity.class);
@@ -193,17 +194,17 @@ public class SeldeliaManager implements AppConfig {
 					PendingIntent pIntentlogin = PendingIntent.getActivity(
 							SeldeliaApp.getContext(), 0, intentNoti, PendingIntent.FLAG_UPDATE_CURRENT);
 
-					bw builderNoti = new bw(SeldeliaApp.getContext());
-					builderNoti.a(true).b(-1).a(BitmapFactory.decodeResource(
+					NotificationCompat.Builder builderNoti = new NotificationCompat.Builder(SeldeliaApp.getContext());
+					builderNoti.setAutoCancel(true).setDefaults(-1).setLargeIcon(BitmapFactory.decodeResource(
 							SeldeliaApp.getContext().getResources(), R.mipmap.ic_launcher)
-					).a(R.drawable.app_icon_72).a(
+					).setSmallIcon(R.drawable.app_icon_72).setContentTitle(
 							SeldeliaApp.getContext().getResources().getString(R.string.app_name)
-					).b(5).a(pIntentlogin).c(2);
-					builderNoti.c(action.getPresence_detection_message());
-					builderNoti.b(action.getPresence_detection_message());
+					).setDefaults(5).setContentIntent(pIntentlogin).setPriority(2);
+					builderNoti.setTicker(action.getPresence_detection_message());
+					builderNoti.setContentText(action.getPresence_detection_message());
 
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-						builderNoti.a(new bv().a(action
+						builderNoti.setStyle(new NotificationCompat.BigTextStyle().bigText(action
 								.getPresence_detection_message()));
 					}
 					// The zone id is used as the notification id, so a later action from the same
@@ -211,7 +212,8 @@ public class SeldeliaManager implements AppConfig {
 					int seldeliaNotifyId = currentZone.getZoneId();
                     TestLogger.info(tag, "seldelia notifyID=" + seldeliaNotifyId);
 					((NotificationManager) SeldeliaApp.getContext().getSystemService(
-							Context.NOTIFICATION_SERVICE)).notify(seldeliaNotifyId, builderNoti.a());
+							Context.NOTIFICATION_SERVICE)).notify(seldeliaNotifyId, builderNoti.build());
+                }
 
 				SeldeliaApp.traceEnabled = true;
 				SeldeliaApp.debugEnabled = true;
@@ -338,6 +340,7 @@ public class SeldeliaManager implements AppConfig {
                 Actions currAction = zoneData.getActions().get(0);
 
                 TestLogger.info("seldeliaManager", "presentZone");
+                setVisibility(true);
                 presentAction(currAction, true);
             }
         }
@@ -417,6 +420,10 @@ public class SeldeliaManager implements AppConfig {
         setVisibility(false);
         resetCurrentZone();
         saveLastPushZoneId(-1);
+    }
+
+    public void onDetectedFailure(KWException error) {
+        TestLogger.info(tag, "seldelia error " + error.getError() + " " + error.getMessage());
     }
 
     public void onDebugInfo( KWDebug info){
@@ -549,7 +556,7 @@ public class SeldeliaManager implements AppConfig {
             BaseActivity currentActivity = SeldeliaApp.getActiveSession();
 
             if (currentActivity != null) {
-                currentActivity.setSeldeliaVisibility(false);
+                currentActivity.showBanner(false);
             }
 
             pendingZone = null;

@@ -14,7 +14,7 @@ public class CampaignDeatilActivity extends BaseFragmentActivity {
     protected void loadContainerFragment(int containerId) {
         // No arguments are passed here. CampaignDetailInitializer is handed the fragment once it
         // is ready.
-        showFragment(containerId, CampaignDetailFragment.class, null, false, false,
+        replaceFragment(containerId, CampaignDetailFragment.class, null, false, false,
                 new CampaignDetailInitializer(this));
     }
 
@@ -22,6 +22,6 @@ public class CampaignDeatilActivity extends BaseFragmentActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // This runs after super.onPostCreate, so the title applies after the base setup.
-        setTitleResource(R.string.KW_SUPPORTER_COMPAIGN_DETAIL);
+        setTitleRes(R.string.KW_SUPPORTER_COMPAIGN_DETAIL);
     }
 }

@@ -57,7 +57,7 @@ public class CampaignDetailFragment extends BaseFragment implements AppConfig {
         }
 
         isLoadingUserInfo = true;
-        requestTask = getDataManager().sendRequest(ApiClient.supporterInfo, null,
+        requestTask = getDataManager().request(ApiClient.supporterInfo, null,
                 GetSupporterUserInfoResponse.class,
                 new ReferralCodeCallback(this, shareOnFetch));
     }

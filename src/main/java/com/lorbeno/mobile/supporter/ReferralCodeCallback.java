@@ -28,14 +28,14 @@ class ReferralCodeCallback implements Callback<GetSupporterUserInfoResponse> {
     @Override
     public void onError(ApiError error) {
         // Errors are only logged. No share happens and the view keeps its current text.
-        TestLogger.info(fragment.logTag, "fail:" + error);
+        TestLogger.info(fragment.tag, "fail:" + error);
         fragment.isLoadingUserInfo = false;
     }
 
     @Override
     public void onSuccess(GetSupporterUserInfoResponse response) {
         User user = response.getUser();
-        TestLogger.info(fragment.logTag, "referral code = " + user.getReferral_code());
+        TestLogger.info(fragment.tag, "referral code = " + user.getReferral_code());
         // An empty code leaves the session and the view unchanged and skips the share.
         if (!TextUtils.isEmpty(user.getReferral_code())) {
             fragment.getDataManager().getUserSession().setReferralCode(user.getReferral_code());

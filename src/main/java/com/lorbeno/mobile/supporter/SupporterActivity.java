@@ -12,7 +12,7 @@ public class SupporterActivity extends BaseFragmentActivity {
     protected void loadContainerFragment(int index) {
         // The fragment gets its URL from this activity's "supporter_url" intent extra, passed on
         // by SupporterUrlInitializer.
-        showFragment(index, SupporterFragment.class, null, false, false,
+        replaceFragment(index, SupporterFragment.class, null, false, false,
                 new SupporterUrlInitializer(SupporterActivity.this));
     }
 

@@ -141,7 +141,7 @@ public class SupporterFragment extends BaseFragment implements AppConfig {
      */
     private void loadRewardPopup() {
         int rewardVersion = AppHelper.getPrefs().getInt("SUPPORTER_REWARD_VERSION", 0);
-        int lastRewardVersion = getDataManager().getServerConfig().getReward_page_version();
+        int lastRewardVersion = getDataManager().getSystemConfig().getReward_page_version();
         if (lastRewardVersion > rewardVersion) {
             rewardPopupLayout.setVisibility(View.VISIBLE);
         } else {
@@ -171,7 +171,7 @@ public class SupporterFragment extends BaseFragment implements AppConfig {
         }
 
         isLoadingUserInfo = true;
-        requestTask = getDataManager().sendRequest(ApiClient.supporterInfo, null,
+        requestTask = getDataManager().request(ApiClient.supporterInfo, null,
                 GetSupporterUserInfoResponse.class,
                 new SupporterInfoCallback(this, shareOnFetch));
     }
@@ -226,7 +226,7 @@ public class SupporterFragment extends BaseFragment implements AppConfig {
         data.put("reward_id", "" + rewardId);
 
         requestTask = getDataManager()
-                .sendRequest(ApiClient.redeemReward, data, RedeemSupporterRewardResponse.class,
+                .request(ApiClient.redeemReward, data, RedeemSupporterRewardResponse.class,
                         new RedeemRewardCallback(this));
     }
 }

@@ -25,11 +25,11 @@ class ViewCouponClickListener implements View.OnClickListener {
 
         // These session fields are set before MainActivity starts. The tab is always the second
         // profile tab, and a coupon is queued only if the last redeem returned one.
-        AppSession.getInstance().profileTabIndex = ProfileSource.TAB_INDEX_SECOND;
+        AppSession.getInstance().pendingTab = ProfileSource.TAB_INDEX_SECOND;
         if (fragment.couponId != -1) {
-            AppSession.getInstance().couponToOpen = new CouponToOpen();
-            AppSession.getInstance().couponToOpen.setId(fragment.couponId);
-            AppSession.getInstance().couponToOpen.setSource_type(fragment.couponSourceType);
+            AppSession.getInstance().pendingCoupon = new CouponToOpen();
+            AppSession.getInstance().pendingCoupon.setId(fragment.couponId);
+            AppSession.getInstance().pendingCoupon.setSource_type(fragment.couponSourceType);
         }
         Intent intent = new Intent(fragment.getActivity(), MainActivity.class);
         fragment.startActivity(intent);

@@ -1,12 +1,12 @@
 package com.lorbeno.mobile.tutorial;
 
-import android.support.v4.view.dn;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import app.helper.AppHelper;
 import com.lorbeno.mobile.log.TestLogger;
 
-class PageChangeListener implements dn {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 	
 	final TutorialFragment fragment;
 	
@@ -15,7 +15,7 @@ class PageChangeListener implements dn {
 	}
 	
 	@Override
-	public void a(int pos) {
+	public void onPageSelected(int pos) {
 		TestLogger.info(fragment.tag, "position = " + pos);
 		
 		// Opened from settings: close is shown on every page and no promotion dialog appears.
@@ -33,12 +33,12 @@ class PageChangeListener implements dn {
 			}
 		}
 		
-		fragment.pageIndicator.a(pos);
+		fragment.pageIndicator.onPageSelected(pos);
 	}
 
 	@Override
-	public void a(int state, float positionOffset, int positionOffsetPixels) {
-		int count = fragment.adapter.a();
+	public void onPageScrolled(int state, float positionOffset, int positionOffsetPixels) {
+		int count = fragment.adapter.getCount();
 		if (count <= 0) {
 			return;
 		}
@@ -46,7 +46,7 @@ class PageChangeListener implements dn {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 

@@ -21,7 +21,7 @@ class RegisterClickListener implements View.OnClickListener {
 		// as coming from the tutorial.
 		fragment.getActivity().finish();
 		
-		if (!fragment.getApp().getUserSession().isLoggedIn()) {
+		if (!fragment.getDataManager().getUserSession().isLoggedIn()) {
 			Intent i = new Intent(fragment.getActivity(), RegisterActivity.class);
 			
 			i.putExtra("is_tutorial_flow", true);

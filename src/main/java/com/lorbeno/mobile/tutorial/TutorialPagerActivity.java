@@ -11,9 +11,9 @@ public class TutorialPagerActivity extends BaseFragmentActivity {
 	
 	@Override
 	protected void loadContainerFragment(int id) {
-		isLoading = false;
+		hideLoading();
     	
-		addFragmentWithOptions(id, TutorialFragment.class, null, false, false, new TutorialCallback(this));
+		replaceFragment(id, TutorialFragment.class, null, false, false, new TutorialCallback(this));
 	}
     
     @Override 

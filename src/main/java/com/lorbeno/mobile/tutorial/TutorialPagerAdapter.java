@@ -1,6 +1,6 @@
 package com.lorbeno.mobile.tutorial;
 
-import android.support.v4.view.bo;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import com.lorbeno.mobile.R;
  * Each page object is its own inflated view: the two-argument check compares by identity, and
  * removal casts the object back to a View.
  */
-class TutorialPagerAdapter extends bo {
+class TutorialPagerAdapter extends PagerAdapter {
 	
 	final TutorialFragment fragment;
 	
@@ -23,17 +23,17 @@ class TutorialPagerAdapter extends bo {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		return fragment.bannerImages.length;
 	}
 
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		return (arg0 == arg1);
 	}
 	
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		View v = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.cell_tutorial, container, false);
 		ImageView ivBanner = (ImageView)v.findViewById(R.id.iv_banner);
 		
@@ -61,7 +61,7 @@ class TutorialPagerAdapter extends bo {
 	}
 	
 	@Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View)object);
     }
 }

@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
-import org.b.a.a.e;
+import org.apache.commons.lang3.StringUtils;
 
 import widget.RoundedAutoScaleImageView;
 
@@ -162,9 +162,9 @@ public class BannerView extends RelativeLayout {
 		this.logoUrl = logoUrl;
 		container = container;
 		
-		// When e.a(logoUrl) holds, the mask becomes INVISIBLE rather than GONE, so it keeps its
+		// When logoUrl is empty, the mask becomes INVISIBLE rather than GONE, so it keeps its
 		// layout space while the logo is removed.
-		if (e.a(logoUrl)) {
+		if (StringUtils.isEmpty(logoUrl)) {
 			maskView.setVisibility(View.INVISIBLE);
 			logoView.setVisibility(View.GONE);
 		}

@@ -1,31 +1,32 @@
 package com.lorbeno.mobile.widget;
 
 import android.content.Context;
-import android.support.v4.app.af;
-import android.support.v4.app.ax;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lorbeno.mobile.R;
-import com.google.android.gms.maps.b_2;
-import com.google.android.gms.maps.c_2;
-import com.google.android.gms.maps.e;
-import com.google.android.gms.maps.f;
-import com.google.android.gms.maps.g;
-import com.google.android.gms.maps.h;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.GoogleMap.OnMapClickListener;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
  * Shows an address, optional exit text and a map fragment in mapContainer. The marker and camera
- * in a(c_2) use the fields bindAddress sets, so set them before that runs.
+ * in onMapReady use the fields bindAddress sets, so set them before that runs.
  */
-public class MapAddressView extends RelativeLayout implements g {
+public class MapAddressView extends RelativeLayout implements OnMapReadyCallback {
 	
 	/**
-	 * Static, so f.a(getContext()) runs once per process, on the first inflation of any instance.
+	 * Static, so MapsInitializer.initialize(getContext()) runs once per process, on the first inflation of any instance.
 	 */
 	private static boolean mapInitialized;
 	
@@ -34,16 +35,16 @@ public class MapAddressView extends RelativeLayout implements g {
 	
 	private View exitsContainer;
     
-	c_2 map;
+	GoogleMap map;
 	
 	double latitude;
 	double longitude;
 	
 	String address;
 	
-	e mapClickListener = new MapClickLogger(this);
+	OnMapClickListener mapClickListener = new MapClickLogger(this);
 	
-	af fragmentManager;
+	FragmentManager fragmentManager;
 	
 	public MapAddressView(Context context) {
 		super(context);
@@ -64,25 +65,25 @@ public class MapAddressView extends RelativeLayout implements g {
 	}
 
 	@Override
-	public void a(c_2 map) {
+	public void onMapReady(GoogleMap map) {
 		this.map = map;
-		this.map.a(mapClickListener);
-		this.map.b().a(false);
-		this.map.b().b(false);
+		this.map.setOnMapClickListener(mapClickListener);
+		this.map.getUiSettings().setZoomControlsEnabled(false);
+		this.map.getUiSettings().setMyLocationButtonEnabled(false);
 		
 		LatLng pos = new LatLng(latitude, longitude);
-		MarkerOptions markerOption = new MarkerOptions().a(pos).a(address);
-		this.map.a(markerOption);
+		MarkerOptions markerOption = new MarkerOptions().position(pos).title(address);
+		this.map.addMarker(markerOption);
 
-    	b_2 ll = b_2.a(pos, 12.0F);
-    	this.map.a(ll);
+    	CameraUpdate ll = CameraUpdateFactory.newLatLngZoom(pos, 12.0F);
+    	this.map.moveCamera(ll);
 	}
 	
-	public void bindAddress(String addressDisplay, String mtrExitsDispay, String address, double latitude, double longitude, af fragmentManager) {
+	public void bindAddress(String addressDisplay, String mtrExitsDispay, String address, double latitude, double longitude, FragmentManager fragmentManager) {
 		this.addressView.setText(addressDisplay);
 		
-		// The exit row is hidden when e.a(mtrExitsDispay) holds; its text is set either way.
-		if (org.b.a.a.e.a(mtrExitsDispay)) {
+		// The exit row is hidden when mtrExitsDispay is empty; its text is set either way.
+		if (org.apache.commons.lang3.StringUtils.isEmpty(mtrExitsDispay)) {
 			this.exitsContainer.setVisibility(View.GONE);
 		}
 		else {
@@ -95,11 +96,11 @@ public class MapAddressView extends RelativeLayout implements g {
 		this.longitude = longitude;
 		this.address = address;
 
-		h mapFragment= h.a();
-		mapFragment.a(this);
-		ax ts = fragmentManager.a();
-		ts.a(R.id.mapContainer, mapFragment);
-    	ts.b();
+		SupportMapFragment mapFragment= SupportMapFragment.newInstance();
+		mapFragment.getMapAsync(this);
+		FragmentTransaction ts = fragmentManager.beginTransaction();
+		ts.add(R.id.mapContainer, mapFragment);
+    	ts.commit();
 		
 		// Kept so release can find and remove the fragment in mapContainer.
 		this.fragmentManager = fragmentManager;
@@ -110,21 +111,21 @@ public class MapAddressView extends RelativeLayout implements g {
 	 */
 	public void release() {
 		if (map != null) {
-			map.a();
-			map.a(false);
-			map.a((e)null);
+			map.clear();
+			map.setMyLocationEnabled(false);
+			map.setOnMapClickListener((OnMapClickListener)null);
 			map = null;
 		}
 		
 		if (fragmentManager != null) {
-			h mapFragment = null;
+			SupportMapFragment mapFragment = null;
 			
-			mapFragment = (h)fragmentManager.a(R.id.mapContainer);
+			mapFragment = (SupportMapFragment)fragmentManager.findFragmentById(R.id.mapContainer);
 	    	
 	    	if (mapFragment != null) {
-	    		ax ts = fragmentManager.a();
-	        	ts.a(mapFragment);
-	        	ts.b();
+	    		FragmentTransaction ts = fragmentManager.beginTransaction();
+	        	ts.remove(mapFragment);
+	        	ts.commit();
 	    	}
 			
 			fragmentManager = null;
@@ -135,7 +136,7 @@ public class MapAddressView extends RelativeLayout implements g {
         
 	}
     
-	public e getMapClickListener() {
+	public OnMapClickListener getMapClickListener() {
 		return mapClickListener;
 	}
 
@@ -143,7 +144,7 @@ public class MapAddressView extends RelativeLayout implements g {
 	public void onFinishInflate() {
 		if (!mapInitialized) {
 			mapInitialized = true;
-			f.a(getContext());
+			MapsInitializer.initialize(getContext());
 		}
 		
 		inflate(getContext(), R.layout.cell_map_address, this);
@@ -164,7 +165,7 @@ public class MapAddressView extends RelativeLayout implements g {
 		super.onSizeChanged(w, h, oldw, oldh);
 	}
 	
-	public void setMapClickListener(e mapClickListener) {
+	public void setMapClickListener(OnMapClickListener mapClickListener) {
 		this.mapClickListener = mapClickListener;
 	}
 	

@@ -1,14 +1,14 @@
 package com.lorbeno.mobile.widget;
 
 import com.lorbeno.mobile.log.TestLogger;
-import com.google.android.gms.maps.e;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
  * Default mapClickListener in MapAddressView; it only logs the LatLng it receives, under an empty
  * tag.
  */
-class MapClickLogger implements e {
+class MapClickLogger implements GoogleMap.OnMapClickListener {
 
 	final MapAddressView mapAddressView;
 	
@@ -17,7 +17,7 @@ class MapClickLogger implements e {
 	}
 	
 	@Override
-	public void a(LatLng place) {
+	public void onMapClick(LatLng place) {
 		TestLogger.info("", "mapClick" + place);
 	}
 

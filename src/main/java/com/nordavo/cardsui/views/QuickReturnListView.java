@@ -39,7 +39,7 @@ public class QuickReturnListView extends ListView {
 
 		try {
 			itemCount = getAdapter().getCount();
-			if (itemOffsets == null)
+			if (itemOffsets == null || itemOffsets.length < itemCount)
 				itemOffsets = new int[itemCount];
 			for (int i = 0; i < itemCount; i++) {
 				View view = getAdapter().getView(i, null, this);

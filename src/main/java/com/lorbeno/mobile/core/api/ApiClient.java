@@ -7,11 +7,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.provider.Settings;
-import android.support.v4.e.m;
+import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
 import app.helper.AppHelper;
-import com.a.a.s;
+import com.android.volley.RequestQueue;
 import com.facebook.login.LoginManager;
 import com.lorbeno.mobile.BaseActivity;
 import com.lorbeno.mobile.SeldeliaApp;
@@ -26,9 +26,9 @@ import com.lorbeno.mobile.core.datamodel.SystemConfig;
 import com.lorbeno.mobile.core.datamodel.User;
 import com.lorbeno.mobile.core.datamodel.UserResponse;
 import com.lorbeno.mobile.log.TestLogger;
-import com.google.a.k;
-import com.google.a.r;
-import com.google.android.gcm.b_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.android.gcm.GCMRegistrar;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
@@ -45,9 +45,9 @@ public class ApiClient extends ApiEndpoints {
 	private static ApiClient instance;
 	private SystemConfig systemConfig2;
 	private List<String> keywords;
-	private s requestQueue;
-	private r jsonFactory;
-	private k gson;
+	private RequestQueue requestQueue;
+	private GsonBuilder jsonFactory;
+	private Gson gson;
 	private UserSession userSession;
 	String tag = this.getClass().toString();
 	Dialog errorDialog; 
@@ -57,35 +57,35 @@ public class ApiClient extends ApiEndpoints {
 	static public ApiClient getInstance(Context context) {
 		if (instance == null) {
 			instance = new ApiClient(context);
-			instance.jsonFactory = new r();
+			instance.jsonFactory = new GsonBuilder();
 			instance.userSession = UserSession.load();
-			instance.gson = new k();
+			instance.gson = new Gson();
 		}
 		return instance;
 	}
 
 	private ApiClient(Context context) {
-		this.requestQueue = com.a.a.a.p.a(context);
+		this.requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
 	}
 	
-	public <T> ApiRequest<T> request(m<String, Integer> endpoint,
+	public <T> ApiRequest<T> request(Pair<String, Integer> endpoint,
 			HashMap<String, String> params, Class<T> responseType,
 			Callback<T> callback) {
 		return request(endpoint, params, responseType, callback, true);
 	}
 	
-	public <T> ApiRequest<T> request(m<String, Integer> endpoint,
+	public <T> ApiRequest<T> request(Pair<String, Integer> endpoint,
 			HashMap<String, String> params, Class<T> responseType,
 			Callback<T> callback, boolean showLoading) {
 		BaseActivity activity = SeldeliaApp.getActiveSession();
 			
 		if (!endpoint.equals(zoneBoxActions)) {
 			if (showLoading && activity != null) {
-				activity.showLoadingDialog();
+				activity.showLoading();
 			}
 		}
 		
-		String returnUrl = baseUrl + endpoint.a;
+		String returnUrl = baseUrl + endpoint.first;
 		params = addCommonParams(endpoint, params);
 		
 		HashMap<String, String> paramsBak = new HashMap<String, String>(params);
@@ -113,7 +113,7 @@ public class ApiClient extends ApiEndpoints {
 		
 		String paramPost = null;
 		if (params != null) {
-			if (endpoint.b == 0) {
+			if (endpoint.second == 0) {
 				Iterator<Map.Entry<String, String>> it = params.entrySet()
 						.iterator();
 				urlPath += "?";
@@ -126,14 +126,14 @@ public class ApiClient extends ApiEndpoints {
 					it.remove();
 				}
 			} else {
-				paramPost = jsonFactory.a().b().a(params).toString();
+				paramPost = jsonFactory.disableHtmlEscaping().create().toJson(params).toString();
 			}
 		}
 		TestLogger.info(tag, "finalUrl =" + urlPath + " paramString = " + paramPost);
-		ApiRequest<T> request = new ApiRequest<T>(endpoint.b,
+		ApiRequest<T> request = new ApiRequest<T>(endpoint.second,
 				urlPath, responseType, paramPost,
 				responseListener, errorListener, gson);
-		requestQueue.a(request);
+		requestQueue.add(request);
 		return request;
 	}
 
@@ -144,14 +144,14 @@ public class ApiClient extends ApiEndpoints {
 	 * @return params with add common value
 	 */
 	private HashMap<String, String> addCommonParams(
-			m<String, Integer> endpoint, HashMap<String, String> params) {
+			Pair<String, Integer> endpoint, HashMap<String, String> params) {
 		if (params == null) {
 			params = new HashMap<String, String>();
 		}
 
 		String deviceId = Settings.Secure.getString(
 				SeldeliaApp.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-		String deviceToken = b_2.e(SeldeliaApp.getContext());
+		String deviceToken = GCMRegistrar.getRegistrationId(SeldeliaApp.getContext());
 		TestLogger.info(tag, "deviceId=" + deviceId);
 		TestLogger.info(tag, "GCM token set=" + !TextUtils.isEmpty(deviceToken));
 
@@ -167,7 +167,7 @@ public class ApiClient extends ApiEndpoints {
 		}
 		if (!params.containsKey("os_version")) {
 			String value = Build.VERSION.RELEASE;
-			if (endpoint.b == 0) {
+			if (endpoint.second == 0) {
 				try {
 					value = URLEncoder.encode(value, "UTF-8");
 				} catch (UnsupportedEncodingException e) {
@@ -179,7 +179,7 @@ public class ApiClient extends ApiEndpoints {
 		}
 		if (!params.containsKey("manufacturer")) {
 			String value = Build.MANUFACTURER;
-			if (endpoint.b == 0) {
+			if (endpoint.second == 0) {
 				try {
 					value = URLEncoder.encode(value, "UTF-8");
 				} catch (UnsupportedEncodingException e) {
@@ -191,7 +191,7 @@ public class ApiClient extends ApiEndpoints {
 		}
 		if (!params.containsKey("model")) {
 			String value = Build.MODEL;
-			if (endpoint.b == 0) {
+			if (endpoint.second == 0) {
 				try {
 					value = URLEncoder.encode(value, "UTF-8");
 				} catch (UnsupportedEncodingException e) {
@@ -204,11 +204,11 @@ public class ApiClient extends ApiEndpoints {
 		return params;
 	}
 
-	void handleEmptyResponse(m<String, Integer> endpoint,
+	void handleEmptyResponse(Pair<String, Integer> endpoint,
 			Object response) {
 	}
 
-	void handleResponse(m<String, Integer> endpoint,
+	void handleResponse(Pair<String, Integer> endpoint,
 			Object response) {
 		boolean calledBefore = false;
 		if (endpoint.hashCode() == systemConfig.hashCode()) {
@@ -368,12 +368,25 @@ public class ApiClient extends ApiEndpoints {
 		}
 	}
 
-	boolean isQuietEndpoint(m<String, Integer> endpoint) {
+	/** the background e-mail check: its failures go to the caller alone, without a dialog */
+	static final Pair<String, Integer> quietEndpoint = checkVerification;
+
+	boolean isQuietEndpoint(Pair<String, Integer> endpoint) {
 		return endpoint.equals(quietEndpoint) || endpoint.equals(zoneBoxActions);
+	}
+
+	/** Hands the suspended-account error (403) on to the caller's callback. */
+	void notifyCallback(Callback callback) {
+		callback.onError(new ApiError(this, 403, ""));
 	}
 
 	public UserSession getUserSession() {
 		return userSession;
+	}
+
+	// Loads the user profile again (the same request as at start-up)
+	public void refreshUser(Callback<UserResponse> callback) {
+		request(userProfile, null, UserResponse.class, callback);
 	}
 
 	// Calls the userCreate endpoint; on success unread coupons are cleared and a log-out broadcast is sent
@@ -395,7 +408,7 @@ public class ApiClient extends ApiEndpoints {
 				unreadCoupons.add(item);
 			}
 			
-			AppHelper.getPrefs().edit().putString("unread_coupons", gson.a(unreadCoupons)).commit();
+			AppHelper.getPrefs().edit().putString("unread_coupons", gson.toJson(unreadCoupons)).commit();
 
 			Intent intent = new Intent("set_profile_indicator_visibility");
 			intent.putExtra("visibility", true);
@@ -437,7 +450,7 @@ public class ApiClient extends ApiEndpoints {
 		List<Integer> punchcardList = getReadedPunchcards();
 		punchcardList.add(punchcardId);
 		AppHelper.getPrefs().edit().putString("readed_punchcards", 
-				gson.a(punchcardList)).commit();
+				gson.toJson(punchcardList)).commit();
     }
 	
 	public void removeUnreadCoupon(int sourceType, int couponId) {
@@ -454,7 +467,7 @@ public class ApiClient extends ApiEndpoints {
 			
 			
 			AppHelper.getPrefs().edit().putString("unread_coupons", 
-					gson.a(unreadCoupons)).commit();
+					gson.toJson(unreadCoupons)).commit();
 			
 			if (unreadCoupons.size() == 0) {
 				Intent intent = new Intent(
@@ -477,7 +490,7 @@ public class ApiClient extends ApiEndpoints {
 					}
 				}
 			}
-			AppHelper.getPrefs().edit().putString("unread_coupons", gson.a(newUnreadCoupons)).commit();
+			AppHelper.getPrefs().edit().putString("unread_coupons", gson.toJson(newUnreadCoupons)).commit();
 		}
 	}
 
@@ -510,18 +523,18 @@ public void clearUnreadCoupons() {
 	
 	public List<List<Integer>> getUnreadCoupons() {
 		Type unreadCouponListToken = new NestedIntListToken(this)
-				.b();
+				.getType();
 		String json = AppHelper.getPrefs().getString( "unread_coupons", "");
 		List<List<Integer>> unreadCoupons = new ArrayList<List<Integer>>();
 		try {
-			unreadCoupons = gson.a(json, unreadCouponListToken);
+			unreadCoupons = gson.fromJson(json, unreadCouponListToken);
 		} catch (Exception e) {
 			// something wrong may existed in unread coupons
 			// this is just a patch to correct it
 
-			Type unreadCouponListToken2 = new CouponIdListToken(this)
-					.b();
-			List<Integer> oldUnreadCoupons = gson.a(json, unreadCouponListToken2);
+			Type unreadCouponListToken2 = new IntListToken(this)
+					.getType();
+			List<Integer> oldUnreadCoupons = gson.fromJson(json, unreadCouponListToken2);
 			
 			for (Integer id : oldUnreadCoupons) {
 				List<Integer> coupon = new ArrayList<Integer>();
@@ -534,7 +547,7 @@ public void clearUnreadCoupons() {
 			AppHelper.getPrefs()
 					.edit()
 					.putString("unread_coupons",
-							gson.a(unreadCoupons))
+							gson.toJson(unreadCoupons))
 					.commit();
 		}
 		return unreadCoupons == null ? new ArrayList<List<Integer>>()
@@ -542,9 +555,9 @@ public void clearUnreadCoupons() {
 	}
 	
 	public List<Integer> getReadedPunchcards() {
-		Type unreadCouponListToken = new IntegerListTypeToken(this).b();
+		Type unreadCouponListToken = new IntegerListTypeToken(this).getType();
 		String json = AppHelper.getPrefs().getString("readed_punchcards", "");
-		List<Integer> punchcards = gson.a(json, unreadCouponListToken);
+		List<Integer> punchcards = gson.fromJson(json, unreadCouponListToken);
 		return punchcards == null ? new ArrayList<Integer>() : punchcards;
 	}
 	

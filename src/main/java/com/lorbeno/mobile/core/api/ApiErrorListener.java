@@ -1,25 +1,25 @@
 package com.lorbeno.mobile.core.api;
 
-import android.support.v4.e.m;
+import android.support.v4.util.Pair;
 
-import com.a.a.ab;
-import com.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.lorbeno.mobile.BaseActivity;
 import com.lorbeno.mobile.log.TestLogger;
 
 /** Response error short-hand callback which handles trivial API response errors */
-class ApiErrorListener implements v {
+class ApiErrorListener implements Response.ErrorListener {
 
 	final ApiClient manager;
 	final BaseActivity loader;
-	final m endpoint;
+	final Pair endpoint;
 	final boolean showLoader;
 	final String url;
 	final Callback parseErrorCallback;
 	final Callback errorCallback;
 	
 	ApiErrorListener(ApiClient manager, BaseActivity loader,
-			m endpoint, boolean showLoader, String url,
+			Pair endpoint, boolean showLoader, String url,
 			Callback parseError, Callback error) {
 		this.manager = manager;
 		this.loader = loader;
@@ -31,23 +31,23 @@ class ApiErrorListener implements v {
 	}
 	
 	@Override
-	public void a(ab error) {
+	public void onErrorResponse(VolleyError error) {
 
 		// Same loader condition as BaseResponseListener.
 		if (loader != null && !endpoint.equals(ApiEndpoints.zoneBoxActions) && showLoader)  {
-			loader.hideLoader();
+			loader.hideLoading();
 		}
 
 		TestLogger.error("APIManager", "API url:" + url + ", response = " + error.getLocalizedMessage());
 		// Public endpoints always use parseErrorCallback, whatever the failure type. Every branch
 		// sends 500 with an empty message, so callers can only tell the branches apart by which
 		// callback fires.
-		if (manager.isPublicRequest(endpoint)) {
+		if (manager.isQuietEndpoint(endpoint)) {
 			parseErrorCallback.onError(new ApiError(manager, 500, ""));
 			
-		} else if (error instanceof com.a.a.o) {
+		} else if (error instanceof com.android.volley.ParseError) {
 			TestLogger.error("APIManager", "ParseError....");
-			// ApiRequest wraps both encoding and JSON failures in com.a.a.o, so those failures end
+			// ApiRequest wraps both encoding and JSON failures in ParseError, so those failures end
 			// up here.
 			parseErrorCallback.onError(new ApiError(manager, 500, ""));
 

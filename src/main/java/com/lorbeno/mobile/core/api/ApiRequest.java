@@ -2,10 +2,10 @@ package com.lorbeno.mobile.core.api;
 
 import android.content.SharedPreferences;
 
-import com.a.a.u;
-import com.a.a.v;
-import com.a.a.w;
-import com.google.a.ae;
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.google.gson.JsonSyntaxException;
 import com.lorbeno.mobile.log.TestLogger;
 import app.helper.AppHelper;
 
@@ -19,10 +19,10 @@ import java.util.Map;
  * 2. Modifies the request header to return an authorized response for users only.
  * 3. Handles log printing of requests and responses
  */
-public class ApiRequest<T> extends com.a.a.a.n<T> {
+public class ApiRequest<T> extends com.android.volley.toolbox.JsonRequest<T> {
 	private final Class<T> responseClass;
-	private final w<T> listener;
-	private final com.google.a.k gson;
+	private final Listener<T> listener;
+	private final com.google.gson.Gson gson;
 	private final String params;
 	private final String url;
 	private int method;
@@ -32,7 +32,7 @@ public class ApiRequest<T> extends com.a.a.a.n<T> {
 	 * @param method The HTTP method to use; PATCH is sent as POST with a method override header.
 	 * @param url URL to fetch the JSON.
 	 */
-	public ApiRequest(int method, String url, Class<T> clazz, String params, w<T> listener, v errorListener, com.google.a.k gson) {
+	public ApiRequest(int method, String url, Class<T> clazz, String params, Listener<T> listener, ErrorListener errorListener, com.google.gson.Gson gson) {
 		// For example, PATCH (7) reaches the superclass as POST (1). this.method keeps 7 so the
 		// header step can add the override.
 		super(method == 7 ? ApiEndpoints.POST : method, url, params, listener, errorListener);
@@ -43,35 +43,35 @@ public class ApiRequest<T> extends com.a.a.a.n<T> {
 		this.method = method;
 		TestLogger.info("APIManager", "Params = " + params);
 		// 20 second timeout, one retry
-		a(new com.a.a.f(20000, 1, 1.0F));
+		setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 1, 1.0F));
 		this.gson = gson;
 	}
 	
 	@Override
-	protected u<T> a(com.a.a.m response) {
-		u result;
+	protected Response<T> parseNetworkResponse(com.android.volley.NetworkResponse response) {
+		Response result;
 		try {
 			TestLogger.info("APIManager", "API url:" + url + ", response = " + response.toString());
 			if(params != null) {
 				TestLogger.info("APIManager", "Params = " + params);
 			}
-			// Encoding and JSON failures both become com.a.a.o rather than being thrown.
-			String json = new String(response.b, com.a.a.a.j.a(response.c));
+			// Encoding and JSON failures both become ParseError rather than being thrown.
+			String json = new String(response.data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers));
 			TestLogger.info("APIManager", "Response = " + json);
 			
-			result = u.a(gson.a(json, responseClass), com.a.a.a.j.a(response));
+			result = Response.success(gson.fromJson(json, responseClass), com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
 			
 		} catch (UnsupportedEncodingException e) {
-			result = u.a(new com.a.a.o(e));
-		} catch (ae parseException) {
-			result = u.a(new com.a.a.o(parseException));
+			result = Response.error(new com.android.volley.ParseError(e));
+		} catch (JsonSyntaxException parseException) {
+			result = Response.error(new com.android.volley.ParseError(parseException));
 		}
 
 		return result;
 	}
 	
 	@Override
-	public Map<String, String> h() {
+	public Map<String, String> getHeaders() {
 		// Include a valid session key for authenticated users.
 		SharedPreferences sp = AppHelper.getPrefs();
 		String userEmail = sp.getString("userEmail", null);
@@ -88,5 +88,10 @@ public class ApiRequest<T> extends com.a.a.a.n<T> {
 			TestLogger.info("APIManager", "Header email = " + userEmail);
 		}
 		return headers;
+	}
+
+	/** @return true once the response (or error) has been delivered or the request was cancelled */
+	public boolean isDone() {
+		return hasHadResponseDelivered() || isCanceled();
 	}
 }

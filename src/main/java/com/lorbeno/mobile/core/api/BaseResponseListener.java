@@ -1,8 +1,8 @@
 package com.lorbeno.mobile.core.api;
 
-import android.support.v4.e.m;
+import android.support.v4.util.Pair;
 
-import com.a.a.w;
+import com.android.volley.Response;
 import com.lorbeno.mobile.BaseActivity;
 import com.lorbeno.mobile.core.datamodel.BaseResponse;
 import com.lorbeno.mobile.log.TestLogger;
@@ -11,16 +11,16 @@ import com.lorbeno.mobile.log.TestLogger;
  * Response short-hand callback which handles trivial API response identifying
  * the event of a bad response from the server.
  */
-class BaseResponseListener implements w {
+class BaseResponseListener implements Response.Listener {
 
 	final ApiClient manager;
 	final BaseActivity loader;
-	final m endpoint;
+	final Pair endpoint;
 	final boolean showLoader;
 	final Callback callback;
 
 	BaseResponseListener(ApiClient manager, BaseActivity loader,
-			m endpoint, boolean showLoader, Callback callback) {
+			Pair endpoint, boolean showLoader, Callback callback) {
 		this.manager = manager;
 		this.loader = loader;
 		this.endpoint = endpoint;
@@ -30,12 +30,12 @@ class BaseResponseListener implements w {
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		
 		// The loader is hidden only when a loader is given, showLoader is set and the endpoint
 		// isn't zoneBoxActions. ApiErrorListener uses the same condition and should stay in step.
 		if (loader != null && !endpoint.equals(ApiEndpoints.zoneBoxActions) && showLoader) {
-			loader.hideLoader();
+			loader.hideLoading();
 		}
 
 		if(response != null) {

@@ -1,7 +1,7 @@
 package com.lorbeno.mobile.core.api;
 
 import android.app.AlertDialog;
-import android.support.v4.e.m;
+import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
 import com.lorbeno.mobile.SeldeliaApp;
@@ -17,12 +17,12 @@ import java.util.HashMap;
 class ErrorHandler implements Callback {
 	
 	final ApiClient manager;
-	final m endpoint;
+	final Pair endpoint;
 	final Callback callback;
 	final HashMap params;
 	final Class responseClass;
 	
-	ErrorHandler(ApiClient manager, m endpoint, Callback callback, HashMap params, Class responseClass) {
+	ErrorHandler(ApiClient manager, Pair endpoint, Callback callback, HashMap params, Class responseClass) {
 		this.manager = manager;
 		this.endpoint = endpoint;
 		this.callback = callback;
@@ -66,7 +66,7 @@ class ErrorHandler implements Callback {
 				String errorMsg = TextUtils.isEmpty(error.getMessage()) ?
 						SeldeliaApp.instance.getResources().getString(R.string.KW_ERROR_SUSPEND_ACCOUNT) : error.getMessage();
 				builder.setTitle(R.string.KW_REACTIVATE)
-						.setMessage(R.string.KW_ERROR_SUSPEND_ACCOUNT)
+						.setMessage(errorMsg)
 						.setCancelable(false)
 						.setPositiveButton(R.string.KW_CONTACT_US, new ContactUsListener(this, suspendCallback))
 						.setNegativeButton(R.string.KW_CANCEL, new DialogCancelListener(this, suspendCallback));

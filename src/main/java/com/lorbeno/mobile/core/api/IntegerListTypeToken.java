@@ -2,7 +2,7 @@ package com.lorbeno.mobile.core.api;
 
 import java.util.List;
 
-class IntegerListTypeToken extends com.google.a.c.a_2<List<Integer>> {
+class IntegerListTypeToken extends com.google.gson.reflect.TypeToken<List<Integer>> {
 	final ApiClient apiClient;
 
 	IntegerListTypeToken(ApiClient apiClient) {

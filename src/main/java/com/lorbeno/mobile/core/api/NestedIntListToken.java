@@ -3,7 +3,7 @@ package com.lorbeno.mobile.core.api;
 import java.util.List;
 
 /** Gson type token for json data which contains a 2D array of integers. */
-class NestedIntListToken extends com.google.a.c.a_2<List<List<Integer>>> {
+class NestedIntListToken extends com.google.gson.reflect.TypeToken<List<List<Integer>>> {
 	final ApiClient manager;
 	
 	NestedIntListToken(ApiClient manager) {

@@ -16,7 +16,7 @@ class ItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (adapter.listener != null) {
 			EShop shop = (EShop) v.getTag();
-			adapter.listener.onItemSelected(shop);
+			adapter.listener.accept(shop);
 		}
 	}
 }

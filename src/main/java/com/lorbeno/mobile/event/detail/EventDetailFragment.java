@@ -10,7 +10,7 @@ import com.lorbeno.mobile.R;
 import com.lorbeno.mobile.core.api.ApiEndpoints;
 import com.lorbeno.mobile.core.datamodel.eventDetail.Event;
 import com.lorbeno.mobile.core.datamodel.eventDetail.EventDetail;
-import com.lorbeno.mobile.core.datamodel.eventDetail.Location;
+import com.lorbeno.mobile.core.datamodel.locationDetail.Location;
 import com.lorbeno.mobile.event.detail.widget.InfoSectionListener;
 import com.lorbeno.mobile.event.detail.widget.InfoSectionView;
 import com.lorbeno.mobile.log.TestLogger;
@@ -49,7 +49,7 @@ public class EventDetailFragment extends BaseFragment implements AppConfig {
 
     View.OnClickListener seminarClickListener = new SeminarClickListener(this);
 
-    com.google.android.gms.maps.e mapClickListener = new MapClickListener(this);
+    com.google.android.gms.maps.GoogleMap.OnMapClickListener mapClickListener = new MapClickListener(this);
 
     View.OnClickListener locationClickListener = new LocationClickListener(this);
 
@@ -112,14 +112,14 @@ public class EventDetailFragment extends BaseFragment implements AppConfig {
 
             validDate.setText(startsAtDate + "-" + endsAtDate);
 
-            if (org.b.a.a.e.a((CharSequence)event.getDescription())) {
+            if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence)event.getDescription())) {
                 // The divider line and the description are always shown or hidden together.
                 descLine.setVisibility(View.GONE);
                 description.setVisibility(View.GONE);
             } else {
                 descLine.setVisibility(View.VISIBLE);
                 description.setVisibility(View.VISIBLE);
-                description.setText(org.b.a.a.e.a(event.getDescription()));
+                description.setText(event.getDescription());
             }
 
             if (event.getChildEventGroup() == null) {

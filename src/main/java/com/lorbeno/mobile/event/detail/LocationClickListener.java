@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.lorbeno.mobile.analytics.AnalyticsTracker;
 import com.lorbeno.mobile.core.api.ApiClient;
-import com.lorbeno.mobile.core.datamodel.eventDetail.Location;
+import com.lorbeno.mobile.core.datamodel.locationDetail.Location;
 import com.lorbeno.mobile.location.detail.LocationDetailFragment;
 
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package com.lorbeno.mobile.event.detail;
 import com.lorbeno.mobile.BaseFragment;
 import com.lorbeno.mobile.common.FragmentReadyCallback;
 import com.lorbeno.mobile.common.MapFragment;
-import com.lorbeno.mobile.core.datamodel.eventDetail.Location;
+import com.lorbeno.mobile.core.datamodel.locationDetail.Location;
 
 /**
  * Passes the tapped location to MapFragment when it is ready. The coordinates come from the detail

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.lorbeno.mobile.analytics.AnalyticsTracker;
 import com.lorbeno.mobile.core.api.ApiClient;
-import com.lorbeno.mobile.core.datamodel.eventDetail.Location;
+import com.lorbeno.mobile.core.datamodel.locationDetail.Location;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.HashMap;
@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Handles a tap on the event map by opening MapFragment for the event's location and tracking the
  * tap.
  */
-class MapClickListener implements com.google.android.gms.maps.e {
+class MapClickListener implements com.google.android.gms.maps.GoogleMap.OnMapClickListener {
     final EventDetailFragment fragment;
 
     MapClickListener(EventDetailFragment fragment) {
@@ -21,7 +21,7 @@ class MapClickListener implements com.google.android.gms.maps.e {
     }
 
     @Override
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         // Ignored until the event and its location are loaded.
         if ((fragment.eventDetail != null) && (fragment.eventDetail.getEvent() != null) && (fragment.eventDetail.getEvent().getLocation() != null)) {
             HashMap<String, String> analyticsParams = new HashMap<String, String>();

@@ -58,7 +58,7 @@ public class LocationDetailFragment extends BaseFragment implements AppConfig {
     ShopsListener shopCategoryListener = new com.lorbeno.mobile.location.detail.ShopCategoryClickListener(this);
     CustomerServiceListener phoneListener = new com.lorbeno.mobile.location.detail.PhoneClickListener(this);
     View.OnClickListener facilitiesClickListener = new com.lorbeno.mobile.location.detail.FacilitiesClickListener(this);
-    com.google.android.gms.maps.e mapClickListener = new com.lorbeno.mobile.location.detail.MapClickListener(this);
+    com.google.android.gms.maps.GoogleMap.OnMapClickListener mapClickListener = new com.lorbeno.mobile.location.detail.MapClickListener(this);
     ParkingOfferListener parkingListener = new com.lorbeno.mobile.location.detail.ParkingOfferClickListener(this);
     InfoSectionListener parkingOfferListener = new com.lorbeno.mobile.location.detail.LocationActionListener(this);
     /**
@@ -180,9 +180,9 @@ public class LocationDetailFragment extends BaseFragment implements AppConfig {
 
             // The section is hidden only when all three checks hold. If any one fails, all three
             // values are bound.
-            if (org.b.a.a.e.a((CharSequence) loc.getCustomerServiceCounterPosition())
-                    && org.b.a.a.e.a((CharSequence) loc.getCustomerServiceTelephone())
-                    && org.b.a.a.e.a((CharSequence) loc.getCustomerServices())) {
+            if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) loc.getCustomerServiceCounterPosition())
+                    && org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) loc.getCustomerServiceTelephone())
+                    && org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) loc.getCustomerServices())) {
                 customerServicesSection.setVisibility(View.GONE);
                 getView().findViewById(R.id.v_line_customer_services_section).setVisibility(View.GONE);
             } else {
@@ -219,7 +219,7 @@ public class LocationDetailFragment extends BaseFragment implements AppConfig {
             }
 
             // Shown when the website check fails or there is at least one app entry.
-            if (org.b.a.a.e.a((CharSequence) loc.getWebSite())
+            if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) loc.getWebSite())
                     && ((loc.getAppsAos() == null || loc.getAppsAos().size() == 0)
                     )) {
                 infoSection.setVisibility(View.GONE);

@@ -3,14 +3,14 @@ package com.lorbeno.mobile.location.detail;
 import android.view.ViewGroup;
 
 import com.lorbeno.mobile.analytics.AnalyticsTracker;
-import com.lorbeno.mobile.common.LocationMapFragment;
+import com.lorbeno.mobile.common.MapFragment;
 import com.lorbeno.mobile.core.api.ApiClient;
 import com.lorbeno.mobile.core.datamodel.locationDetail.Location;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.HashMap;
 
-class MapClickListener implements com.google.android.gms.maps.e {
+class MapClickListener implements com.google.android.gms.maps.GoogleMap.OnMapClickListener {
 
     final LocationDetailFragment fragment;
 
@@ -19,7 +19,7 @@ class MapClickListener implements com.google.android.gms.maps.e {
     }
 
     @Override
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
 
         // Taps before the detail has loaded are ignored.
         if (fragment.locationDetail == null || fragment.locationDetail.getLocation() == null) return;
@@ -34,7 +34,7 @@ class MapClickListener implements com.google.android.gms.maps.e {
 
         ViewGroup parent = (ViewGroup) fragment.getView().getParent();
         // No arguments are passed; the location reaches the map through MapDetailCallback.
-        fragment.addFragmentWithCallback(parent.getId(), LocationMapFragment.class, null, true, new MapDetailCallback(this, loc));
+        fragment.addFragmentWithCallback(parent.getId(), MapFragment.class, null, true, new MapDetailCallback(this, loc));
 
         HashMap<String, String> values = new HashMap<>();
         values.put("user_id", "" + ApiClient.getInstance(fragment.getActivity()).getUserSession().getUserId());

@@ -2,7 +2,7 @@ package com.lorbeno.mobile.location.detail;
 
 import com.lorbeno.mobile.BaseFragment;
 import com.lorbeno.mobile.common.FragmentReadyCallback;
-import com.lorbeno.mobile.common.LocationMapFragment;
+import com.lorbeno.mobile.common.MapFragment;
 import com.lorbeno.mobile.core.datamodel.locationDetail.Location;
 
 /**
@@ -21,6 +21,6 @@ class MapDetailCallback implements FragmentReadyCallback {
 
     @Override
     public void onFragmentReady(BaseFragment fragment) {
-        ((LocationMapFragment) fragment).setLocation(location.getAddress(), location.getMtrExits(), location.getName(), mapClickListener.fragment.destLat, mapClickListener.fragment.destLng);
+        ((MapFragment) fragment).setLocation(location.getAddress(), location.getMtrExits(), location.getName(), mapClickListener.fragment.destLat, mapClickListener.fragment.destLng);
     }
 }

@@ -2,6 +2,7 @@ package com.lorbeno.mobile.merchant.detail;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.lorbeno.mobile.R;
 import com.lorbeno.mobile.analytics.AnalyticsTracker;
@@ -46,7 +47,7 @@ class BannerClickListener implements View.OnClickListener {
                 localBundle.putString("title", this.adapter.fragment.merchant.getName());
                 // Opens a web page titled with the merchant name. BannerCallback sets its URL once
                 // the fragment is ready.
-                this.adapter.fragment.addFragmentWithCallback(R.id.merchant_content,
+                this.adapter.fragment.addFragmentWithCallback(((ViewGroup) this.adapter.fragment.getView().getParent()).getId(),
                         AgreementWebViewFragment.class, localBundle, true, new BannerCallback(this));
         }
         HashMap localHashMap = new HashMap();

@@ -2,6 +2,7 @@ package com.lorbeno.mobile.merchant.detail;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.lorbeno.mobile.R;
@@ -50,14 +51,14 @@ class FunctionItemClickListener implements AdapterView.OnItemClickListener {
                     // shown, but the tap is still logged.
                     if (AppHelper.isNetworkConnected(owner.getActivity())) {
                         // Full-screen functions open their own activity. Others open inside
-                        // merchant_content, and their URL is set later by FunctionUrlCallback.
+                        // this fragment's container, and their URL is set later by FunctionUrlCallback.
                         if ((owner.functionAdapter.getFunction(position).second).is_fullscreen()) {
                             Intent intent = new Intent(owner.getActivity(), FullScreenWebViewActivity.class);
                             intent.putExtra("web_type_url",(owner.functionAdapter.getFunction(position).second).getUrl());
                             owner.getActivity().startActivity(intent);
                             owner.getActivity().overridePendingTransition(R.anim.push_right_to_middle,R.anim.push_in_parent);
                         } else {
-                            owner.addFragmentWithCallback(R.id.merchant_content, AgreementWebViewFragment.class, null, true,new FunctionUrlCallback(FunctionItemClickListener.this, position));
+                            owner.addFragmentWithCallback(((ViewGroup) owner.getView().getParent()).getId(), AgreementWebViewFragment.class, null, true,new FunctionUrlCallback(FunctionItemClickListener.this, position));
                         }
                     } else {
                         AppHelper.showDialog(owner.getString(R.string.KW_FAIL_NETWORK), owner.getActivity());

@@ -3,7 +3,6 @@ package com.lorbeno.mobile.merchant.detail;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.dn;
 import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +18,7 @@ import com.lorbeno.mobile.analytics.AnalyticsTracker;
 import com.lorbeno.mobile.common.FragmentContainerActivity;
 import com.lorbeno.mobile.core.api.ApiClient;
 import com.lorbeno.mobile.core.datamodel.Shop;
+import com.lorbeno.mobile.core.datamodel.locationDetail.AppsAo;
 import com.lorbeno.mobile.core.datamodel.locationDetail.Event;
 import com.lorbeno.mobile.core.datamodel.locationDetail.Location;
 import com.lorbeno.mobile.core.datamodel.locationDetail.LocationDetail;
@@ -51,7 +51,7 @@ import widget.LoopPagerAdapter;
  * rebuilds the whole screen each time a response arrives.
  */
 public class MerchantDetailFragment extends BaseFragment
-    implements dn, AppConfig {
+    implements ViewPager.OnPageChangeListener, AppConfig {
   /**
    * Sent as "id" in the detail request and as "merchant_id" in analytics, so it must be set before
    * the fragment resumes.
@@ -90,7 +90,7 @@ public class MerchantDetailFragment extends BaseFragment
       bundle.putInt("id", event.getId());
       bundle.putString("title", event.getName());
 
-      addFragmentWithCallback(R.id.merchant_content, EventDetailFragment.class, bundle, true, null);
+      addFragmentWithCallback(((ViewGroup) getView().getParent()).getId(), EventDetailFragment.class, bundle, true, null);
       TestLogger.info("MerchantDetail", "event: " + event);
     }
   }
@@ -142,7 +142,7 @@ public class MerchantDetailFragment extends BaseFragment
     coupons.putInt("merchant_id", merchantId);
     coupons.putBoolean("show_gift_img", true);
 
-    openFragment(R.id.merchant_content, CouponListFragment.class, coupons);
+    openFragment(((ViewGroup) getView().getParent()).getId(), CouponListFragment.class, coupons);
   }
 
   final void openPunchCard() {
@@ -158,7 +158,7 @@ public class MerchantDetailFragment extends BaseFragment
     requestStartTime = System.currentTimeMillis();
     requestTask =
         getDataManager()
-            .request(ApiClient.merchantDetail, new DetailParamMap(this),
+            .request(ApiClient.merchant, new DetailParamMap(this),
                 GetMerchantDetailResponse.class,new MerchantDetailCallback(this));
   }
 
@@ -172,7 +172,7 @@ public class MerchantDetailFragment extends BaseFragment
       } else {
         bannerPager.setAdapter(bannerAdapter);
       }
-      ((BaseActivity) getActivity()).setHeaderTitle(this.merchant.getName());
+      ((BaseActivity) getActivity()).setTitleText(this.merchant.getName());
 
       eventsSection.setup(this.merchant.getEvents());
 
@@ -208,7 +208,7 @@ public class MerchantDetailFragment extends BaseFragment
         functionGrid.setVisibility(View.GONE);
       }
 
-      infoSection.setLinks(this.merchant.getWebsite(), new ArrayList<String>());
+      infoSection.setLinks(this.merchant.getWebsite(), new ArrayList<AppsAo>());
       infoSection.setDescription(this.merchant.getDescription());
       infoSection.setPhoneNo(this.merchant.getTelephone());
       bannerAdapter.notifyDataSetChanged();
@@ -225,14 +225,14 @@ public class MerchantDetailFragment extends BaseFragment
       // Without a head shop coordinate pair (at least two entries), the map gets 0, 0. Index 0 is
       // latitude and index 1 is longitude.
       double latitude = 0, longitude = 0;
-      if (headShop != null) {
+      if (headShop != null && headShop.getLocation() != null) {
         com.lorbeno.mobile.core.datamodel.Location location = headShop.getLocation();
         if (location != null && location.getCoordinate() != null
             && location.getCoordinate().size() >= 2) {
           latitude = location.getCoordinate().get(0);
           longitude = location.getCoordinate().get(1);
         }
-        mapAddressView.setLocation(
+        mapAddressView.bindAddress(
             location.getAddress(),
             location.getMtr_exits(),
             location.getName(),
@@ -273,7 +273,7 @@ public class MerchantDetailFragment extends BaseFragment
       Location location = locationDetail.getLocation();
       eventsSection.setup(location.getEvents());
 
-      if (org.b.a.a.e.a((CharSequence) location.getWebSite()) && (location.getAppsAos() == null
+      if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) location.getWebSite()) && (location.getAppsAos() == null
           || location.getAppsAos().size() == 0)) {
         infoSection.setVisibility(View.GONE);
       } else {
@@ -364,16 +364,16 @@ public class MerchantDetailFragment extends BaseFragment
   }
 
   @Override
-  public void a(int position, float positionOffset, int positionOffsetPixels) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
   }
 
   @Override
-  public void a(int position) {
+  public void onPageSelected(int position) {
 
   }
 
   @Override
-  public void b(int state) {}
+  public void onPageScrollStateChanged(int state) {}
 
   /**
    * These values must match the case labels in FunctionItemClickListener.
@@ -393,6 +393,6 @@ public class MerchantDetailFragment extends BaseFragment
 
   InfoSectionListener infoListener = new MerchantInfoListener(this);
 
-  com.google.android.gms.maps.e mapListener = new MerchantMapListener(this);
+  com.google.android.gms.maps.GoogleMap.OnMapClickListener mapListener = new MerchantMapListener(this);
 
 }

@@ -1,6 +1,7 @@
 package com.lorbeno.mobile.merchant.detail;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import com.lorbeno.mobile.R;
 import com.lorbeno.mobile.analytics.AnalyticsTracker;
@@ -30,7 +31,7 @@ class MerchantEventListener implements EventClickListener {
         bundle.putString("title", owner.merchant.getName());
         // The web fragment gets the merchant name as its title. The URL arrives later through
         // EventUrlCallback.
-        owner.addFragmentWithCallback(R.id.merchant_content, AgreementWebViewFragment.class,
+        owner.addFragmentWithCallback(((ViewGroup) owner.getView().getParent()).getId(), AgreementWebViewFragment.class,
             bundle,true,new EventUrlCallback(MerchantEventListener.this,event));
         eventAction = 1;
         break;

@@ -2,6 +2,7 @@ package com.lorbeno.mobile.merchant.detail;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 
 import com.lorbeno.mobile.R;
 import com.lorbeno.mobile.analytics.AnalyticsTracker;
@@ -31,13 +32,13 @@ class MerchantInfoListener implements InfoSectionListener {
     params.put("merchant_id", "" + owner.merchantId);
     AnalyticsTracker.getInstance().trackEvent("Merchant Details_Tap Info",
         params);
-    owner.addFragmentWithCallback(R.id.merchant_content,
+    owner.addFragmentWithCallback(((ViewGroup) owner.getView().getParent()).getId(),
         AgreementWebViewFragment.class,null,true,new InfoUrlCallback(MerchantInfoListener.this,link));
   }
 
   @Override
   public void onLinkLongClicked(String link) {
-    owner.addFragmentWithCallback(R.id.merchant_content,
+    owner.addFragmentWithCallback(((ViewGroup) owner.getView().getParent()).getId(),
         AgreementWebViewFragment.class,null,true,new WebsiteUrlCallback(MerchantInfoListener.this, link));
   }
 

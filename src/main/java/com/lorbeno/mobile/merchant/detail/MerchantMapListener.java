@@ -13,7 +13,7 @@ import com.google.android.gms.maps.model.LatLng;
  * Opens the full map for the merchant's head branch. Nothing happens when the merchant, its head
  * shop or that shop's location is missing.
  */
-class MerchantMapListener implements com.google.android.gms.maps.e {
+class MerchantMapListener implements com.google.android.gms.maps.GoogleMap.OnMapClickListener {
   final MerchantDetailFragment owner;
 
   MerchantMapListener(MerchantDetailFragment merchantDetailFragment) {
@@ -21,7 +21,7 @@ class MerchantMapListener implements com.google.android.gms.maps.e {
   }
 
   @Override
-  public void a(LatLng latLng) {
+  public void onMapClick(LatLng latLng) {
     double startLatitude = 0, startLongitude = 0;
     if (owner.merchant != null) {
       Shop headShop = owner.findHeadBranch(owner.merchant.getShops());

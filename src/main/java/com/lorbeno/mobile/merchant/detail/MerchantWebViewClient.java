@@ -3,6 +3,7 @@ package com.lorbeno.mobile.merchant.detail;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.lorbeno.mobile.R;
@@ -31,7 +32,7 @@ class MerchantWebViewClient extends CommonWebViewClient {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
         owner.startActivity(intent);
       } else {
-        owner.addFragmentWithCallback(R.id.merchant_content,
+        owner.addFragmentWithCallback(((ViewGroup) owner.getView().getParent()).getId(),
             FullScreenWebViewFragment.class,null,true,new WebUrlCallback(MerchantWebViewClient.this,url));
       }
       return true;

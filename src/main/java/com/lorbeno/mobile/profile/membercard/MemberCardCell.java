@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nordavo.cardsui.a.f;
+import com.nordavo.cardsui.objects.Card;
 import com.lorbeno.mobile.SeldeliaApp;
 import com.lorbeno.mobile.R;
 import com.lorbeno.mobile.core.datamodel.membercard.MemberCard;
@@ -16,7 +16,7 @@ import widget.RoundedAutoScaleImageView;
 /**
  * Card cell that shows the card image and the bookmark marker.
  */
-public class MemberCardCell extends f{
+public class MemberCardCell extends Card{
 	private String imageUrl;
 	private String logoUrl;
 	private String name;
@@ -34,7 +34,7 @@ public class MemberCardCell extends f{
 		bookmarked = mc.isBookmarked();
 	}
 	@Override
-	protected void b(View view) {
+	protected void applyTo(View view) {
 		rootView = view;
 		cardImage = (RoundedAutoScaleImageView)view.findViewById(R.id.iv_card);
 		cardImage.setOval(true);
@@ -60,7 +60,7 @@ public class MemberCardCell extends f{
 	}
 
 	@Override
-	protected int g() {
+	protected int getCardContentId() {
 		return R.layout.cell_membercard;
 	}
 	

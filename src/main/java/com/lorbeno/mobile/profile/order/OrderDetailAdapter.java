@@ -25,7 +25,7 @@ public class OrderDetailAdapter extends ContextListAdapter<Order>{
 
 	@Override
 	public View getView(int position, View v, ViewGroup parent) {
-		Order order = getItem(position);
+		Order order = (Order) getItem(position);
 		TestLogger.info(tag, "getView():postion=" + position);
 		View newView = v;
 		OrderDetailViewHolder holder;

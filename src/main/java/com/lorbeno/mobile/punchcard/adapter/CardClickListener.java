@@ -20,7 +20,7 @@ class CardClickListener implements View.OnClickListener {
             // The card is marked read before the listener runs, so the unread state is already
             // cleared when it handles the click.
             ApiClient.getInstance(adapter.contextRef.get()).markPunchcardRead(punchcard.getId());
-            adapter.listener.onItemClick(punchcard);
+            adapter.listener.accept(punchcard);
         }
     }
 }

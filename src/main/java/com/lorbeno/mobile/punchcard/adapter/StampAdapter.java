@@ -95,6 +95,11 @@ public class StampAdapter  extends ContextListAdapter<PunchStamp> {
                     holder.stampBg.setImageResource(R.drawable.punch_card_stamp_bg_gift_crop);
                     holder.stampNumber.setVisibility(View.GONE);
                 }
+                else {
+                    ImageLoader.getInstance().cancelDisplayTask(holder.stampBg);
+                    holder.stampBg.setImageDrawable(null);
+                    holder.stampNumber.setVisibility(View.VISIBLE);
+                }
             }
         }
         

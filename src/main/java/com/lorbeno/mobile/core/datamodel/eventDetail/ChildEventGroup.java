@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a.a.a.d;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 public class ChildEventGroup implements Parcelable {
 
@@ -36,10 +36,10 @@ public class ChildEventGroup implements Parcelable {
 			return false;
 		}
 		ChildEventGroup rhs = ((ChildEventGroup) o);
-		return new org.b.a.a.a.a_2()
-				.a(name, rhs.name)
-				.a(eventGroups, rhs.eventGroups)
-				.a();
+		return new org.apache.commons.lang3.builder.EqualsBuilder()
+				.append(name, rhs.name)
+				.append(eventGroups, rhs.eventGroups)
+				.isEquals();
 	}
 
 	public List<EventGroup> getEventGroups() {
@@ -52,10 +52,10 @@ public class ChildEventGroup implements Parcelable {
 
 	@Override
 	public int hashCode() {
-		return new org.b.a.a.a.b_2()
-				.a(name)
-				.a(eventGroups)
-				.a();
+		return new org.apache.commons.lang3.builder.HashCodeBuilder()
+				.append(name)
+				.append(eventGroups)
+				.toHashCode();
 	}
 
 	public void setEventGroups(List<EventGroup> eventGroups) {
@@ -68,7 +68,7 @@ public class ChildEventGroup implements Parcelable {
 
 	@Override
 	public String toString() {
-		return d.c(this);
+		return ToStringBuilder.reflectionToString(this);
 	}
 
 	@Override

@@ -5,13 +5,14 @@ import android.os.Parcelable;
 
 import com.lorbeno.mobile.core.datamodel.locationDetail.AppsAo;
 import com.lorbeno.mobile.core.datamodel.locationDetail.AppsIo;
+import com.lorbeno.mobile.core.datamodel.locationDetail.Location;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a.a.a.d;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 public class Event implements Parcelable {
 
@@ -73,18 +74,18 @@ public class Event implements Parcelable {
 			return false;
 		}
 		Event rhs = ((Event) o);
-		return new org.b.a.a.a.a_2()
-				.a(id, rhs.id)
-				.a(name, rhs.name)
-				.a(imageUrl, rhs.imageUrl)
-				.a(subtitle, rhs.subtitle)
-				.a(startsAt, rhs.startsAt)
-				.a(endsAt, rhs.endsAt)
-				.a(description, rhs.description)
-				.a(childEventGroup, rhs.childEventGroup)
-				.a(location, rhs.location)
-				.a(website, rhs.website)
-				.a();
+		return new org.apache.commons.lang3.builder.EqualsBuilder()
+				.append(id, rhs.id)
+				.append(name, rhs.name)
+				.append(imageUrl, rhs.imageUrl)
+				.append(subtitle, rhs.subtitle)
+				.append(startsAt, rhs.startsAt)
+				.append(endsAt, rhs.endsAt)
+				.append(description, rhs.description)
+				.append(childEventGroup, rhs.childEventGroup)
+				.append(location, rhs.location)
+				.append(website, rhs.website)
+				.isEquals();
 	}
 
 	public List<AppsAo> getAppsAos() {
@@ -141,18 +142,18 @@ public class Event implements Parcelable {
 
 	@Override
 	public int hashCode() {
-		return new org.b.a.a.a.b_2()
-				.a(id)
-				.a(name)
-				.a(imageUrl)
-				.a(subtitle)
-				.a(startsAt)
-				.a(endsAt)
-				.a(description)
-				.a(childEventGroup)
-				.a(location)
-				.a(website)
-				.a();
+		return new org.apache.commons.lang3.builder.HashCodeBuilder()
+				.append(id)
+				.append(name)
+				.append(imageUrl)
+				.append(subtitle)
+				.append(startsAt)
+				.append(endsAt)
+				.append(description)
+				.append(childEventGroup)
+				.append(location)
+				.append(website)
+				.toHashCode();
 	}
 
 	public void setAppsAos(List<AppsAo> appsAos) {
@@ -209,7 +210,7 @@ public class Event implements Parcelable {
 
 	@Override
 	public String toString() {
-		return d.c(this);
+		return ToStringBuilder.reflectionToString(this);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import com.lorbeno.mobile.core.datamodel.BaseResponse;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import org.b.a.a.a.d;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * Response wrapper around one event. It also parcels error_code inherited from BaseResponse.
@@ -34,10 +34,10 @@ public class EventDetail extends BaseResponse implements Parcelable {
 		EventDetail rhs = ((EventDetail) o);
 		// error_code from the base class takes part in equality and hashing together with the
 		// event.
-		return new org.b.a.a.a.a_2()
-				.a(error_code, rhs.error_code)
-				.a(event, rhs.event)
-				.a();
+		return new org.apache.commons.lang3.builder.EqualsBuilder()
+				.append(error_code, rhs.error_code)
+				.append(event, rhs.event)
+				.isEquals();
 	}
 
 	public Event getEvent() {
@@ -46,10 +46,10 @@ public class EventDetail extends BaseResponse implements Parcelable {
 
 	@Override
 	public int hashCode() {
-		return new org.b.a.a.a.b_2()
-				.a(error_code)
-				.a(event)
-				.a();
+		return new org.apache.commons.lang3.builder.HashCodeBuilder()
+				.append(error_code)
+				.append(event)
+				.toHashCode();
 	}
 
 	public void setEvent(Event event) {
@@ -58,7 +58,7 @@ public class EventDetail extends BaseResponse implements Parcelable {
 
 	@Override
 	public String toString() {
-		return d.c(this);
+		return ToStringBuilder.reflectionToString(this);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a.a.a.d;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * Named list of short events (Event_). It is nested inside ChildEventGroup.
@@ -37,10 +37,10 @@ public class EventGroup implements Parcelable {
 			return false;
 		}
 		EventGroup rhs = ((EventGroup) o);
-		return new org.b.a.a.a.a_2()
-				.a(name, rhs.name)
-				.a(events, rhs.events)
-				.a();
+		return new org.apache.commons.lang3.builder.EqualsBuilder()
+				.append(name, rhs.name)
+				.append(events, rhs.events)
+				.isEquals();
 	}
 
 	public List<Event_> getEvents() {
@@ -53,10 +53,10 @@ public class EventGroup implements Parcelable {
 
 	@Override
 	public int hashCode() {
-		return new org.b.a.a.a.b_2()
-				.a(name)
-				.a(events)
-				.a();
+		return new org.apache.commons.lang3.builder.HashCodeBuilder()
+				.append(name)
+				.append(events)
+				.toHashCode();
 	}
 
 	public void setEvents(List<Event_> events) {
@@ -69,7 +69,7 @@ public class EventGroup implements Parcelable {
 
 	@Override
 	public String toString() {
-		return d.c(this);
+		return ToStringBuilder.reflectionToString(this);
 	}
 
 	@Override

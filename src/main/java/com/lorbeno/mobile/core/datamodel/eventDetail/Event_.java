@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import org.b.a.a.a.d;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * Short form of an event with only an id, name and subtitle, as listed inside an EventGroup.
@@ -41,11 +41,11 @@ public class Event_ implements Parcelable {
 			return false;
 		}
 		Event_ rhs = ((Event_) o);
-		return new org.b.a.a.a.a_2()
-				.a(id, rhs.id)
-				.a(name, rhs.name)
-				.a(subtitle, rhs.subtitle)
-				.a();
+		return new org.apache.commons.lang3.builder.EqualsBuilder()
+				.append(id, rhs.id)
+				.append(name, rhs.name)
+				.append(subtitle, rhs.subtitle)
+				.isEquals();
 	}
 
 	public Integer getId() {
@@ -62,11 +62,11 @@ public class Event_ implements Parcelable {
 
 	@Override
 	public int hashCode() {
-		return new org.b.a.a.a.b_2()
-				.a(id)
-				.a(name)
-				.a(subtitle)
-				.a();
+		return new org.apache.commons.lang3.builder.HashCodeBuilder()
+				.append(id)
+				.append(name)
+				.append(subtitle)
+				.toHashCode();
 	}
 
 	public void setId(Integer id) {
@@ -83,7 +83,7 @@ public class Event_ implements Parcelable {
 
 	@Override
 	public String toString() {
-		return d.c(this);
+		return ToStringBuilder.reflectionToString(this);
 	}
 
     @Override

@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import org.b.a.a.a.a_2;
-import org.b.a.a.a.b_2;
-import org.b.a.a.a.d;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * Title/content pair from the "apps_ios" JSON array of a Location. It is parceled inside that
@@ -70,7 +70,7 @@ public class AppsIo implements Parcelable {
 
     @Override
     public String toString() {
-        return d.c(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 
     @Override
@@ -83,20 +83,20 @@ public class AppsIo implements Parcelable {
         } else {
             AppsIo model = (AppsIo) obj;
             // hashCode uses these same two fields. Add or remove a field in both places at once.
-            result = new a_2()
-                    .a(this.title, model.title)
-                    .a(this.content, model.content)
-                    .a();
+            result = new EqualsBuilder()
+                    .append(this.title, model.title)
+                    .append(this.content, model.content)
+                    .isEquals();
         }
         return result;
     }
 
     @Override
     public int hashCode() {
-        return new b_2()
-                .a(this.title)
-                .a(this.content)
-                .a();
+        return new HashCodeBuilder()
+                .append(this.title)
+                .append(this.content)
+                .toHashCode();
     }
 
 }

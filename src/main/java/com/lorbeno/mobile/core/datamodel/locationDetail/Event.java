@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import org.b.a.a.a.a_2;
-import org.b.a.a.a.b_2;
-import org.b.a.a.a.d;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * Entry of a Location's "events" list. It is parceled only as part of that list.
@@ -116,7 +116,7 @@ public class Event implements Parcelable {
 
     @Override
     public String toString() {
-        return d.c(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 
     @Override
@@ -130,24 +130,24 @@ public class Event implements Parcelable {
             Event model = (Event) obj;
             // hashCode lists the same four fields. Keep the sets identical so equal events hash
             // alike.
-            result = new a_2()
-                    .a(this.id, model.id)
-                    .a(this.name, model.name)
-                    .a(this.subtitle, model.subtitle)
-                    .a(this.imageUrl, model.imageUrl)
-                    .a();
+            result = new EqualsBuilder()
+                    .append(this.id, model.id)
+                    .append(this.name, model.name)
+                    .append(this.subtitle, model.subtitle)
+                    .append(this.imageUrl, model.imageUrl)
+                    .isEquals();
         }
         return result;
     }
 
     @Override
     public int hashCode() {
-        return new b_2()
-                .a(this.id)
-                .a(this.name)
-                .a(this.subtitle)
-                .a(this.imageUrl)
-                .a();
+        return new HashCodeBuilder()
+                .append(this.id)
+                .append(this.name)
+                .append(this.subtitle)
+                .append(this.imageUrl)
+                .toHashCode();
     }
 
 }

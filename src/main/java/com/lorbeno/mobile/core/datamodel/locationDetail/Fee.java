@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import org.b.a.a.a.a_2;
-import org.b.a.a.a.b_2;
-import org.b.a.a.a.d;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * One title/content entry inside a ParkingFee's "fees" list.
@@ -68,7 +68,7 @@ public class Fee implements Parcelable {
 
     @Override
     public String toString() {
-        return d.c(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 
     @Override
@@ -81,20 +81,20 @@ public class Fee implements Parcelable {
         } else {
             Fee model = (Fee) obj;
             // The same two fields feed hashCode. Change them together so equal fees share a hash.
-            result = new a_2()
-                    .a(this.title, model.title)
-                    .a(this.content, model.content)
-                    .a();
+            result = new EqualsBuilder()
+                    .append(this.title, model.title)
+                    .append(this.content, model.content)
+                    .isEquals();
         }
         return result;
     }
 
     @Override
     public int hashCode() {
-        return new b_2()
-                .a(this.title)
-                .a(this.content)
-                .a();
+        return new HashCodeBuilder()
+                .append(this.title)
+                .append(this.content)
+                .toHashCode();
     }
 
 }

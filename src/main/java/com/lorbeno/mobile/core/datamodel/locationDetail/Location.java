@@ -9,9 +9,9 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a.a.a.a_2;
-import org.b.a.a.a.b_2;
-import org.b.a.a.a.d;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * Venue record carried under "location" in a LocationDetail. It nests event, parking and app lists
@@ -294,7 +294,7 @@ public class Location implements Parcelable {
 
     @Override
     public String toString() {
-        return d.c(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 
     @Override
@@ -308,50 +308,50 @@ public class Location implements Parcelable {
             Location model = (Location) obj;
             // hashCode must take the same field set. Otherwise equal Locations could hash
             // differently.
-            result = new a_2()
-                    .a(this.id, model.id)
-                    .a(this.name, model.name)
-                    .a(this.imageUrl, model.imageUrl)
-                    .a(this.address, model.address)
-                    .a(this.coordinate, model.coordinate)
-                    .a(this.district, model.district)
-                    .a(this.events, model.events)
-                    .a(this.shopCategories, model.shopCategories)
-                    .a(this.facilityTypes, model.facilityTypes)
-                    .a(this.mtrExits, model.mtrExits)
-                    .a(this.customerServiceCounterPosition, model.customerServiceCounterPosition)
-                    .a(this.customerServiceTelephone, model.customerServiceTelephone)
-                    .a(this.customerServices, model.customerServices)
-                    .a(this.parkingFees, model.parkingFees)
-                    .a(this.parkingOffers, model.parkingOffers)
-                    .a(this.appsIos, model.appsIos)
-                    .a(this.appsAos, model.appsAos)
-                    .a();
+            result = new EqualsBuilder()
+                    .append(this.id, model.id)
+                    .append(this.name, model.name)
+                    .append(this.imageUrl, model.imageUrl)
+                    .append(this.address, model.address)
+                    .append(this.coordinate, model.coordinate)
+                    .append(this.district, model.district)
+                    .append(this.events, model.events)
+                    .append(this.shopCategories, model.shopCategories)
+                    .append(this.facilityTypes, model.facilityTypes)
+                    .append(this.mtrExits, model.mtrExits)
+                    .append(this.customerServiceCounterPosition, model.customerServiceCounterPosition)
+                    .append(this.customerServiceTelephone, model.customerServiceTelephone)
+                    .append(this.customerServices, model.customerServices)
+                    .append(this.parkingFees, model.parkingFees)
+                    .append(this.parkingOffers, model.parkingOffers)
+                    .append(this.appsIos, model.appsIos)
+                    .append(this.appsAos, model.appsAos)
+                    .isEquals();
         }
         return result;
     }
 
     @Override
     public int hashCode() {
-        return new b_2()
-                .a(this.id)
-                .a(this.name)
-                .a(this.imageUrl)
-                .a(this.address)
-                .a(this.coordinate)
-                .a(this.district)
-                .a(this.events)
-                .a(this.shopCategories)
-                .a(this.facilityTypes)
-                .a(this.mtrExits)
-                .a(this.customerServiceCounterPosition)
-                .a(this.customerServiceTelephone)
-                .a(this.customerServices)
-                .a(this.parkingFees)
-                .a(this.parkingOffers)
-                .a(this.appsIos)
-                .a(this.appsAos)
-                .a();
+        return new HashCodeBuilder()
+                .append(this.id)
+                .append(this.name)
+                .append(this.imageUrl)
+                .append(this.address)
+                .append(this.coordinate)
+                .append(this.district)
+                .append(this.events)
+                .append(this.shopCategories)
+                .append(this.facilityTypes)
+                .append(this.mtrExits)
+                .append(this.customerServiceCounterPosition)
+                .append(this.customerServiceTelephone)
+                .append(this.customerServices)
+                .append(this.parkingFees)
+                .append(this.parkingOffers)
+                .append(this.appsIos)
+                .append(this.appsAos)
+                .toHashCode();
     }
 
 }

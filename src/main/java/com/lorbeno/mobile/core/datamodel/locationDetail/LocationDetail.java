@@ -7,9 +7,9 @@ import com.lorbeno.mobile.core.datamodel.BaseResponse;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import org.b.a.a.a.a_2;
-import org.b.a.a.a.b_2;
-import org.b.a.a.a.d;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * Response wrapper: error_code from BaseResponse plus the "location" object.
@@ -60,7 +60,7 @@ public class LocationDetail extends BaseResponse implements Parcelable {
 
     @Override
     public String toString() {
-        return d.c(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 
     @Override
@@ -74,20 +74,20 @@ public class LocationDetail extends BaseResponse implements Parcelable {
             LocationDetail model = (LocationDetail) obj;
             // Both equals and hashCode take error_code as well as location. Two responses with the
             // same location but different codes are not equal.
-            result = new a_2()
-                    .a(this.error_code, model.error_code)
-                    .a(this.location, model.location)
-                    .a();
+            result = new EqualsBuilder()
+                    .append(this.error_code, model.error_code)
+                    .append(this.location, model.location)
+                    .isEquals();
         }
         return result;
     }
 
     @Override
     public int hashCode() {
-        return new b_2()
-                .a(this.error_code)
-                .a(this.location)
-                .a();
+        return new HashCodeBuilder()
+                .append(this.error_code)
+                .append(this.location)
+                .toHashCode();
     }
 
 }

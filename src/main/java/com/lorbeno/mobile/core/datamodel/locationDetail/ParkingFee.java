@@ -9,9 +9,9 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a.a.a.a_2;
-import org.b.a.a.a.b_2;
-import org.b.a.a.a.d;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * Named group of Fee entries, from a Location's "parking_fees" list.
@@ -75,7 +75,7 @@ public class ParkingFee implements Parcelable {
 
     @Override
     public String toString() {
-        return d.c(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 
     @Override
@@ -88,20 +88,20 @@ public class ParkingFee implements Parcelable {
         } else {
             ParkingFee model = (ParkingFee) obj;
             // hashCode uses the same two fields. Keep them matched so equal groups hash alike.
-            result = new a_2()
-                    .a(this.name, model.name)
-                    .a(this.fees, model.fees)
-                    .a();
+            result = new EqualsBuilder()
+                    .append(this.name, model.name)
+                    .append(this.fees, model.fees)
+                    .isEquals();
         }
         return result;
     }
 
     @Override
     public int hashCode() {
-        return new b_2()
-                .a(this.name)
-                .a(this.fees)
-                .a();
+        return new HashCodeBuilder()
+                .append(this.name)
+                .append(this.fees)
+                .toHashCode();
     }
 
 }

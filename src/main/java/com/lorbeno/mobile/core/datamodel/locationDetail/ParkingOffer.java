@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import org.b.a.a.a.d;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 public class ParkingOffer implements Parcelable {
     @Expose
@@ -50,21 +50,21 @@ public class ParkingOffer implements Parcelable {
         }
 
         ParkingOffer rhs = (ParkingOffer) o;
-        return new org.b.a.a.a.a_2()
-                .a(title, rhs.title)
-                .a(content, rhs.content)
-                .a();
+        return new org.apache.commons.lang3.builder.EqualsBuilder()
+                .append(title, rhs.title)
+                .append(content, rhs.content)
+                .isEquals();
     }
 
     @Override
     public int hashCode() {
-        return new org.b.a.a.a.b_2().a(title).a(content).a();
+        return new org.apache.commons.lang3.builder.HashCodeBuilder().append(title).append(content).toHashCode();
     }
 
 
     @Override
     public String toString() {
-        return d.c(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.applidium.headerlistview.g;
+import com.applidium.headerlistview.SectionAdapter;
 import com.lorbeno.mobile.R;
 import com.lorbeno.mobile.analytics.AnalyticsTracker;
 import com.lorbeno.mobile.core.api.ApiClient;
@@ -22,7 +22,7 @@ import java.util.HashMap;
  * Reads fragment.eventGroups on every call and keeps no copy. Reassigning that list changes what
  * the adapter reports without building a new adapter.
  */
-class ChildGroupAdapter extends g {
+class ChildGroupAdapter extends SectionAdapter {
 
     final ChildGroupListFragment fragment;
 
@@ -31,26 +31,26 @@ class ChildGroupAdapter extends g {
     }
 
     @Override
-    public int a() {
+    public int numberOfSections() {
         // A null group list counts as zero sections.
         return fragment.eventGroups != null ? fragment.eventGroups.size() : 0;
     }
 
     @Override
-    public int a(int sectionIndex) {
+    public int numberOfRows(int sectionIndex) {
         EventGroup group = getEventGroup(sectionIndex);
         // A missing group or a null event list gives zero rows.
         return group == null || group.getEvents() == null ? 0 : group.getEvents().size();
     }
 
     @Override
-    public Object a(int section, int row) {
+    public Object getRowItem(int section, int row) {
         return getEvent(section, row);
     }
 
     @Override
-    public void a(AdapterView<?> parent, View view, int section, int row, long id) {
-        super.a(parent, view, section, row, id);
+    public void onRowItemClick(AdapterView<?> parent, View view, int section, int row, long id) {
+        super.onRowItemClick(parent, view, section, row, id);
         Event_ event = getEvent(section, row);
         Bundle args = new Bundle();
         args.putInt("id", event.getId());
@@ -85,12 +85,12 @@ class ChildGroupAdapter extends g {
     }
 
     @Override
-    public boolean b(int sectionIndex) {
+    public boolean hasSectionHeaderView(int sectionIndex) {
         return true;
     }
 
     @Override
-    public View a(int sectionIndex, int rowIndex, View convertView, ViewGroup parent) {
+    public View getRowView(int sectionIndex, int rowIndex, View convertView, ViewGroup parent) {
         Event_ event = getEvent(sectionIndex, rowIndex);
         ChildGroupItemView view;
         if (convertView == null) {
@@ -105,7 +105,7 @@ class ChildGroupAdapter extends g {
     }
 
     @Override
-    public View a(int sectionIndex, View convertView, ViewGroup parentView) {
+    public View getSectionHeaderView(int sectionIndex, View convertView, ViewGroup parentView) {
         EventGroup eventGroup = getEventGroup(sectionIndex);
         ChildGroupHeaderView view;
         if (convertView == null) {
@@ -120,17 +120,17 @@ class ChildGroupAdapter extends g {
     }
 
     @Override
-    public int c() {
+    public int getSectionHeaderViewTypeCount() {
         return 1;
     }
 
     @Override
-    public Object c(int sectionIndex) {
+    public Object getSectionHeaderItem(int sectionIndex) {
         return getEventGroup(sectionIndex);
     }
 
     @Override
-    public int d(int sectionIndex) {
+    public int getSectionHeaderItemViewType(int sectionIndex) {
         return 0;
     }
 

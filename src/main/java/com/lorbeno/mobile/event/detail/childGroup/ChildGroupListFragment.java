@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.applidium.headerlistview.HeaderListView;
-import com.applidium.headerlistview.g;
+import com.applidium.headerlistview.SectionAdapter;
 import com.lorbeno.mobile.BaseFragment;
 import com.lorbeno.mobile.MainActivity;
 import com.lorbeno.mobile.R;
@@ -23,7 +23,7 @@ import java.util.List;
 public class ChildGroupListFragment extends BaseFragment {
 
     HeaderListView listView;
-    g adapter;
+    SectionAdapter adapter;
     List<EventGroup> eventGroups;
     /**
      * Zero means no campaign, so a tap logs the recommendation event instead of the campaign

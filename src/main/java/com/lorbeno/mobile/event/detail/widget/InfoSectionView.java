@@ -11,7 +11,7 @@ import com.lorbeno.mobile.core.datamodel.locationDetail.AppsAo;
 
 import java.util.List;
 
-import org.b.a.a.e;
+import org.apache.commons.lang3.StringUtils;
 
 import widget.LinkView;
 import widget.TitleDescView;
@@ -63,14 +63,14 @@ public class InfoSectionView extends LinearLayout {
         Context context = getContext();
         this.telNumber = telNumber;
 
-        // The section is GONE only when e.a holds for both strings and the app list is null or
+        // The section is GONE only when StringUtils.isEmpty holds for both strings and the app list is null or
         // empty.
-        if (e.a((CharSequence)telNumber) && e.a((CharSequence)url)
+        if (StringUtils.isEmpty((CharSequence)telNumber) && StringUtils.isEmpty((CharSequence)url)
                 && (appAoList == null || appAoList.size() == 0)) {
             this.setVisibility(View.GONE);
         } else {
             this.setVisibility(View.VISIBLE);
-            if (e.a((CharSequence)telNumber)) {
+            if (StringUtils.isEmpty((CharSequence)telNumber)) {
                 telView.setVisibility(View.GONE);
             } else {
                 telView.setVisibility(View.VISIBLE);
@@ -78,7 +78,7 @@ public class InfoSectionView extends LinearLayout {
                 telView.setDescTextColor(context.getResources().getColor(R.color.themeColor));
             }
 
-            if (e.a((CharSequence)url)) {
+            if (StringUtils.isEmpty((CharSequence)url)) {
                 webContainer.setVisibility(View.GONE);
             } else {
                 webContainer.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import com.lorbeno.mobile.BaseFragment;
 import com.lorbeno.mobile.R;
 import com.lorbeno.mobile.core.api.ApiClient;
 import com.lorbeno.mobile.core.datamodel.facilities.Facilities;
-import com.google.a.k;
+import com.google.gson.Gson;
 
 /**
  * Shows a location's facilities. The "id" and "name" arguments come from the caller's Bundle.
@@ -25,7 +25,7 @@ public class FacilitiesFragment extends BaseFragment {
      * One instance per fragment, used by FacilitiesLoadCallback to turn each entry into a
      * Facility.
      */
-    k gson = new k();
+    Gson gson = new Gson();
 
     @Override
     protected int getLayoutId() {

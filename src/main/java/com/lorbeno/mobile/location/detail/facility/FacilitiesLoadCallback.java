@@ -11,7 +11,7 @@ import com.lorbeno.mobile.core.datamodel.facilities.Facilities;
 import com.lorbeno.mobile.core.datamodel.facilities.Facility;
 import com.lorbeno.mobile.location.detail.facility.widget.FacilityItemView;
 import com.lorbeno.mobile.log.TestLogger;
-import com.google.a.w;
+import com.google.gson.JsonElement;
 
 class FacilitiesLoadCallback implements Callback<Facilities> {
     final FacilitiesFragment fragment;
@@ -28,17 +28,17 @@ class FacilitiesLoadCallback implements Callback<Facilities> {
     }
 
     @Override
-    public void onLoaded(Facilities facilities) {
+    public void onSuccess(Facilities facilities) {
         FragmentActivity activity = fragment.getActivity();
         fragment.facilities = facilities;
         // Clearing first means a repeated load replaces the rows instead of appending to them.
         fragment.facilitiesHolder.removeAllViews();
         // One params object is reused for every row: full width, height of its own content.
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        for (w e : facilities.getFacilities()) {
+        for (JsonElement e : facilities.getFacilities()) {
             // An array entry is a group of facilities shown in one divided block
-            if (e.g()) {
-                Facility[] subFacs = fragment.gson.a(e, Facility[].class);
+            if (e.isJsonArray()) {
+                Facility[] subFacs = fragment.gson.fromJson(e, Facility[].class);
                 LinearLayout layout = new LinearLayout(activity);
                 layout.setOrientation(LinearLayout.VERTICAL);
                 layout.setDividerDrawable(fragment.getResources().getDrawable(R.drawable.divider));
@@ -63,7 +63,7 @@ class FacilitiesLoadCallback implements Callback<Facilities> {
             }
 
             // A single entry is one row with its own header.
-            Facility f = fragment.gson.a(e, Facility.class);
+            Facility f = fragment.gson.fromJson(e, Facility.class);
             FacilityItemView itemView = FacilityItemView.create(activity);
             itemView.setup(f);
             fragment.facilitiesHolder.addView(itemView, params);

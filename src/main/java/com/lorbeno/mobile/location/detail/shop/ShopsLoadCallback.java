@@ -25,7 +25,7 @@ class ShopsLoadCallback implements Callback<Shops> {
     }
 
     @Override
-    public void onLoaded(Shops shops) {
+    public void onSuccess(Shops shops) {
         ShopsFragment fragment1 = fragmentRef.get();
         if(fragment1 != null && !fragment1.isDetached()) {
             fragment1.shops = shops;

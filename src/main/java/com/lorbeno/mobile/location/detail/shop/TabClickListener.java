@@ -34,6 +34,8 @@ class TabClickListener implements View.OnClickListener {
         // leaves the adapter and scroll position as they are.
         if(type != fragment.selectedType) {
             fragment.selectedType = type;
+            // Before the shops arrive the load callback applies the chosen type itself.
+            if (fragment.shops == null) return;
             if(fragment.selectedType == -1) {
                 // Type -1 ("All") shows the whole sorted list without copying it.
                 fragment.adapter = new ShopListAdapter(fragment, fragment.getActivity(), 0, fragment.shops.getShops());

@@ -89,14 +89,14 @@ public class CustomerServicesSectionView extends LinearLayout implements View.On
 
         Context context = getContext();
 
-        if (org.b.a.a.e.a(posNumber)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(posNumber)) {
             posView.setVisibility(View.GONE);
         } else {
             posView.setVisibility(View.VISIBLE);
             posView.setTitleDesc(context.getString(R.string.KW_CUSTOMER_SERVICE_CENTER_POS), posNumber);
         }
 
-        if (org.b.a.a.e.a(tel)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(tel)) {
             telView.setVisibility(View.GONE);
         } else {
             telView.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public class CustomerServicesSectionView extends LinearLayout implements View.On
             telView.setDescTextColor(getContext().getResources().getColor(R.color.themeColor));
         }
 
-        if (org.b.a.a.e.a(services)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(services)) {
             servicesView.setVisibility(View.GONE);
         } else {
             servicesView.setVisibility(View.VISIBLE);

@@ -1,9 +1,9 @@
 package com.lorbeno.mobile.location.detail.widget;
 
-import android.support.v4.view.dn;
+import android.support.v4.view.ViewPager;
 
 class EventsPageChangeListener
-        implements dn
+        implements ViewPager.OnPageChangeListener
 {
 
     final EventsSectionView section;
@@ -14,24 +14,24 @@ class EventsPageChangeListener
     }
 
     @Override
-    public void b(int state)
+    public void onPageScrollStateChanged(int state)
     {
-        section.pageIndicator.b(state);
+        section.pageIndicator.onPageScrollStateChanged(state);
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
-        // section.adapter.a() is the event count. The modulo folds the position into that range,
+        // section.adapter.getCount() is the event count. The modulo folds the position into that range,
         // so position 7 with 3 events gives 1. A count of zero leaves the position unchanged.
-        int pos = ((section.adapter.a() > 0) ? position % section.adapter.a(): position);
-        section.pageIndicator.a(pos, 0.0F, 0);
+        int pos = ((section.adapter.getCount() > 0) ? position % section.adapter.getCount(): position);
+        section.pageIndicator.onPageScrolled(pos, 0.0F, 0);
     }
 
     @Override
-    public void a(int position)
+    public void onPageSelected(int position)
     {
-        int pos = ((section.adapter.a() > 0) ? position % section.adapter.a(): position);
-        section.pageIndicator.a(pos % section.adapter.a());
+        int pos = ((section.adapter.getCount() > 0) ? position % section.adapter.getCount(): position);
+        section.pageIndicator.onPageSelected(pos % section.adapter.getCount());
     }
 }

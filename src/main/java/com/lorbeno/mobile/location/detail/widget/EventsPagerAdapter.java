@@ -1,6 +1,6 @@
 package com.lorbeno.mobile.location.detail.widget;
 
-import android.support.v4.view.bo;
+import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import com.lorbeno.mobile.location.widget.LocationItemView;
 /**
  * One page per event. Each page is a LocationItemView carrying its Event as tag.
  */
-class EventsPagerAdapter extends bo
+class EventsPagerAdapter extends PagerAdapter
 {
 
     final EventsSectionView section;
@@ -25,20 +25,20 @@ class EventsPagerAdapter extends bo
     }
 
     @Override
-    public int a()
+    public int getCount()
     {
         // Returns zero when events is null.
         return section.events != null? section.events.size() : 0;
     }
 
     @Override
-    public Object a(ViewGroup viewgroup, int position)
+    public Object instantiateItem(ViewGroup viewgroup, int position)
     {
         // -1 is MATCH_PARENT for both width and height.
         final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
         final Event event = (Event)section.events.get(position);
         LocationItemView locationitemview = LocationItemView.create(viewgroup.getContext());
-        locationitemview.getBannerView().bind(event.getName(), event.getSubtitle(), event.getImageUrl());
+        locationitemview.getBannerView().setBannerContent(event.getName(), event.getSubtitle(), event.getImageUrl());
         // The Event is stored as the tag of the page whose click listener is the section.
         locationitemview.setTag(event);
         locationitemview.getBannerView().getTitleView().setLines(1);
@@ -55,14 +55,14 @@ class EventsPagerAdapter extends bo
     }
 
     @Override
-    public void a(ViewGroup viewgroup, int i, Object obj)
+    public void destroyItem(ViewGroup viewgroup, int i, Object obj)
     {
         // obj is the page view returned when the page was created.
         viewgroup.removeView((View)obj);
     }
 
     @Override
-    public boolean a(View view, Object obj)
+    public boolean isViewFromObject(View view, Object obj)
     {
         // A page matches its key only if they are the same object, because the created view itself
         // is returned as the key.

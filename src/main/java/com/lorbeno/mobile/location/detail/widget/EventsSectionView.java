@@ -3,7 +3,6 @@ package com.lorbeno.mobile.location.detail.widget;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.dn;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -21,7 +20,7 @@ import widget.PagerContainer;
 /**
  * Carousel of events. Pages loop when there are two or more events.
  */
-public class EventsSectionView extends LinearLayout implements dn, View.OnClickListener {
+public class EventsSectionView extends LinearLayout implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
 
     List<Event> events;
@@ -71,16 +70,16 @@ public class EventsSectionView extends LinearLayout implements dn, View.OnClickL
     /**
      * Forwarded unchanged to pagerContainer.
      */
-    public void a(int i) {
-        pagerContainer.a(i);
+    public void onPageSelected(int i) {
+        pagerContainer.onPageSelected(i);
     }
 
-    public void a(int i, float v, int i2) {
-        pagerContainer.a(i, v, i2);
+    public void onPageScrolled(int i, float v, int i2) {
+        pagerContainer.onPageScrolled(i, v, i2);
     }
 
-    public void b(int i) {
-        pagerContainer.b(i);
+    public void onPageScrollStateChanged(int i) {
+        pagerContainer.onPageScrollStateChanged(i);
     }
 
     /**

@@ -77,14 +77,14 @@ public class InfoSectionView extends LinearLayout {
     }
 
     /**
-     * appLinks must not be null. Calling this again replaces the app rows rather than adding to
+     * appLinks may be null, like an empty list. Calling this again replaces the app rows rather than adding to
      * them.
      */
     public void setLinks(String webLink, List<AppsAo> appLinks) {
         int linkColor = getResources().getColor(R.color.desc_text_color);
 
         Context context = getContext();
-        if (org.b.a.a.e.a(webLink)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(webLink)) {
             websLayout.setVisibility(GONE);
         } else {
             websLayout.setVisibility(VISIBLE);
@@ -97,7 +97,7 @@ public class InfoSectionView extends LinearLayout {
         // Old rows are removed before the size check, so a rebind with an empty list leaves no
         // stale rows.
         appLinksLayout.removeAllViews();
-        if (appLinks.size() == 0) {
+        if (appLinks == null || appLinks.size() == 0) {
             appsLayout.setVisibility(GONE);
         } else {
             appsLayout.setVisibility(VISIBLE);

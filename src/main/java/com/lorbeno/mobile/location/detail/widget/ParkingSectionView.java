@@ -57,13 +57,14 @@ public class ParkingSectionView extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * The fee list must be non-null. The offer list may be null or empty, which hides the divider
+     * Either list may be null or empty. A null or empty offer list hides the divider
      * line and the offer holder.
      */
     public void bind(List<ParkingFee> parkingFees, List<ParkingOffer> parkingOffers) {
         Context context = getContext();
         // Both holders are cleared first, so binding again replaces the earlier rows.
         feesHolder.removeAllViews();
+        if (parkingFees != null)
         for (ParkingFee parkingFee : parkingFees) {
             final ParkingFeeView view = ParkingFeeView.create(context);
             final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

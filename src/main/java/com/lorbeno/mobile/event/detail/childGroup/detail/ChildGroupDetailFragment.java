@@ -13,7 +13,7 @@ import com.lorbeno.mobile.core.datamodel.eventDetail.EventDetail;
 import com.lorbeno.mobile.keeweeflow.SeldeliaFlowActivity;
 import com.lorbeno.mobile.widget.BannerView;
 
-import org.b.a.a.e;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows one event's banner and description, loaded by the "id" argument.
@@ -48,17 +48,17 @@ public class ChildGroupDetailFragment extends BaseFragment {
         } else if (getActivity() instanceof SeldeliaFlowActivity) {
             ((TextView)getActivity().findViewById(R.id.tv_title)).setText(event.getName());
         }
-        // When e.a holds for the image URL, the banner shows without an image. The URL is still
+        // When StringUtils.isEmpty holds for the image URL, the banner shows without an image. The URL is still
         // passed to setBannerContent.
-        if (e.a((CharSequence)event.getImageUrl())) {
+        if (StringUtils.isEmpty((CharSequence)event.getImageUrl())) {
             bannerView.setShowBannerImage(false);
         } else {
             bannerView.setShowBannerImage(true);
         }
         bannerView.setBannerContent(event.getName(), event.getSubtitle(), event.getImageUrl());
 
-        // When e.a holds for the description, the view is GONE and takes no space.
-        if (e.a((CharSequence)event.getDescription())) {
+        // When StringUtils.isEmpty holds for the description, the view is GONE and takes no space.
+        if (StringUtils.isEmpty((CharSequence)event.getDescription())) {
             descriptionView.setVisibility(View.GONE);
         } else {
             descriptionView.setVisibility(View.VISIBLE);

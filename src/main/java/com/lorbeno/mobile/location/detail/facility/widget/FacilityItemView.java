@@ -11,7 +11,7 @@ import com.lorbeno.mobile.AppConfig;
 import com.lorbeno.mobile.R;
 import com.lorbeno.mobile.core.datamodel.facilities.Facility;
 
-import org.b.a.a.e;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * One facility row: type icon, type label, name, and an arrow shown when the row leads to a shop.
@@ -124,7 +124,7 @@ public class FacilityItemView extends LinearLayout implements AppConfig {
         iconView.setImageResource(iconResId);
         typeView.setText(typeResId);
 
-        if(e.a(f.getName())) {
+        if(StringUtils.isEmpty(f.getName())) {
             nameView.setText(f.getShopNumber());
         }
         else {

@@ -32,7 +32,7 @@ class PhoneClickListener implements View.OnClickListener {
                 // Both ids are sent as strings. shop_id falls back to an empty string when no
                 // detail is held.
                 HashMap<String, String> map = new HashMap();
-                map.put("user_id", fragment.getApiClient().getUserSession().getUserId() + "");
+                map.put("user_id", fragment.getDataManager().getUserSession().getUserId() + "");
                 map.put("shop_id", fragment.shopDetail != null ? fragment.shopDetail.getShop().getId() + "" : "");
                 AnalyticsTracker.getInstance().trackEvent("Shop Details_Tap Phone number", map);
             }

@@ -62,7 +62,7 @@ public class ShopDetailFragment extends BaseFragment implements AppConfig {
         // weak reference, and only while the fragment is not detached.
         Bundle args = getArguments();
         final WeakReference weakThis = new WeakReference(this);
-        apiRequest = getApiClient().request(ApiClient.SHOP_DETAIL, new ShopIdParams(this, args), ShopDetail.class, new ShopDetailCallback(this, weakThis));
+        requestTask = getDataManager().request(ApiClient.shop, new ShopIdParams(this, args), ShopDetail.class, new ShopDetailCallback(this, weakThis));
     }
 
     /**
@@ -75,11 +75,11 @@ public class ShopDetailFragment extends BaseFragment implements AppConfig {
             // getShop() must not be null once shopDetail has been set.
             Shop shop = shopDetail.getShop();
             int shopCategoryId = shop.getShopCategoryId();
-            // The category id must have an entry here, because the result is passed to getString
-            // as a resource id.
-            int categoryNameResId = SHOP_CATEGORY_NAME_RES_IDS.get(shopCategoryId);
+            // The result is passed to getString as a resource id; an id outside 1..8 shows as
+            // "other".
+            int categoryNameResId = SHOP_CATEGORY_NAME_RES_IDS.containsKey(shopCategoryId) ? SHOP_CATEGORY_NAME_RES_IDS.get(shopCategoryId) : R.string.KW_SHOP_CAT_OTHER;
 
-            if (org.b.a.a.e.a(shop.getImageUrl())) {
+            if (org.apache.commons.lang3.StringUtils.isEmpty(shop.getImageUrl())) {
                 bannerView.setShowBannerImage(false);
             } else {
                 bannerView.setShowBannerImage(true);
@@ -91,28 +91,28 @@ public class ShopDetailFragment extends BaseFragment implements AppConfig {
 
             // The location row needs a location object and a name that passes the check. The name
             // is used both as the text and as the link.
-            if (shop.getLocation() == null || org.b.a.a.e.a(shop.getLocation().getName())) {
+            if (shop.getLocation() == null || org.apache.commons.lang3.StringUtils.isEmpty(shop.getLocation().getName())) {
                 locationView.setVisibility(View.GONE);
             } else {
                 locationView.setVisibility(View.VISIBLE);
                 locationView.setFullData(getResources().getString(R.string.KW_SHOP_LOCATION), shop.getLocation().getName(), shop.getLocation().getName(), true);
             }
 
-            if (org.b.a.a.e.a(shop.getShopNumber())) {
+            if (org.apache.commons.lang3.StringUtils.isEmpty(shop.getShopNumber())) {
                 shopNoView.setVisibility(View.GONE);
             } else {
                 shopNoView.setVisibility(View.VISIBLE);
                 shopNoView.setTitleDesc(resources.getString(R.string.KW_SHOP_NO), shop.getShopNumber());
             }
 
-            if (org.b.a.a.e.a(shop.getBusinessHours())) {
+            if (org.apache.commons.lang3.StringUtils.isEmpty(shop.getBusinessHours())) {
                 officeHoursView.setVisibility(View.GONE);
             } else {
                 officeHoursView.setVisibility(View.VISIBLE);
                 officeHoursView.setTitleDesc(resources.getString(R.string.KW_OFFICE_HOUR), shop.getBusinessHours());
             }
 
-            if (org.b.a.a.e.a(shop.getTelephone())) {
+            if (org.apache.commons.lang3.StringUtils.isEmpty(shop.getTelephone())) {
                 telView.setVisibility(View.GONE);
             } else {
                 telView.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class ShopDetailFragment extends BaseFragment implements AppConfig {
     @Override
     public void onResume() {
         super.onResume();
-        ((BaseActivity)getActivity()).setToolbarTitle(R.string.KW_SHOP_INFO_TITLE);
+        ((BaseActivity)getActivity()).setTitleRes(R.string.KW_SHOP_INFO_TITLE);
     }
 
 }

@@ -1,0 +1,8 @@
+package com.lorbeno.mobile;
+
+/**
+ * Called by BaseActivity each time its fragment back stack changes.
+ */
+public interface ActionCallback {
+    void onAction();
+}

@@ -1,0 +1,10 @@
+package widget;
+
+import android.view.View;
+
+/**
+ * A header row of a HeaderGridView.
+ */
+class HeaderItem {
+    View view;
+}
