@@ -3,17 +3,24 @@ package com.lorbeno.mobile;
 /**
  * Follows the life cycle of a BaseFragment; onFragmentShown is reported when the user leaves the
  * fragment with back and the screen below shows again.
+ * Each call does nothing unless the listener overrides it.
  */
 public interface FragmentLifeCycleListener {
-    void onFragmentStarted();
+    default void onFragmentStarted() {
+    }
 
-    void onFragmentResumed();
+    default void onFragmentResumed() {
+    }
 
-    void onFragmentShown();
+    default void onFragmentShown() {
+    }
 
-    void onFragmentPaused();
+    default void onFragmentPaused() {
+    }
 
-    void onFragmentStopped();
+    default void onFragmentStopped() {
+    }
 
-    void onFragmentDestroyed();
+    default void onFragmentDestroyed() {
+    }
 }

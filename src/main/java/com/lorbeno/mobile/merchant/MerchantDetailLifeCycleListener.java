@@ -23,24 +23,8 @@ class MerchantDetailLifeCycleListener implements FragmentLifeCycleListener {
     }
 
     @Override
-    public void onFragmentStarted() {
-    }
-
-    @Override
-    public void onFragmentResumed() {
-    }
-
-    @Override
     public void onFragmentShown() {
         restoreList();
-    }
-
-    @Override
-    public void onFragmentPaused() {
-    }
-
-    @Override
-    public void onFragmentStopped() {
     }
 
     @Override

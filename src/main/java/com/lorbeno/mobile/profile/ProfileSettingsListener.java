@@ -20,24 +20,8 @@ class ProfileSettingsListener implements FragmentLifeCycleListener {
 	}
 
 	@Override
-	public void onFragmentStarted() {
-	}
-
-	@Override
-	public void onFragmentResumed() {
-	}
-
-	@Override
 	public void onFragmentShown() {
 		restoreProfile();
-	}
-
-	@Override
-	public void onFragmentPaused() {
-	}
-
-	@Override
-	public void onFragmentStopped() {
 	}
 
 	@Override

@@ -20,24 +20,8 @@ class SettingsLifeCycleListener implements FragmentLifeCycleListener {
 	}
 
 	@Override
-	public void onFragmentStarted() {
-	}
-
-	@Override
-	public void onFragmentResumed() {
-	}
-
-	@Override
 	public void onFragmentShown() {
 		restoreList();
-	}
-
-	@Override
-	public void onFragmentPaused() {
-	}
-
-	@Override
-	public void onFragmentStopped() {
 	}
 
 	@Override

@@ -23,24 +23,8 @@ class SettingsSubPageListener implements FragmentLifeCycleListener {
 	}
 
 	@Override
-	public void onFragmentStarted() {
-	}
-
-	@Override
-	public void onFragmentResumed() {
-	}
-
-	@Override
 	public void onFragmentShown() {
 		restoreSettings();
-	}
-
-	@Override
-	public void onFragmentPaused() {
-	}
-
-	@Override
-	public void onFragmentStopped() {
 	}
 
 	@Override

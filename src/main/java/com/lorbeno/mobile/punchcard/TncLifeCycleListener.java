@@ -23,24 +23,8 @@ class TncLifeCycleListener implements FragmentLifeCycleListener {
 	}
 
 	@Override
-	public void onFragmentStarted() {
-	}
-
-	@Override
-	public void onFragmentResumed() {
-	}
-
-	@Override
 	public void onFragmentShown() {
 		restoreTitle();
-	}
-
-	@Override
-	public void onFragmentPaused() {
-	}
-
-	@Override
-	public void onFragmentStopped() {
 	}
 
 	@Override

@@ -125,7 +125,7 @@ public class MapAddressView extends RelativeLayout implements OnMapReadyCallback
 	    	if (mapFragment != null) {
 	    		FragmentTransaction ts = fragmentManager.beginTransaction();
 	        	ts.remove(mapFragment);
-	        	ts.commit();
+	        	ts.commitAllowingStateLoss();
 	    	}
 			
 			fragmentManager = null;

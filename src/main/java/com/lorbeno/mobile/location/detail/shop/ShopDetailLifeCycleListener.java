@@ -17,31 +17,6 @@ class ShopDetailLifeCycleListener implements FragmentLifeCycleListener {
     }
 
     @Override
-    public void onFragmentStarted() {
-
-    }
-
-    @Override
-    public void onFragmentResumed() {
-
-    }
-
-    @Override
-    public void onFragmentShown() {
-
-    }
-
-    @Override
-    public void onFragmentPaused() {
-
-    }
-
-    @Override
-    public void onFragmentStopped() {
-
-    }
-
-    @Override
     public void onFragmentDestroyed() {
         ShopsFragment fragment = owner.listener.fragment;
         if (fragment.getActivity() != null) {
