@@ -162,8 +162,8 @@ class Backend {
 		Req r = new Req(p, email, token);
 		JsonObject out;
 		try {
-			if (r.hasHeaders() && !route.equals("userCreate")) {
-				r.user(); // the session headers are checked on every call
+			if (r.hasHeaders() && !route.equals("userCreate") && !route.equals("systemConfig")) {
+				r.user(); // the session headers are checked on every call but the public start-up ones
 			}
 			out = dispatch(route, r);
 			out.addProperty("error_code", 0);

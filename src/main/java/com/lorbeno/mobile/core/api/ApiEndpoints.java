@@ -101,6 +101,8 @@ public class ApiEndpoints implements AppConfig{
 			default:
 				break;
 		}
+		// A local server (stubs/server) is reached through this setting.
+		baseUrl = System.getProperty("lorbeno.api.baseUrl", baseUrl);
 	}
 
 	public String getBaseUrl(){
