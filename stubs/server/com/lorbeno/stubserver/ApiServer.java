@@ -81,6 +81,11 @@ public final class ApiServer {
 		return backend.lastMailLink(email);
 	}
 
+	/** The push token (device_token) the user's device last sent with a profile update, or null. */
+	public String deviceToken(String email) {
+		return backend.deviceToken(email);
+	}
+
 	public static void main(String[] args) throws IOException {
 		ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, args.length > 1 ? args[1] : DEFAULT_SEED);
 		System.out.println("API server stand-in listening on " + server.url());

@@ -144,6 +144,11 @@ class Backend {
 		return outbox.get(email.toLowerCase());
 	}
 
+	synchronized String deviceToken(String email) {
+		User u = byEmail(email);
+		return u == null ? null : u.deviceToken;
+	}
+
 	// ---------------------------------------------------------------- JSON API
 
 	/** Answers an API call, or returns null when no endpoint has this method and path. */
@@ -1003,7 +1008,7 @@ class Backend {
 	private JsonObject shopJson(JsonObject s) {
 		JsonObject o = pick(s, "id", "name", "shop_number", "shop_category_id", "telephone", "business_hours", "image_url", "is_head_branch");
 		o.add("imageUrl", s.get("image_url"));
-		o.add("location", locationSummary(locations.get(i(s, "location_id"))));
+		o.add("location", locations.containsKey(i(s, "location_id")) ? locationSummary(locations.get(i(s, "location_id"))) : JsonNull.INSTANCE);
 		return o;
 	}
 
@@ -1193,14 +1198,16 @@ class Backend {
 				Map<String, String> answer = new LinkedHashMap<>(p);
 				answer.put("questionnaire", key);
 				answers.add(answer);
-				return html(s(q, "title"), "<p>Thank you for your answers.</p>");
+				return html(s(q, "title"), "<p>Thank you for your answers.</p>"
+						+ "<p><button onclick=\"seldeliaJSInterface.exitWebView()\">Close</button></p>");
 			}
 			StringBuilder form = new StringBuilder("<form method=\"post\">");
 			int n = 0;
 			for (JsonElement question : array(q, "questions")) {
 				form.append("<p>").append(esc(question.getAsString())).append("<br><input name=\"q").append(++n).append("\"></p>");
 			}
-			return html(s(q, "title"), form.append("<button type=\"submit\">Send</button></form>").toString());
+			return html(s(q, "title"), form.append("<button type=\"submit\">Send</button></form>")
+					.append("<p><button onclick=\"seldeliaJSInterface.exitWebView()\">Close</button></p>").toString());
 		}
 		return null;
 	}

@@ -40,7 +40,7 @@ class HostScreen extends BroadcastReceiver {
         if (message == null)
             message = "";
 
-        activity.pushContainer = (ViewGroup) ((Activity) context).getWindow().getDecorView().getRootView();
+        activity.pushContainer = (ViewGroup) activity.getWindow().getDecorView().getRootView();
         activity.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         activity.pushView = activity.inflater.inflate(R.layout.push_popup_view, null);

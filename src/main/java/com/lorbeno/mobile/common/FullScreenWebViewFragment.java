@@ -148,7 +148,8 @@ public class FullScreenWebViewFragment extends BaseFragment implements BackHandl
             }
         }
 
-        webView.loadUrl(newUrl);
+        // null until a page has started (the first resume): a device's WebView ignores it
+        if (newUrl != null) webView.loadUrl(newUrl);
 
         closeOnResume = false;
     }

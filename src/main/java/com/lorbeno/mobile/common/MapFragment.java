@@ -77,7 +77,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
         if (mapFragment != null) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.remove(mapFragment);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         }
 
         super.onDestroyView();

@@ -32,18 +32,18 @@ class ProfileCallback implements GraphRequest.GraphJSONObjectCallback {
     @Override
     public void onCompleted(JSONObject graphResponse, GraphResponse response) {
         TestLogger.info("LoginActivity", response.toString());
-        // All fields are read before any write, so a missing field leaves the session unchanged.
+        // All fields are read before any write, so a missing one (gender aside) leaves the session unchanged.
         try {
             // Read only so that a missing id throws and skips the session update.
             graphResponse.getString("id");
             String userName = graphResponse.getString("name");
-            String gender = graphResponse.getString("gender");
+            String gender = graphResponse.optString("gender");
             String email = graphResponse.getString("email");
             ApiClient client = ApiClient.getInstance(activity);
             client.getUserSession().setName(userName);
             // Gender codes: "male" is 1, "female" is 2, anything else is 0.
             client.getUserSession().setGender(gender.equals("male") ? 1 : (gender.equals("female") ? 2 : 0));
-            client.getUserSession().setEmail(email);
+            client.getUserSession().setFbEmail(email);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -14,6 +14,7 @@ import com.lorbeno.mobile.R;
 import com.lorbeno.mobile.core.api.ApiClient;
 import com.lorbeno.mobile.core.datamodel.FeaturedList;
 import com.lorbeno.mobile.core.datamodel.GetFeatureResponse;
+import com.lorbeno.mobile.register.RegisterActivity;
 import com.lorbeno.mobile.supporter.SupporterActivity;
 
 import java.util.List;
@@ -38,7 +39,9 @@ public class FeaturedListFragment extends BaseFragment implements AppConfig {
     View.OnClickListener itemClickListener = new FeaturedItemClickListener(this);
 
     void openSupporter(String supporterUrl) {
-        Intent i = new Intent(getActivity(), SupporterActivity.class);
+        // who is not a verified member is asked to log in first (RegisterActivity opens the page after it)
+        Intent i = new Intent(getActivity(), getDataManager().isAuthenticated() ? SupporterActivity.class : RegisterActivity.class);
+        i.putExtra("is_support_flow", true);
         i.putExtra("supporter_url", supporterUrl);
         startActivity(i);
         getActivity().overridePendingTransition(R.anim.push_right_to_middle, R.anim.push_in_parent);

@@ -211,8 +211,8 @@ public class SeldeliaSingleActionFragment extends BaseFragment {
 
     public void updateTexts() {
         nextButton.setText(actions.getButtonText());
-        subtitleView.setText(actions.getTitle());
-        titleView.setText(actions.getSubtitle());
+        subtitleView.setText(actions.getSubtitle());
+        titleView.setText(actions.getTitle());
     }
 
 }

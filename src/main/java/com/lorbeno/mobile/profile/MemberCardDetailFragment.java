@@ -140,7 +140,7 @@ public class MemberCardDetailFragment extends BaseFragment implements AppConfig 
      * Bind card.
      */
     final void bindCard() {
-        ((BaseActivity) getActivity()).setTitle(memberCard.getName());
+        ((BaseActivity) getActivity()).setTitleText(memberCard.getName());
         // Needs memberCard non-null and initViews already run. Called directly or from
         // MemberCardLoadCallback once the fetch succeeds.
         merchantId = memberCard.getMerchant_id();
@@ -187,7 +187,7 @@ public class MemberCardDetailFragment extends BaseFragment implements AppConfig 
 
     @Override
     protected void initViews(View rootView) {
-        ((BaseActivity) getActivity()).setTitle("");
+        ((BaseActivity) getActivity()).setTitleText("");
         nameImage = (ImageView) rootView.findViewById(R.id.iv_name);
         favImage = (ImageView) rootView.findViewById(R.id.iv_fav);
         infoImage = (ImageView) rootView.findViewById(R.id.iv_info);
@@ -294,7 +294,7 @@ public class MemberCardDetailFragment extends BaseFragment implements AppConfig 
 
         // Restores the title once the card is known.
         if (memberCard != null) {
-            ((BaseActivity) getActivity()).setTitle(memberCard.getName());
+            ((BaseActivity) getActivity()).setTitleText(memberCard.getName());
         }
     }
 

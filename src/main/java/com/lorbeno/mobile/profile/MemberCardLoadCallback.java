@@ -33,7 +33,7 @@ class MemberCardLoadCallback implements Callback<GetMemberCardDetailResponse> {
 
         // Must be set before bindCard, which reads memberCard.
         fragment.memberCard = memberCardResponse.getMember_card();
-        ((BaseActivity) fragment.getActivity()).setTitle(fragment.memberCard.getName());
+        ((BaseActivity) fragment.getActivity()).setTitleText(fragment.memberCard.getName());
         // The featured coupon section shows only when the response has one.
         if (memberCardResponse.getFeaturedCoupon() != null) {
             fragment.featuredCouponLayout.setVisibility(View.VISIBLE);

@@ -15,6 +15,8 @@ class TabSwitchListener implements TabHost.OnTabChangeListener {
 
 	@Override
 	public void onTabChanged(String s) {
+		// FragmentTabHost keeps one listener: this one also sends the tab's analytics event.
+		new ProfileTabListener(owner).onTabChanged(s);
 		// Entering the coupon tab clears the stored unread indicator and hides the badge.
 		// updateCouponBadge skips this tab, so the badge stays hidden.
 		if (s.equals("tab2")) {

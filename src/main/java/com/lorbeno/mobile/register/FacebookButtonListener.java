@@ -19,11 +19,12 @@ class FacebookButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.tncAccepted) {
-            AgreementWebViewFragment webViewFragment = new AgreementWebViewFragment();
+            fragment.addFragmentWithCallback(R.id.fl_content, AgreementWebViewFragment.class, null, true, f -> {
+            AgreementWebViewFragment webViewFragment = (AgreementWebViewFragment) f;
             webViewFragment.setUrl(fragment.getDataManager().getSystemConfig().getTncUrl());
             webViewFragment.setAgreeButtonVisible(true);
             webViewFragment.setCallback(new TncClosedCallback(this));
-            fragment.addFragment(R.id.fl_content, AgreementWebViewFragment.class, null, true);
+            });
         } else {
             fragment.startFacebookLogin();
         }

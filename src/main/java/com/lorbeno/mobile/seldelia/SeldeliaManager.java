@@ -25,6 +25,7 @@ import com.lorbeno.mobile.core.datamodel.Coupons;
 import com.lorbeno.mobile.core.datamodel.GetCouponDetailResponse;
 import com.lorbeno.mobile.core.datamodel.RequestActionResponse;
 import com.lorbeno.mobile.core.datamodel.Zone;
+import com.lorbeno.mobile.keeweeflow.SeldeliaFlowActivity;
 import com.lorbeno.mobile.keeweeflow.SeldeliaSingleActionActivity;
 import com.lorbeno.mobile.log.TestLogger;
 import com.seldelia.engine.KWBackgroundStatus;
@@ -401,6 +402,17 @@ public class SeldeliaManager implements AppConfig {
         SeldeliaApp.getActiveSession().overridePendingTransition(R.anim.push_in_bottom, R.anim.push_in_parent);
     }
 
+    /**
+     * The flow (welcome page, coupon list, grand-prize game, recommended seminars) for the current action.
+     */
+    public void openFlow() {
+        Intent intent = new Intent(SeldeliaApp.getActiveSession(), SeldeliaFlowActivity.class);
+        intent.putExtra("should_reload_data", true);
+
+        SeldeliaApp.getActiveSession().startActivity(intent);
+        SeldeliaApp.getActiveSession().overridePendingTransition(R.anim.push_in_bottom, R.anim.push_in_parent);
+    }
+
     public void openSingleAction(int merchantId, int punchCardId) {
         Intent intent = new Intent(SeldeliaApp.getActiveSession(), SeldeliaSingleActionActivity.class);
         intent.putExtra("merchant_id", merchantId);
@@ -572,13 +584,19 @@ public class SeldeliaManager implements AppConfig {
     }
 
     /**
-     * Types 1 and 2 open the coupon detail, 6 the single action screen and 5 a punch card. Other
+     * Types 1 and 2 open the flow or the coupon detail, 6 the single action screen and 5 a punch card. Other
      * types show nothing.
      */
     public void dispatchActionType() {
         switch (currentAction.getType()) {
             case 1:
             case 2:
+                // A coupon list or a grand-prize game runs in the flow; a single coupon is saved and shown at once.
+                if (currentAction.getType() == 2 || (currentAction.getCoupons() != null && currentAction.getCoupons().size() > 0
+                        && currentAction.getCoupons().get(0).getDistributed_type() == 3)) {
+                    openFlow();
+                    break;
+                }
                 openCouponDetail();
                 break;
 

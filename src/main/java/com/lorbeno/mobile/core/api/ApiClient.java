@@ -225,7 +225,8 @@ public class ApiClient extends ApiEndpoints {
 			getUserSession().setEmailVerified(userResponse.getUser().isEmail_verified());
 			getUserSession().setTmpEmail(userResponse.getUser().getEmail());
 			getUserSession().save();
-		} else if (endpoint.hashCode() == userAccount.hashCode() || endpoint.hashCode() == userFacebook.hashCode() || endpoint.hashCode() == userEmail.hashCode()) {
+		} else if (endpoint.hashCode() == userAccount.hashCode() || endpoint.hashCode() == userFacebook.hashCode() || endpoint.hashCode() == userEmail.hashCode()
+				|| (endpoint.hashCode() == userProfile.hashCode() && response instanceof UserResponse)) { // refreshUser (settings) and the start reload the member
 			UserResponse userResponse = (UserResponse) response;
 			User user = userResponse.getUser();
 			getUserSession().setToken(user.getAuthenticationToken());

@@ -49,8 +49,8 @@ public class ShopsSectionView extends LinearLayout implements View.OnClickListen
     }
 
     /**
-     * Must run after onSizeChanged has tagged the buttons. Every id in both lists must match a tag
-     * from 1 to 8, or findViewWithTag finds nothing and the call throws.
+     * Must run after onSizeChanged has tagged the buttons. Every id of disabledShopIds must match a
+     * tag from 1 to 8, or findViewWithTag finds nothing and the call throws.
      */
     public void setup(List<Integer> activeShopsIds) {
         // Dim and disable every category first, then re-enable the given ones
@@ -63,6 +63,7 @@ public class ShopsSectionView extends LinearLayout implements View.OnClickListen
         // An id in both lists ends up enabled, because this loop runs second.
         for (Integer tag : activeShopsIds) {
             Button button = (Button) findViewWithTag(tag);
+            if (button == null) continue; // a category outside 1..8 has no button
             button.setAlpha(1.0f);
             button.setEnabled(true);
         }

@@ -1,0 +1,129 @@
+package com.lorbeno.mobile.supporter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.lorbeno.mobile.AppDriver;
+import com.lorbeno.mobile.MainActivity;
+import com.lorbeno.mobile.R;
+import com.lorbeno.mobile.merchant.MerchantTest;
+import com.lorbeno.mobile.register.RegisterActivity;
+import com.lorbeno.stubserver.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The supporter page from the dashboard: the actions its script calls, the referral code, and the login prompt. */
+@RunWith(RobolectricTestRunner.class)
+public class SupporterTest {
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppDriver.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** Taps the dashboard's supporter card (the fourth, featured type 4). */
+    private static void tapSupporterCard() {
+        MerchantTest.featuredCard(AppDriver.start(), 3).performClick();
+    }
+
+    /** The page's script bridge, as the page's buttons call it. */
+    private static SupporterFragment$JavaScriptInterface page(SupporterActivity activity) {
+        WebView web = activity.findViewById(R.id.wv_content);
+        return (SupporterFragment$JavaScriptInterface) shadowOf(web).getJavascriptInterface("seldeliaJSInterface");
+    }
+
+    @Test
+    public void memberRedeemsARewardAndViewsItsCoupon() {
+        MerchantTest.signIn();
+        tapSupporterCard();
+        SupporterActivity supporter = MerchantTest.open(SupporterActivity.class);
+        WebView web = supporter.findViewById(R.id.wv_content);
+        assertEquals(server.url() + "/supporter", shadowOf(web).getLastLoadedUrl());
+        // the reward popup of this page version shows once; the page's script closes it
+        assertEquals(View.VISIBLE, supporter.findViewById(R.id.rewardPopup).getVisibility());
+        page(supporter).exitWebView();
+        assertEquals(View.GONE, supporter.findViewById(R.id.rewardPopup).getVisibility());
+
+        page(supporter).redeemReward("1");
+        MerchantTest.dialog(text(R.string.KW_SUPPORTER_COMFIRM_REDEEM)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.waitFor(() -> supporter.findViewById(R.id.ll_redeemSuccess).getVisibility() == View.VISIBLE);
+        assertEquals("Free coffee", ((TextView) supporter.findViewById(R.id.tv_titleRedeem)).getText().toString());
+        supporter.findViewById(R.id.btn_viewCoupon).performClick();
+        assertTrue(supporter.isFinishing());
+        MainActivity main = MerchantTest.open(MainActivity.class);
+        AppDriver.waitFor(() -> ((android.support.v4.app.FragmentTabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab() == 3);
+    }
+
+    @Test
+    public void cannotRedeemAndSharingTheReferralCode() {
+        MerchantTest.signIn();
+        tapSupporterCard();
+        SupporterActivity supporter = MerchantTest.open(SupporterActivity.class);
+        page(supporter).cannotRedeem();
+        MerchantTest.dialog(text(R.string.KW_SUPPORTER_POINT_NOT_ENOUGH)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // without WhatsApp the invitation goes to the clipboard
+        page(supporter).shareSupporterByWhatsapp();
+        MerchantTest.dialog(text(R.string.KW_SUPPORTER_SHARE_MSG_COPIED));
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        String invitation = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(invitation, invitation.startsWith("Join me on the mall app with my referral code "));
+        String code = invitation.substring("Join me on the mall app with my referral code ".length()).split(" ")[0];
+
+        // the campaign page shows the code, and with WhatsApp its button shares there
+        page(supporter).showPromotionCode();
+        CampaignDeatilActivity campaign = MerchantTest.open(CampaignDeatilActivity.class);
+        assertEquals(code, ((TextView) campaign.findViewById(R.id.tv_referralCode)).getText().toString());
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsApp);
+        campaign.findViewById(R.id.iv_wtsApp).performClick();
+        Intent chooser = MerchantTest.started(i -> Intent.ACTION_CHOOSER.equals(i.getAction()));
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.whatsapp", share.getPackage());
+        assertEquals(invitation, share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void visitorLogsInFirstThenSeesTheSupporterPage() {
+        tapSupporterCard();
+        RegisterActivity register = MerchantTest.open(RegisterActivity.class);
+        AppDriver.waitFor(() -> register.getCurrentFragment() instanceof SupporterLoginFragment);
+        register.findViewById(R.id.btn_login).performClick();
+        AppDriver.waitFor(() -> !(register.getCurrentFragment() instanceof SupporterLoginFragment));
+        register.findViewById(R.id.btn_login).performClick();
+        android.widget.EditText email = AppDriver.waitFor(() -> register.findViewById(R.id.et_email));
+        email.setText("demo@example.com");
+        ((TextView) register.findViewById(R.id.et_pw)).setText("demo1234");
+        register.findViewById(R.id.btn_next).performClick();
+
+        SupporterActivity supporter = MerchantTest.open(SupporterActivity.class);
+        assertEquals(server.url() + "/supporter", supporter.getIntent().getStringExtra("supporter_url"));
+        assertTrue(register.isFinishing());
+    }
+}

@@ -1,0 +1,154 @@
+package com.lorbeno.mobile.zone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorbeno.mobile.AppDriver;
+import com.lorbeno.mobile.AppSession;
+import com.lorbeno.mobile.MainActivity;
+import com.lorbeno.mobile.R;
+import com.lorbeno.mobile.SplashActivity;
+import com.lorbeno.mobile.core.datamodel.punchcard.PunchCard;
+import com.lorbeno.mobile.keeweeflow.SeldeliaFlowActivity;
+import com.lorbeno.mobile.keeweeflow.SeldeliaSingleActionActivity;
+import com.lorbeno.mobile.punchcard.PunchCardDetailActivity;
+import com.lorbeno.mobile.seldelia.SeldeliaManager;
+import com.lorbeno.stubserver.ApiServer;
+import com.seldelia.engine.KWEngine;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** A detected zone: its actions in turn on screen or as notifications, and the banner while in it. */
+@RunWith(RobolectricTestRunner.class)
+public class ZoneFlowTest {
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppDriver.startServer();
+        ZoneDevice.grant();
+    }
+
+    @After
+    public void stop() {
+        KWEngine.getSharedEngine().stop();
+        server.stop();
+    }
+
+    @Test
+    public void zoneActionsShowInTurnWithTheBannerUntilTheZoneIsLeft() throws Exception {
+        ActivityController<MainActivity> main = ZoneDevice.start();
+        ZoneDevice.pastTheLicenceCheck();
+        ZoneDevice.range(new int[] {0, 2, -60});
+
+        // zone 2: a coupon list (the flow), then the merchant's lookbook (a single action)
+        ActivityController<SeldeliaFlowActivity> flow = ZoneDevice.open(SeldeliaFlowActivity.class);
+        assertEquals("Northern Style deals", ((TextView) flow.get().findViewById(R.id.fl_content).findViewById(R.id.tv_title)).getText().toString());
+        View banner = main.get().findViewById(R.id.v_banner);
+        assertEquals("See this season's looks.", ((TextView) banner.findViewById(R.id.tv_title)).getText().toString());
+        flow.get().findViewById(R.id.iv_close_btn).performClick();
+        main.pause();
+        ZoneDevice.closed(flow, main);
+        ActivityController<SeldeliaSingleActionActivity> single = ZoneDevice.open(SeldeliaSingleActionActivity.class);
+        assertEquals("Lookbook", ((TextView) single.get().findViewById(R.id.fl_content).findViewById(R.id.tv_title)).getText().toString());
+        single.get().findViewById(R.id.ibtn_welcome_close).performClick();
+        ZoneDevice.closed(single, main);
+
+        // the banner shows while in the zone; a tap presents the zone again
+        SeldeliaManager.getInstance().engine.setDetectionTimeout(2);
+        ZoneDevice.range(new int[] {0, 2, -60});
+        assertEquals(60 * RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density,
+                banner.getLayoutParams().height, 1);
+        banner.performClick();
+        ZoneDevice.open(SeldeliaFlowActivity.class);
+
+        // no beacon for two seconds: out of the zone, the banner goes
+        AppDriver.waitFor(() -> banner.getLayoutParams().height == 0);
+    }
+
+    @Test
+    public void aSingleCouponIsSavedBeforeItShowsAndAPunchActionOpensItsCard() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("SeldeliaApp", Context.MODE_PRIVATE).edit()
+                .putString("userEmail", "demo@example.com").putString("userToken", "demo-token").putInt("userType", 2)
+                .putBoolean("userEmailVerifiedStatus", true).commit();
+        ActivityController<MainActivity> main = ZoneDevice.start();
+        KWEngine engine = SeldeliaManager.getInstance().engine;
+        engine.onZoneDetected(1);
+
+        // zone 1 gives one coupon: it is saved (POST /coupon/1), then shown; its button opens it among the profile's coupons
+        ActivityController<SeldeliaSingleActionActivity> single = ZoneDevice.open(SeldeliaSingleActionActivity.class);
+        int saved = single.getIntent().getIntExtra("selected_coupon", 0);
+        single.get().findViewById(R.id.btn_next).performClick();
+        assertEquals(saved, AppSession.getInstance().pendingCoupon.getId());
+        assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        main.pause();
+        ZoneDevice.closed(single, main);
+
+        // zone 3 punches the member's card (the server does it with the actions); the action opens that card
+        engine.onZoneDetected(3);
+        single = ZoneDevice.open(SeldeliaSingleActionActivity.class);
+        single.get().findViewById(R.id.btn_next).performClick();
+        Intent card = ZoneDevice.open(PunchCardDetailActivity.class).getIntent();
+        assertEquals(single.getIntent().getIntExtra("selected_punch_card_id", 0),
+                ((PunchCard) card.getParcelableExtra("selected_punch_card")).getId());
+    }
+
+    @Test
+    public void inTheBackgroundEachEntryNotifiesUpToTheDailyCap() throws Exception {
+        ActivityController<MainActivity> main = ZoneDevice.start();
+        main.pause().stop();
+        AppDriver.waitFor(() -> {
+            sleep(100);
+            return isBackground();
+        });
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        KWEngine engine = SeldeliaManager.getInstance().engine;
+        engine.setDetectionTimeout(4);
+        // the server allows three a day for each zone action
+        for (int entry = 1; entry <= 4; entry++) {
+            engine.onZoneDetected(1);
+            AppDriver.waitFor(() -> SeldeliaManager.getInstance().isVisible());
+            if (entry <= 3) {
+                Notification notification = AppDriver.waitFor(() -> shadowOf(notifications).getNotification(1));
+                assertEquals("You are near Bean Corner: a free scone is waiting.", shadowOf(notification).getContentText().toString());
+                Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+                assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
+                notifications.cancelAll();
+            }
+            AppDriver.waitFor(() -> !SeldeliaManager.getInstance().isVisible());
+        }
+        assertNull(shadowOf(notifications).getNotification(1));
+    }
+
+    private static boolean isBackground() {
+        try {
+            java.lang.reflect.Field field = SeldeliaManager.class.getDeclaredField("appInBackground");
+            field.setAccessible(true);
+            return field.getBoolean(SeldeliaManager.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
