@@ -13,10 +13,8 @@ import com.lorbeno.mobile.core.api.ApiError;
 import com.lorbeno.mobile.core.api.ApiRequest;
 import com.lorbeno.mobile.core.api.Callback;
 import com.lorbeno.mobile.core.datamodel.UserResponse;
-import com.lorbeno.stubserver.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +28,8 @@ import java.util.List;
 /** ApiClient's generic error dialog: the server's own text, one dialog at a time, and OK hands the code on. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientJobsTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.LocalServer server = new AppDriver.LocalServer();
 
     @Test
     public void twoFailedLoginsShowOneDialogWithTheServersTextAndOkHandsTheCodeOn() throws Exception {

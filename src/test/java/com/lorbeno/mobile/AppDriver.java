@@ -3,12 +3,14 @@ package com.lorbeno.mobile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TabHost;
 
 import com.lorbeno.stubserver.ApiServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implements;
@@ -43,6 +45,21 @@ public final class AppDriver {
 
     @Implements(TabHost.TabSpec.class)
     public static class RealTabSpec {
+    }
+
+    /** A new local API server for each test: {@code @Rule public final AppDriver.LocalServer server = ...}. */
+    public static final class LocalServer extends ExternalResource {
+        public ApiServer api;
+
+        @Override
+        protected void before() throws IOException {
+            api = startServer();
+        }
+
+        @Override
+        protected void after() {
+            api.stop();
+        }
     }
 
     /** Starts a new server on a free port and points the app (ApiEndpoints' setting) at it. */
@@ -81,6 +98,13 @@ public final class AppDriver {
             }
         }
         throw new AssertionError("timed out waiting");
+    }
+
+    /** A verified member's session kept from an earlier run, as the app saves it. */
+    public static void signIn(String email, String token) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("SeldeliaApp", Context.MODE_PRIVATE).edit()
+                .putString("userEmail", email).putString("userToken", token).putInt("userType", 2)
+                .putBoolean("userEmailVerifiedStatus", true).commit();
     }
 
     /** The next activity the app starts, built and shown as the system would. */

@@ -12,10 +12,8 @@ import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 
-import com.lorbeno.stubserver.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,23 +25,8 @@ import widget.LoopPagerAdapter;
 /** The start (Splash → MainActivity), and the session rules ApiClient applies to every reply. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private static void signIn(String email, String token) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("SeldeliaApp", Context.MODE_PRIVATE).edit()
-                .putString("userEmail", email).putString("userToken", token).putInt("userType", 2)
-                .putBoolean("userEmailVerifiedStatus", true).commit();
-    }
+    @Rule
+    public final AppDriver.LocalServer server = new AppDriver.LocalServer();
 
     @Test
     public void startOpensFourTabsAndTheDashboardShowsFeaturedItems() {
@@ -58,7 +41,7 @@ public class ShellTest {
 
     @Test
     public void withoutServerSplashStillOpensMainOnceTheErrorsAreSeen() {
-        server.stop();
+        server.api.stop();
         org.robolectric.Robolectric.buildActivity(SplashActivity.class).setup();
         for (int errors = 0; errors < 2; errors++) {
             AlertDialog dialog = AppDriver.waitFor(() -> {
@@ -73,7 +56,7 @@ public class ShellTest {
 
     @Test
     public void invalidSessionAsksToLogInAgainThenRetriesAsNewTempUser() {
-        signIn("demo@example.com", "stale-token");
+        AppDriver.signIn("demo@example.com", "stale-token");
         org.robolectric.Robolectric.buildActivity(SplashActivity.class).setup();
         AlertDialog dialog = AppDriver.waitFor(ShadowAlertDialog::getLatestAlertDialog);
         assertEquals("Your session is no longer valid. Please log in again.", shadowOf(dialog).getMessage().toString());
@@ -85,7 +68,7 @@ public class ShellTest {
 
     @Test
     public void suspendedAccountOffersMailToContact() {
-        signIn("suspended@example.com", "suspended-token");
+        AppDriver.signIn("suspended@example.com", "suspended-token");
         org.robolectric.Robolectric.buildActivity(SplashActivity.class).setup();
         AlertDialog dialog = AppDriver.waitFor(ShadowAlertDialog::getLatestAlertDialog);
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith("This account is suspended"));

@@ -29,10 +29,8 @@ import com.lorbeno.mobile.event.detail.EventDetailFragment;
 import com.lorbeno.mobile.location.detail.LocationDetailFragment;
 import com.lorbeno.mobile.merchant.detail.MerchantDetailFragment;
 import com.lorbeno.mobile.supporter.SupporterActivity;
-import com.lorbeno.stubserver.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,23 +47,12 @@ import widget.LoopPagerAdapter;
 /** The dashboard tab: its looping carousel of featured cards, and where a tapped card leads. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.LocalServer server = new AppDriver.LocalServer();
 
     /** The seeded verified member, as a session kept from an earlier run. */
     static void signIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("SeldeliaApp", Context.MODE_PRIVATE).edit()
-                .putString("userEmail", "demo@example.com").putString("userToken", "demo-token").putInt("userType", 2)
-                .putBoolean("userEmailVerifiedStatus", true).commit();
+        AppDriver.signIn("demo@example.com", "demo-token");
     }
 
     /** Swipes the carousel to the card of the given featured item and returns that card. */
@@ -103,7 +90,7 @@ public class DashboardTest {
 
     @Test
     public void dashboardWithoutServerTellsOfTheNetwork() {
-        server.stop();
+        server.api.stop();
         Robolectric.buildActivity(SplashActivity.class).setup();
         for (int errors = 0; errors < 3; errors++) { // the splash's two requests, then the dashboard's
             if (errors == 2) {
@@ -123,13 +110,13 @@ public class DashboardTest {
     public void rewardPushOpensTheSupporterPageWhenTheDashboardShows() {
         signIn();
         Robolectric.buildIntentService(GCMIntentService.class, new Intent("com.google.android.c2dm.intent.RECEIVE")
-                .putExtra("message", "A reward for you").putExtra("reward", server.url() + "/supporter")).create().handleIntent();
+                .putExtra("message", "A reward for you").putExtra("reward", server.api.url() + "/supporter")).create().handleIntent();
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Intent tapped = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
         Robolectric.buildActivity(SplashActivity.class, tapped).setup();
         AppDriver.next(MainActivity.class);
-        assertEquals(server.url() + "/supporter", nextStarted(SupporterActivity.class).getStringExtra("supporter_url"));
+        assertEquals(server.api.url() + "/supporter", nextStarted(SupporterActivity.class).getStringExtra("supporter_url"));
     }
 
     @Test
@@ -161,16 +148,16 @@ public class DashboardTest {
 
         card(main, 4).performClick();
         FullScreenWebViewFragment page = (FullScreenWebViewFragment) opened(main);
-        assertEquals(server.url() + "/page/winter-fair", shadowOf((WebView) page.getView().findViewById(R.id.wv_content)).getLastLoadedUrl());
+        assertEquals(server.api.url() + "/page/winter-fair", shadowOf((WebView) page.getView().findViewById(R.id.wv_content)).getLastLoadedUrl());
         assertEquals(View.VISIBLE, main.findViewById(R.id.toolbarContainer).getVisibility()); // website type "3"
         back(main);
 
         card(main, 3).performClick();
-        assertEquals(server.url() + "/supporter", nextStarted(SupporterActivity.class).getStringExtra("supporter_url"));
+        assertEquals(server.api.url() + "/supporter", nextStarted(SupporterActivity.class).getStringExtra("supporter_url"));
 
         card(main, 6).performClick();
         Intent web = nextStarted(FullScreenWebViewActivity.class);
-        assertEquals(server.url() + "/questionnaire/1", web.getStringExtra("web_type_url"));
+        assertEquals(server.api.url() + "/questionnaire/1", web.getStringExtra("web_type_url"));
         assertFalse(web.getBooleanExtra("web_allow_back", true));
 
         card(main, 5).performClick();

@@ -22,10 +22,8 @@ import com.lorbeno.mobile.event.detail.childGroup.ChildGroupListFragment;
 import com.lorbeno.mobile.event.detail.childGroup.detail.ChildGroupDetailFragment;
 import com.lorbeno.mobile.location.detail.LocationDetailFragment;
 import com.lorbeno.mobile.widget.BannerView;
-import com.lorbeno.stubserver.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,17 +34,8 @@ import java.util.List;
 /** The event detail opened from its featured card, and each of its links. */
 @RunWith(RobolectricTestRunner.class)
 public class EventTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.LocalServer server = new AppDriver.LocalServer();
 
     /** The dashboard's event card, opened and loaded. */
     static EventDetailFragment openEvent(MainActivity main) {
@@ -117,7 +106,7 @@ public class EventTest {
         webs.findViewById(R.id.web_link).performClick();
         AgreementWebViewFragment web = next(main, AgreementWebViewFragment.class);
         WebView content = web.getView().findViewById(R.id.wv_content);
-        assertEquals(server.url() + "/page/winter-fair", shadowOf(content).getLastLoadedUrl());
+        assertEquals(server.api.url() + "/page/winter-fair", shadowOf(content).getLastLoadedUrl());
     }
 
     @Test

@@ -24,10 +24,8 @@ import com.lorbeno.mobile.location.detail.LocationDetailFragment;
 import com.lorbeno.mobile.location.detail.facility.FacilitiesFragment;
 import com.lorbeno.mobile.location.detail.shop.ShopsFragment;
 import com.lorbeno.mobile.widget.BannerView;
-import com.lorbeno.stubserver.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,17 +34,8 @@ import org.robolectric.util.ReflectionHelpers;
 /** The location detail opened from its featured card: its sections, anchors and links. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.LocalServer server = new AppDriver.LocalServer();
 
     /** The dashboard's location card, opened and loaded. */
     static LocationDetailFragment openLocation(MainActivity main) {
@@ -147,17 +136,17 @@ public class LocationTest {
         LocationDetailFragment location = openLocation(main);
 
         ((ViewGroup) location.getView().findViewById(R.id.offers_holder)).getChildAt(0).performClick();
-        assertEquals(server.url() + "/page/parking", loadedUrl(EventTest.next(main, AgreementWebViewFragment.class)));
+        assertEquals(server.api.url() + "/page/parking", loadedUrl(EventTest.next(main, AgreementWebViewFragment.class)));
         EventTest.back(main, LocationDetailFragment.class);
         location = loaded(main);
 
         ((ViewGroup) location.getView().findViewById(R.id.app_links)).getChildAt(0).performClick();
-        assertEquals(server.url() + "/page/parking", loadedUrl(EventTest.next(main, AgreementWebViewFragment.class)));
+        assertEquals(server.api.url() + "/page/parking", loadedUrl(EventTest.next(main, AgreementWebViewFragment.class)));
         EventTest.back(main, LocationDetailFragment.class);
         location = loaded(main);
 
         location.getView().findViewById(R.id.web_link).performClick();
-        assertEquals(server.url() + "/page/about", loadedUrl(EventTest.next(main, AgreementWebViewFragment.class)));
+        assertEquals(server.api.url() + "/page/about", loadedUrl(EventTest.next(main, AgreementWebViewFragment.class)));
     }
 
     @Test

@@ -18,10 +18,8 @@ import com.lorbeno.mobile.location.detail.facility.FacilitiesFragment;
 import com.lorbeno.mobile.location.detail.shop.ShopsFragment;
 import com.lorbeno.mobile.location.detail.shop.detail.ShopDetailFragment;
 import com.lorbeno.mobile.widget.BannerView;
-import com.lorbeno.stubserver.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,17 +30,8 @@ import java.util.List;
 /** The shop directory and the facilities list of a location, and the shop detail they lead to. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.LocalServer server = new AppDriver.LocalServer();
 
     static List<String> names(ListView list) {
         List<String> names = new ArrayList<>();

@@ -25,10 +25,8 @@ import com.lorbeno.mobile.core.api.ApiClient;
 import com.lorbeno.mobile.event.detail.EventDetailFragment;
 import com.lorbeno.mobile.register.RegisterActivity;
 import com.lorbeno.mobile.register.RegisterSelectionFragment;
-import com.lorbeno.stubserver.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,17 +37,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The agreement page and the full-screen web view with its script bridge, as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.LocalServer server = new AppDriver.LocalServer();
 
     static WebView web(Fragment page) {
         return page.getView().findViewById(R.id.wv_content);
@@ -81,12 +70,12 @@ public class WebPagesTest {
         AgreementWebViewFragment terms = shown(register, AgreementWebViewFragment.class);
         assertEquals(View.VISIBLE, terms.getView().findViewById(R.id.btn_agree).getVisibility());
         assertEquals(register.getString(R.string.KW_TNC_TITLE), register.getTitleView().getText().toString());
-        assertEquals(server.url() + "/page/tnc", shadowOf(web(terms)).getLastLoadedUrl());
+        assertEquals(server.api.url() + "/page/tnc", shadowOf(web(terms)).getLastLoadedUrl());
         String token = ApiClient.getInstance(register).getUserSession().getToken();
         assertEquals(token, shadowOf(web(terms)).getLastAdditionalHttpHeaders().get("X-User-Token"));
 
         // the page leads on to the success address (as a sent questionnaire does): that agrees too
-        assertTrue(shadowOf(web(terms)).getWebViewClient().shouldOverrideUrlLoading(web(terms), server.url() + "/questionnaire_success"));
+        assertTrue(shadowOf(web(terms)).getWebViewClient().shouldOverrideUrlLoading(web(terms), server.api.url() + "/questionnaire_success"));
         shown(register, RegisterSelectionFragment.class);
     }
 
@@ -97,9 +86,9 @@ public class WebPagesTest {
         ViewGroup apps = event.getView().findViewById(R.id.app_links);
         apps.getChildAt(0).performClick();
         AgreementWebViewFragment page = EventTest.next(main, AgreementWebViewFragment.class);
-        assertEquals(server.url() + "/page/winter-fair", shadowOf(web(page)).getLastLoadedUrl());
+        assertEquals(server.api.url() + "/page/winter-fair", shadowOf(web(page)).getLastLoadedUrl());
 
-        shadowOf(web(page)).getWebViewClient().onReceivedError(web(page), -2, "host lookup", server.url() + "/page/winter-fair");
+        shadowOf(web(page)).getWebViewClient().onReceivedError(web(page), -2, "host lookup", server.api.url() + "/page/winter-fair");
         AlertDialog dialog = AppDriver.waitFor(ShadowAlertDialog::getLatestAlertDialog);
         assertEquals(main.getString(R.string.KW_FAIL_NETWORK), shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -112,7 +101,7 @@ public class WebPagesTest {
         DashboardTest.card(main, 6).performClick();
         FullScreenWebViewActivity screen = AppDriver.next(FullScreenWebViewActivity.class);
         FullScreenWebViewFragment page = shown(screen, FullScreenWebViewFragment.class);
-        assertEquals(server.url() + "/questionnaire/1", shadowOf(web(page)).getLastLoadedUrl());
+        assertEquals(server.api.url() + "/questionnaire/1", shadowOf(web(page)).getLastLoadedUrl());
         assertEquals(View.GONE, screen.findViewById(R.id.toolbar).getVisibility());
 
         screen.onBackPressed();
@@ -127,8 +116,8 @@ public class WebPagesTest {
         MainActivity main = AppDriver.start();
         DashboardTest.card(main, 4).performClick();
         FullScreenWebViewFragment page = EventTest.next(main, FullScreenWebViewFragment.class);
-        shadowOf(web(page)).pushEntryToHistory(server.url() + "/page/winter-fair");
-        shadowOf(web(page)).pushEntryToHistory(server.url() + "/page/about");
+        shadowOf(web(page)).pushEntryToHistory(server.api.url() + "/page/winter-fair");
+        shadowOf(web(page)).pushEntryToHistory(server.api.url() + "/page/about");
 
         main.onBackPressed();
         assertEquals(1, shadowOf(web(page)).getGoBackInvocations());
@@ -152,15 +141,15 @@ public class WebPagesTest {
         assertEquals("", script.getUserEmail());
         assertTrue(!script.isLogined());
 
-        script.openWebViewByURL(server.url() + "/page/about");
+        script.openWebViewByURL(server.api.url() + "/page/about");
         Intent inner = DashboardTest.nextStarted(FullScreenWebViewActivity.class);
-        assertEquals(server.url() + "/page/about", inner.getStringExtra("web_type_url"));
+        assertEquals(server.api.url() + "/page/about", inner.getStringExtra("web_type_url"));
         assertEquals("TopBarBack", inner.getSerializableExtra("webview_ui_mode").toString());
         script.playYoutube("abc123");
         assertEquals("http://m.youtube.com/watch?autoplay=1&v=abc123", DashboardTest.nextStarted(null).getDataString());
 
         // the engine has started the page by now; sign-up then covers the screen until it is closed
-        shadowOf(web(page)).getWebViewClient().onPageStarted(web(page), server.url() + "/questionnaire/1", null);
+        shadowOf(web(page)).getWebViewClient().onPageStarted(web(page), server.api.url() + "/questionnaire/1", null);
         script.requestLoginRegister();
         Intent signUp = DashboardTest.nextStarted(RegisterActivity.class);
         assertTrue(signUp.getBooleanExtra("is_eshop_flow", false));
@@ -169,6 +158,6 @@ public class WebPagesTest {
         register.findViewById(R.id.ibtn_close).performClick();
         AppDriver.waitFor(register::isFinishing);
         screen.restart().start().resume();
-        assertEquals(server.url() + "/questionnaire/1?action=close", shadowOf(web(page)).getLastLoadedUrl());
+        assertEquals(server.api.url() + "/questionnaire/1?action=close", shadowOf(web(page)).getLastLoadedUrl());
     }
 }

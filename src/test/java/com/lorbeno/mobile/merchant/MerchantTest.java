@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
@@ -69,9 +68,7 @@ public class MerchantTest {
 
     /** The demo user (a verified member) signed in on this device. */
     public static void signIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("SeldeliaApp", Context.MODE_PRIVATE).edit()
-                .putString("userEmail", "demo@example.com").putString("userToken", "demo-token").putInt("userType", 2)
-                .putBoolean("userEmailVerifiedStatus", true).commit();
+        AppDriver.signIn("demo@example.com", "demo-token");
     }
 
     /** The merchants tab opened; gives its list once the merchants are in. */

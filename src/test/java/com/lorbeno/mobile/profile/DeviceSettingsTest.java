@@ -16,10 +16,8 @@ import com.lorbeno.mobile.AppDriver;
 import com.lorbeno.mobile.MainActivity;
 import com.lorbeno.mobile.R;
 import com.lorbeno.mobile.profile.widget.SettingOnOffView;
-import com.lorbeno.stubserver.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 /** Device settings: the push switch and the live Bluetooth, location and microphone rows (Robolectric's shadows are the device). */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.LocalServer server = new AppDriver.LocalServer();
 
     private static boolean on(SettingOnOffView row) {
         return row.findViewById(R.id.tv_on).getVisibility() == View.VISIBLE;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -22,10 +21,8 @@ import com.lorbeno.mobile.MainActivity;
 import com.lorbeno.mobile.R;
 import com.lorbeno.mobile.analytics.AnalyticsTracker;
 import com.lorbeno.mobile.register.LoginActivity;
-import com.lorbeno.stubserver.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,23 +32,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The profile tab: header, sub-tabs, the unread-coupon badge and the Settings entry. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.LocalServer server = new AppDriver.LocalServer();
 
     /** A saved session of the seeded member, as a earlier login leaves it. */
     static void signIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("SeldeliaApp", Context.MODE_PRIVATE).edit()
-                .putString("userEmail", "demo@example.com").putString("userToken", "demo-token").putInt("userType", 2)
-                .putBoolean("userEmailVerifiedStatus", true).commit();
+        AppDriver.signIn("demo@example.com", "demo-token");
         // the member has allowed the microphone before (else the app asks for it over every screen)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
     }

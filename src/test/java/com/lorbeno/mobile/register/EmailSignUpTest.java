@@ -18,10 +18,8 @@ import com.lorbeno.mobile.R;
 import com.lorbeno.mobile.common.AgreementWebViewFragment;
 import com.lorbeno.mobile.core.UserSession;
 import com.lorbeno.mobile.core.api.ApiClient;
-import com.lorbeno.stubserver.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +29,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** E-mail sign-up from the profile tab: terms, method, form, nickname and gender, then the wait for verification. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailSignUpTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.LocalServer server = new AppDriver.LocalServer();
 
     /** The fragment shown in the activity's fl_content, once it is of the given type. */
     public static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
@@ -133,7 +122,7 @@ public class EmailSignUpTest {
         AlertDialog notYet = dialog();
         assertEquals(string(R.string.KW_EMAIL_CONTINUE_NOT_VERIFY_MSG), shadowOf(notYet).getMessage().toString());
         notYet.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        LoginTest.open(server.lastMailLink("new@example.com"));
+        LoginTest.open(server.api.lastMailLink("new@example.com"));
         tap(wait, R.id.btn_continue);
         AppDriver.waitFor(activity::isFinishing);
         assertEquals("new@example.com", session().getEmail());

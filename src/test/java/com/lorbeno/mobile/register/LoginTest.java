@@ -13,10 +13,8 @@ import android.view.View;
 import com.lorbeno.mobile.AppDriver;
 import com.lorbeno.mobile.MainActivity;
 import com.lorbeno.mobile.R;
-import com.lorbeno.stubserver.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +28,8 @@ import java.util.regex.Pattern;
 /** E-mail login from the profile tab: a wrong password, forgot password, then the password from the mail. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.LocalServer server = new AppDriver.LocalServer();
 
     /** Opens a mail's link as the user's mail client would, and gives the page. */
     static String open(String link) throws Exception {
@@ -68,7 +57,7 @@ public class LoginTest {
         assertEquals(string(R.string.KW_FORGET_PW_SUCCESS_MESSAGE), dialogMessage());
         login = shown(activity, LoginFragment.class);
 
-        Matcher password = Pattern.compile("<b>(.+)</b>").matcher(open(server.lastMailLink("demo@example.com")));
+        Matcher password = Pattern.compile("<b>(.+)</b>").matcher(open(server.api.lastMailLink("demo@example.com")));
         password.find();
         type(login, R.id.et_pw, password.group(1));
         tap(login, R.id.btn_next);
@@ -92,7 +81,7 @@ public class LoginTest {
         WaitForEmailVerifyFragment wait = shown(waiting, WaitForEmailVerifyFragment.class);
         tap(wait, R.id.btn_resend);
         assertEquals(string(R.string.KW_EMAIL_RESEND_MSG), dialogMessage());
-        open(server.lastMailLink("pending@example.com"));
+        open(server.api.lastMailLink("pending@example.com"));
         tap(wait, R.id.btn_continue);
         AppDriver.waitFor(waiting::isFinishing);
         assertTrue(EmailSignUpTest.session().isEmailVerified());

@@ -14,11 +14,9 @@ import com.lorbeno.mobile.MainActivity;
 import com.lorbeno.mobile.R;
 import com.lorbeno.mobile.tutorial.TutorialFragment;
 import com.lorbeno.mobile.tutorial.TutorialPagerActivity;
-import com.lorbeno.stubserver.ApiServer;
 import com.viewpagerindicator.CirclePageIndicator;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The tutorial pager: on the first run, and again from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.LocalServer server = new AppDriver.LocalServer();
 
     @Test
     public void firstRunShowsThreePagesWithCloseOnTheLastAndLoginOpensSignUp() {

@@ -18,10 +18,8 @@ import com.lorbeno.mobile.MainActivity;
 import com.lorbeno.mobile.R;
 import com.lorbeno.mobile.merchant.MerchantTest;
 import com.lorbeno.mobile.register.RegisterActivity;
-import com.lorbeno.stubserver.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 /** The supporter page from the dashboard: the actions its script calls, the referral code, and the login prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class SupporterTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.LocalServer server = new AppDriver.LocalServer();
 
     private static String text(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
@@ -63,7 +52,7 @@ public class SupporterTest {
         tapSupporterCard();
         SupporterActivity supporter = MerchantTest.open(SupporterActivity.class);
         WebView web = supporter.findViewById(R.id.wv_content);
-        assertEquals(server.url() + "/supporter", shadowOf(web).getLastLoadedUrl());
+        assertEquals(server.api.url() + "/supporter", shadowOf(web).getLastLoadedUrl());
         // the reward popup of this page version shows once; the page's script closes it
         assertEquals(View.VISIBLE, supporter.findViewById(R.id.rewardPopup).getVisibility());
         page(supporter).exitWebView();
@@ -123,7 +112,7 @@ public class SupporterTest {
         register.findViewById(R.id.btn_next).performClick();
 
         SupporterActivity supporter = MerchantTest.open(SupporterActivity.class);
-        assertEquals(server.url() + "/supporter", supporter.getIntent().getStringExtra("supporter_url"));
+        assertEquals(server.api.url() + "/supporter", supporter.getIntent().getStringExtra("supporter_url"));
         assertTrue(register.isFinishing());
     }
 }

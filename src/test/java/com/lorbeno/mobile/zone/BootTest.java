@@ -6,11 +6,9 @@ import android.content.Intent;
 
 import com.lorbeno.mobile.AppDriver;
 import com.lorbeno.mobile.BeaconScanService;
-import com.lorbeno.stubserver.ApiServer;
 import com.seldelia.engine.KWError;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,17 +22,8 @@ import java.util.List;
 /** At boot the scan service starts the engine (which the licence check refuses) and stops it when it goes. */
 @RunWith(RobolectricTestRunner.class)
 public class BootTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.LocalServer server = new AppDriver.LocalServer();
 
     @Test
     public void bootStartsTheScanServiceWhichStartsAndStopsTheEngine() throws Exception {

@@ -10,10 +10,8 @@ import android.content.Intent;
 import com.lorbeno.mobile.AppDriver;
 import com.lorbeno.mobile.MainActivity;
 import com.lorbeno.mobile.R;
-import com.lorbeno.stubserver.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +25,8 @@ import java.net.URL;
 /** Coming to the foreground checks an unverified e-mail: a reminder while it is not, word to the screens once it is. */
 @RunWith(RobolectricTestRunner.class)
 public class ForegroundTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.LocalServer server = new AppDriver.LocalServer();
 
     private static int call(String method, String url) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
@@ -64,8 +53,8 @@ public class ForegroundTest {
         });
 
         // the user opens the link of the verification mail, then comes back to the app
-        assertEquals(200, call("PUT", server.url() + "/user/verify/resend"));
-        assertEquals(200, call("GET", server.lastMailLink("pending@example.com")));
+        assertEquals(200, call("PUT", server.api.url() + "/user/verify/resend"));
+        assertEquals(200, call("GET", server.api.lastMailLink("pending@example.com")));
         main.pause().stop();
         Thread.sleep(1200);
         main.restart().resume();

@@ -17,10 +17,8 @@ import com.lorbeno.mobile.GCMIntentService;
 import com.lorbeno.mobile.MainActivity;
 import com.lorbeno.mobile.R;
 import com.lorbeno.mobile.SplashActivity;
-import com.lorbeno.stubserver.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 /** A GCM push: the notification and where its tap leads, and the popup while the app is open. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.LocalServer server = new AppDriver.LocalServer();
 
     /** A push as GCM delivers it: a broadcast that the GCM receiver hands on to GCMIntentService. */
     private static void push(String key, String value) {
@@ -85,7 +74,7 @@ public class PushTest {
         String[][] cases = {{"online_shop", "web_type_url", "2"}, {"reward", "supporter_url", "0"}};
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         for (String[] push : cases) {
-            String page = server.url() + "/page/" + push[0];
+            String page = server.api.url() + "/page/" + push[0];
             push(push[0], page);
             Notification notification = AppDriver.waitFor(() -> shadowOf(notifications).getAllNotifications().isEmpty()
                     ? null : shadowOf(notifications).getAllNotifications().get(0));

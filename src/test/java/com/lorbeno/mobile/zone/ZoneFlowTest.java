@@ -82,9 +82,7 @@ public class ZoneFlowTest {
 
     @Test
     public void aSingleCouponIsSavedBeforeItShowsAndAPunchActionOpensItsCard() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("SeldeliaApp", Context.MODE_PRIVATE).edit()
-                .putString("userEmail", "demo@example.com").putString("userToken", "demo-token").putInt("userType", 2)
-                .putBoolean("userEmailVerifiedStatus", true).commit();
+        AppDriver.signIn("demo@example.com", "demo-token");
         ActivityController<MainActivity> main = ZoneDevice.start();
         KWEngine engine = SeldeliaManager.getInstance().engine;
         engine.onZoneDetected(1);
