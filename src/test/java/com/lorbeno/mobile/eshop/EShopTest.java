@@ -20,10 +20,8 @@ import com.lorbeno.mobile.SplashActivity;
 import com.lorbeno.mobile.common.FullScreenWebViewActivity;
 import com.lorbeno.mobile.merchant.MerchantTest;
 import com.lorbeno.mobile.merchant.OnlineShopActivity;
-import com.lorbeno.stubserver.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +38,8 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EShopTest.PostingWebView.class)
 public class EShopTest {
-    private ApiServer server;
+    @Rule
+    public final AppDriver.LocalServer server = new AppDriver.LocalServer();
 
     /** Robolectric's web view, which also keeps what a page was posted and the posted page in its history. */
     @Implements(WebView.class)
@@ -53,16 +52,6 @@ public class EShopTest {
             loadUrl(url);
             pushEntryToHistory(url);
         }
-    }
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private static Intent webPage() {
@@ -88,18 +77,18 @@ public class EShopTest {
 
         row.findViewById(R.id.rl_root).performClick();
         Intent page = webPage();
-        assertEquals(server.url() + "/eshop/1", page.getStringExtra("web_type_url"));
+        assertEquals(server.api.url() + "/eshop/1", page.getStringExtra("web_type_url"));
         assertEquals("seldeliaJSInterface", page.getStringExtra("web_js_interface_name"));
     }
 
     @Test
     public void pushedShopUrlOpensOnTheEshopTab() {
         Intent push = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
-                .putExtra("push_online_shop_url", server.url() + "/eshop/2");
+                .putExtra("push_online_shop_url", server.api.url() + "/eshop/2");
         Robolectric.buildActivity(SplashActivity.class, push).setup();
         MainActivity main = MerchantTest.open(MainActivity.class);
         Intent page = webPage();
-        assertEquals(server.url() + "/eshop/2", page.getStringExtra("web_type_url"));
+        assertEquals(server.api.url() + "/eshop/2", page.getStringExtra("web_type_url"));
         assertEquals(2, ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
     }
 
@@ -113,10 +102,10 @@ public class EShopTest {
         OnlineShopActivity shop = MerchantTest.open(OnlineShopActivity.class);
         WebView web = shop.findViewById(R.id.wv_content);
         PostingWebView shadow = (PostingWebView) shadowOf(web);
-        assertEquals(server.url() + "/eshop/1", shadow.getLastLoadedUrl());
+        assertEquals(server.api.url() + "/eshop/1", shadow.getLastLoadedUrl());
         assertEquals("email=demo@example.com&token=demo-token", shadow.posted);
         // the user follows a link in the shop, then goes back twice
-        shadow.pushEntryToHistory(server.url() + "/eshop/2");
+        shadow.pushEntryToHistory(server.api.url() + "/eshop/2");
         shop.onBackPressed();
         assertEquals(1, shadow.getGoBackInvocations());
         assertFalse(shop.isFinishing());

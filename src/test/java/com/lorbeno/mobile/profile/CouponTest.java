@@ -20,10 +20,9 @@ import com.lorbeno.mobile.common.FragmentContainerActivity;
 import com.lorbeno.mobile.common.TncFragment;
 import com.lorbeno.mobile.core.datamodel.Coupons;
 import com.lorbeno.mobile.merchant.detail.MerchantDetailFragment;
-import com.lorbeno.stubserver.ApiServer;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,16 +32,11 @@ import org.robolectric.android.controller.ActivityController;
 /** My coupons → coupon detail → redeem with the PIN pad or by its code; T&C; saving a merchant's coupon; a pending coupon. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
+    @Rule
+    public final AppDriver.LocalServer server = new AppDriver.LocalServer();
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void tearDown() {
         // what the card screen's onDestroy clears (its statics outlive a test)
         FragmentContainerActivity.fragmentClass = null;
         FragmentContainerActivity.fragmentCallback = null;

@@ -16,10 +16,9 @@ import com.lorbeno.mobile.R;
 import com.lorbeno.mobile.common.FragmentContainerActivity;
 import com.lorbeno.mobile.common.TncFragment;
 import com.lorbeno.mobile.merchant.detail.MerchantDetailFragment;
-import com.lorbeno.stubserver.ApiServer;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,16 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 /** My member cards → card detail: barcode, bookmark, terms, the merchant's coupons and detail, the featured coupon, the banner. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberCardTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
+    @Rule
+    public final AppDriver.LocalServer server = new AppDriver.LocalServer();
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void tearDown() {
         // what the card screen's onDestroy clears (its statics outlive a test)
         FragmentContainerActivity.fragmentClass = null;
         FragmentContainerActivity.fragmentCallback = null;

@@ -18,10 +18,9 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.lorbeno.mobile.AppDriver;
 import com.lorbeno.mobile.R;
 import com.lorbeno.mobile.qrcode.QRCodeActivity;
-import com.lorbeno.stubserver.ApiServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,20 +29,15 @@ import org.robolectric.RuntimeEnvironment;
 /** The QR code screen: the member's own code from the profile, and a coupon's scan code from the coupon detail. */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeTest {
-    private ApiServer server;
+    @Rule
+    public final AppDriver.LocalServer server = new AppDriver.LocalServer();
 
     @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
+    public void setUp() throws Exception {
         // the seeded member who holds the gift wrap coupon (redeemed by showing its QR code)
         ProfileTest.signIn();
         RuntimeEnvironment.getApplication().getSharedPreferences("SeldeliaApp", Context.MODE_PRIVATE).edit()
                 .putString("userEmail", "wrap@example.com").putString("userToken", "wrap-token").commit();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** What a scanner reads from the screen's QR image. */

@@ -21,13 +21,13 @@ import com.lorbeno.mobile.register.LoginActivity;
 import com.lorbeno.mobile.register.RegisterActivity;
 import com.lorbeno.mobile.register.WaitForEmailVerifyFragment;
 import com.lorbeno.mobile.tutorial.TutorialPagerActivity;
-import com.lorbeno.stubserver.ApiServer;
 
 import java.io.InputStream;
 import java.net.URL;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,19 +36,18 @@ import org.robolectric.RuntimeEnvironment;
 /** Settings: rows by user type, refresh, opt-in, password, e-mail, resend, pages, contact, tutorial, Facebook bind. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    private ApiServer server;
+    @Rule
+    public final AppDriver.LocalServer server = new AppDriver.LocalServer();
 
     @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
+    public void setUp() throws Exception {
         // what the container's onDestroy clears after an earlier test's card screen (its statics outlive a test)
         FragmentContainerActivity.fragmentClass = null;
         FragmentContainerActivity.fragmentCallback = null;
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void tearDown() {
         System.clearProperty("facebook.identity");
     }
 
@@ -132,7 +131,7 @@ public class SettingsTest {
         assertEquals("pending2@example.com", s.getDataManager().getUserSession().getEmail());
 
         // verified by the mail's link, then the e-mail row reloads the account
-        try (InputStream in = new URL(server.lastMailLink("pending2@example.com")).openStream()) {
+        try (InputStream in = new URL(server.api.lastMailLink("pending2@example.com")).openStream()) {
             in.readAllBytes();
         }
         tap(s, R.id.rl_email);

@@ -15,8 +15,8 @@ import com.lorbeno.mobile.common.TncFragment;
 import com.lorbeno.mobile.merchant.MerchantTest;
 import com.lorbeno.stubserver.ApiServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +31,12 @@ import java.nio.charset.StandardCharsets;
 /** A merchant's punch cards, one card's stamps and terms, and redeeming its reward. */
 @RunWith(RobolectricTestRunner.class)
 public class PunchCardTest {
-    private ApiServer server;
+    @Rule
+    public final AppDriver.LocalServer server = new AppDriver.LocalServer();
 
     @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
+    public void setUp() throws Exception {
         MerchantTest.signIn();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** Stamps the demo user collected at the shop before (the server's own punch call). */
@@ -84,7 +79,7 @@ public class PunchCardTest {
 
     @Test
     public void fullCardShowsItsStampsAndTermsAndRedeemsTheCode() throws Exception {
-        collectStamps(server, "BEAN-PUNCH-1", 8);
+        collectStamps(server.api, "BEAN-PUNCH-1", 8);
         PunchCardDetailActivity detail = openCard(0, "Bean Corner", "Coffee card");
         GridView stamps = detail.findViewById(R.id.gv_stmp);
         assertEquals(8, stamps.getAdapter().getCount());
@@ -103,7 +98,7 @@ public class PunchCardTest {
 
     @Test
     public void couponRewardGoesToTheProfileCoupons() throws Exception {
-        collectStamps(server, "BOOK-PUNCH-2", 3);
+        collectStamps(server.api, "BOOK-PUNCH-2", 3);
         PunchCardDetailActivity detail = openCard(2, "Page Turner Books", "Reader card");
         detail.findViewById(R.id.btn_redeem).performClick();
         // back to MainActivity, on the profile tab (its coupons)

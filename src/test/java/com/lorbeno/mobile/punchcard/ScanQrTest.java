@@ -22,10 +22,9 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.lorbeno.mobile.AppDriver;
 import com.lorbeno.mobile.R;
 import com.lorbeno.mobile.merchant.MerchantTest;
-import com.lorbeno.stubserver.ApiServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,7 +41,8 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ScanQrTest.Device.class)
 public class ScanQrTest {
-    private ApiServer server;
+    @Rule
+    public final AppDriver.LocalServer server = new AppDriver.LocalServer();
 
     /**
      * Robolectric's camera as a device: it also offers an 800x600 preview, refuses to open while busy, and refuses to
@@ -79,15 +79,9 @@ public class ScanQrTest {
     }
 
     @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
+    public void setUp() throws Exception {
         MerchantTest.signIn();
         Device.busy = false;
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** A preview frame (NV21, as the camera gives it) of the given size that shows the QR code of the text in its middle. */

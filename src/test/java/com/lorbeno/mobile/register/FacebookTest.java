@@ -13,10 +13,9 @@ import com.lorbeno.mobile.AppDriver;
 import com.lorbeno.mobile.MainActivity;
 import com.lorbeno.mobile.R;
 import com.lorbeno.mobile.common.AgreementWebViewFragment;
-import com.lorbeno.stubserver.ApiServer;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,18 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 /** Facebook sign-up from the profile tab, and Facebook login (the stand-in signs in the identity set here). */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
+    @Rule
+    public final AppDriver.LocalServer server = new AppDriver.LocalServer();
 
     @After
-    public void stopServer() {
+    public void tearDown() {
         System.clearProperty(LoginManager.IDENTITY_PROPERTY);
         LoginManager.getInstance().logOut();
-        server.stop();
     }
 
     @Test

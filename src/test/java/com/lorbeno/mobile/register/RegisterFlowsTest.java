@@ -27,10 +27,9 @@ import com.lorbeno.mobile.merchant.MerchantTest;
 import com.lorbeno.mobile.profile.MemberCardDetailFragment;
 import com.lorbeno.mobile.supporter.SupporterActivity;
 import com.lorbeno.mobile.supporter.SupporterLoginFragment;
-import com.lorbeno.stubserver.ApiServer;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,18 +39,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The flows RegisterActivity picks by the extras its callers send: merchant, e-shop, seldelia and supporter. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterFlowsTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
-    }
+    @Rule
+    public final AppDriver.LocalServer server = new AppDriver.LocalServer();
 
     @After
-    public void stopServer() {
+    public void tearDown() {
         System.clearProperty(LoginManager.IDENTITY_PROPERTY);
         LoginManager.getInstance().logOut();
-        server.stop();
     }
 
     /** The member card of Northern Style (featured card 6), which a temp user does not hold: RegisterActivity in merchant flow. */
@@ -129,6 +123,6 @@ public class RegisterFlowsTest {
         AppDriver.waitFor(activity::isFinishing);
         Intent supporter = AppDriver.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(SupporterActivity.class.getName(), supporter.getComponent().getClassName());
-        assertEquals(server.url() + "/supporter", supporter.getStringExtra("supporter_url"));
+        assertEquals(server.api.url() + "/supporter", supporter.getStringExtra("supporter_url"));
     }
 }

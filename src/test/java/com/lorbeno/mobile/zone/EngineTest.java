@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import com.lorbeno.mobile.AppDriver;
 import com.lorbeno.mobile.seldelia.SeldeliaManager;
-import com.lorbeno.stubserver.ApiServer;
 import com.seldelia.engine.KWEngine;
 import com.seldelia.engine.KWError;
 import com.seldelia.engine.KWLocation;
@@ -20,6 +19,7 @@ import com.seldelia.engine.KWProtocol;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,18 +34,17 @@ import java.util.List;
 /** The detection engine: its set-up from the start, the licence check, and the detectors behind it. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineTest {
-    private ApiServer server;
+    @Rule
+    public final AppDriver.LocalServer server = new AppDriver.LocalServer();
 
     @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
+    public void setUp() throws Exception {
         ZoneDevice.grant();
     }
 
     @After
     public void stop() {
         KWEngine.getSharedEngine().stop();
-        server.stop();
     }
 
     private static int zone() {

@@ -21,11 +21,11 @@ import com.lorbeno.mobile.keeweeflow.SeldeliaFlowActivity;
 import com.lorbeno.mobile.keeweeflow.SeldeliaSingleActionActivity;
 import com.lorbeno.mobile.punchcard.PunchCardDetailActivity;
 import com.lorbeno.mobile.seldelia.SeldeliaManager;
-import com.lorbeno.stubserver.ApiServer;
 import com.seldelia.engine.KWEngine;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,18 +35,17 @@ import org.robolectric.android.controller.ActivityController;
 /** A detected zone: its actions in turn on screen or as notifications, and the banner while in it. */
 @RunWith(RobolectricTestRunner.class)
 public class ZoneFlowTest {
-    private ApiServer server;
+    @Rule
+    public final AppDriver.LocalServer server = new AppDriver.LocalServer();
 
     @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
+    public void setUp() throws Exception {
         ZoneDevice.grant();
     }
 
     @After
     public void stop() {
         KWEngine.getSharedEngine().stop();
-        server.stop();
     }
 
     @Test

@@ -20,11 +20,11 @@ import com.lorbeno.mobile.register.ReferralCodeFragment;
 import com.lorbeno.mobile.register.RegisterActivity;
 import com.lorbeno.mobile.register.RegisterInfoFragment;
 import com.lorbeno.mobile.register.RegisterSelectionFragment;
-import com.lorbeno.stubserver.ApiServer;
 import com.seldelia.engine.KWEngine;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,11 +33,11 @@ import org.robolectric.android.controller.ActivityController;
 /** A temp user saving a zone's coupon is asked to sign up: RegisterActivity's seldelia flow (nickname first, then the method). */
 @RunWith(RobolectricTestRunner.class)
 public class ZoneSignUpTest {
-    private ApiServer server;
+    @Rule
+    public final AppDriver.LocalServer server = new AppDriver.LocalServer();
 
     @Before
-    public void startServer() throws Exception {
-        server = AppDriver.startServer();
+    public void setUp() throws Exception {
         ZoneDevice.grant();
     }
 
@@ -46,7 +46,6 @@ public class ZoneSignUpTest {
         System.clearProperty(LoginManager.IDENTITY_PROPERTY);
         LoginManager.getInstance().logOut();
         KWEngine.getSharedEngine().stop();
-        server.stop();
     }
 
     @Test
