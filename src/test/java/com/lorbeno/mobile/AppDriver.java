@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TabHost;
 
+import com.lorbeno.mobile.common.FragmentContainerActivity;
 import com.lorbeno.stubserver.ApiServer;
 
 import org.junit.rules.ExternalResource;
@@ -80,6 +81,9 @@ public final class AppDriver {
                 throw new IllegalStateException(name, e);
             }
         }
+        // the fragment that the container activity is to show travels in static fields
+        FragmentContainerActivity.fragmentClass = null;
+        FragmentContainerActivity.fragmentCallback = null;
     }
 
     /** Runs the main looper, its clock included, until the supplier gives a value (at most 15 s). */

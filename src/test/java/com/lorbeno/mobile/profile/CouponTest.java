@@ -21,7 +21,6 @@ import com.lorbeno.mobile.common.TncFragment;
 import com.lorbeno.mobile.core.datamodel.Coupons;
 import com.lorbeno.mobile.merchant.detail.MerchantDetailFragment;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 public class CouponTest {
     @Rule
     public final AppDriver.LocalServer server = new AppDriver.LocalServer();
-
-    @After
-    public void tearDown() {
-        // what the card screen's onDestroy clears (its statics outlive a test)
-        FragmentContainerActivity.fragmentClass = null;
-        FragmentContainerActivity.fragmentCallback = null;
-    }
 
     /** The member's coupon list, from the profile's coupon tab. */
     static ListView myCoupons(MainActivity main) {

@@ -17,7 +17,6 @@ import com.lorbeno.mobile.common.FragmentContainerActivity;
 import com.lorbeno.mobile.common.TncFragment;
 import com.lorbeno.mobile.merchant.detail.MerchantDetailFragment;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,13 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 public class MemberCardTest {
     @Rule
     public final AppDriver.LocalServer server = new AppDriver.LocalServer();
-
-    @After
-    public void tearDown() {
-        // what the card screen's onDestroy clears (its statics outlive a test)
-        FragmentContainerActivity.fragmentClass = null;
-        FragmentContainerActivity.fragmentCallback = null;
-    }
 
     /** Taps the member's first card once its image is there; the detail opens in its own activity. */
     static FragmentContainerActivity openCard(MainActivity main) {

@@ -26,7 +26,6 @@ import java.io.InputStream;
 import java.net.URL;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,13 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 public class SettingsTest {
     @Rule
     public final AppDriver.LocalServer server = new AppDriver.LocalServer();
-
-    @Before
-    public void setUp() throws Exception {
-        // what the container's onDestroy clears after an earlier test's card screen (its statics outlive a test)
-        FragmentContainerActivity.fragmentClass = null;
-        FragmentContainerActivity.fragmentCallback = null;
-    }
 
     @After
     public void tearDown() {
