@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity {
 		scanIcon = getScanIcon();
 		if (scanIcon.getParent() == null) {
 			Toolbar toolbar = getToolbar();
-			toolbar.addView(scanIcon);
+			toolbar.addView(scanIcon, 0);
 			toolbar.setNavigationIcon(null);
 		}
 		if(scanIcon != null) {

@@ -12,8 +12,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.JsonParser;
@@ -147,7 +149,15 @@ public class MainJobsTest {
         assertTrue(prefs().getBoolean("userEmailVerifiedStatus", false));
         assertTrue(prefs().getString("userQRCode", "").startsWith("QR"));
         assertEquals(main.getToolbar(), main.getScanIcon().getParent());
-        main.getScanIcon().performClick();
+        // laid out at its size and on screen: a tap at its centre reaches it
+        AppDriver.waitFor(() -> !main.getToolbar().isLayoutRequested());
+        Rect onScreen = new Rect();
+        assertTrue(main.getScanIcon().getWidth() > 0 && main.getScanIcon().getGlobalVisibleRect(onScreen));
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            main.getWindow().getDecorView().dispatchTouchEvent(
+                    MotionEvent.obtain(0, 0, action, onScreen.exactCenterX(), onScreen.exactCenterY(), 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ScanQRActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
