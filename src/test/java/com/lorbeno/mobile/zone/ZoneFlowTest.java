@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorbeno.mobile.AppDriver;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 /** A detected zone: its actions in turn on screen or as notifications, and the banner while in it. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +53,7 @@ public class ZoneFlowTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void zoneActionsShowInTurnWithTheBannerUntilTheZoneIsLeft() throws Exception {
         ActivityController<MainActivity> main = ZoneDevice.start();
         ZoneDevice.pastTheLicenceCheck();
@@ -57,6 +62,7 @@ public class ZoneFlowTest {
         // zone 2: a coupon list (the flow), then the merchant's lookbook (a single action)
         ActivityController<SeldeliaFlowActivity> flow = ZoneDevice.open(SeldeliaFlowActivity.class);
         assertEquals("Northern Style deals", ((TextView) flow.get().findViewById(R.id.fl_content).findViewById(R.id.tv_title)).getText().toString());
+        showsPicture(flow.get(), 0xFF1F497D);
         View banner = main.get().findViewById(R.id.v_banner);
         assertEquals("See this season's looks.", ((TextView) banner.findViewById(R.id.tv_title)).getText().toString());
         flow.get().findViewById(R.id.iv_close_btn).performClick();
@@ -64,6 +70,7 @@ public class ZoneFlowTest {
         ZoneDevice.closed(flow, main);
         ActivityController<SeldeliaSingleActionActivity> single = ZoneDevice.open(SeldeliaSingleActionActivity.class);
         assertEquals("Lookbook", ((TextView) single.get().findViewById(R.id.fl_content).findViewById(R.id.tv_title)).getText().toString());
+        showsPicture(single.get(), 0xFF4F81BD);
         single.get().findViewById(R.id.ibtn_welcome_close).performClick();
         ZoneDevice.closed(single, main);
 
@@ -129,6 +136,13 @@ public class ZoneFlowTest {
             AppDriver.waitFor(() -> !SeldeliaManager.getInstance().isVisible());
         }
         assertNull(shadowOf(notifications).getNotification(1));
+    }
+
+    /** The action's picture (a solid colour from the server) shows in the popup frame's window. */
+    private static void showsPicture(Activity popup, int colour) {
+        ImageView frame = popup.findViewById(R.id.fl_content).findViewById(R.id.iv_bg);
+        AppDriver.waitFor(() -> frame.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) frame.getDrawable()).getBitmap().getPixel(380, 540) == colour);
     }
 
     private static boolean isBackground() {
