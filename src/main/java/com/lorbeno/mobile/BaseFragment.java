@@ -22,7 +22,7 @@ import app.helper.AppHelper;
 /**
  * Base of every screen fragment: inflates getLayoutId(), hands the view to initViews, reports its
  * life cycle to a FragmentLifeCycleListener, opens other fragments through BaseActivity and
- * cancels its pending request and runnables when destroyed.
+ * cancels its pending request and runnables when destroyed (the runnables already when its view is).
  */
 public abstract class BaseFragment extends Fragment implements BackHandler {
 
@@ -162,15 +162,26 @@ public abstract class BaseFragment extends Fragment implements BackHandler {
         }
     }
 
+    /** A fragment replaced onto the back stack loses only its view: what was to run on that view must not. */
+    @Override
+    public void onDestroyView() {
+        dropPendingRunnables();
+        super.onDestroyView();
+    }
+
+    private void dropPendingRunnables() {
+        for (Runnable runnable : pendingRunnables) {
+            handler.removeCallbacks(runnable);
+        }
+        pendingRunnables.clear();
+    }
+
     @Override
     public void onDestroy() {
         if (requestTask != null && !requestTask.isDone()) {
             requestTask.cancel();
         }
-        for (Runnable runnable : pendingRunnables) {
-            handler.removeCallbacks(runnable);
-        }
-        pendingRunnables.clear();
+        dropPendingRunnables();
         if (lifeCycleListener != null) {
             lifeCycleListener.onFragmentDestroyed();
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -32,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+
+import java.time.Duration;
 
 import widget.LoopPagerAdapter;
 
@@ -76,6 +79,19 @@ public class MerchantDetailTest {
             TextView label = grid.getAdapter().getView(i, null, grid).findViewById(R.id.tv_text);
             assertEquals(labels[i], label.getText().toString());
         }
+        // Menu opens in the tab; back, and a quick tap on it again before the reloaded detail shows (it waits 400 ms)
+        grid.performItemClick(null, 3, 0);
+        AppDriver.waitFor(() -> main.getCurrentFragment() instanceof AgreementWebViewFragment);
+        main.onBackPressed();
+        AppDriver.waitFor(() -> main.getCurrentFragment() instanceof MerchantDetailFragment
+                && ((MerchantDetailFragment) main.getCurrentFragment()).requestTask.isDone());
+        ((GridView) main.findViewById(R.id.gv_function)).performItemClick(null, 3, 0);
+        AppDriver.waitFor(() -> main.getCurrentFragment() instanceof AgreementWebViewFragment);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.onBackPressed();
+        AppDriver.waitFor(() -> main.findViewById(R.id.gv_function).getVisibility() == View.VISIBLE);
+        grid = main.findViewById(R.id.gv_function);
+
         main.findViewById(R.id.ll_phone).performClick();
         Intent dial = MerchantTest.started(i -> Intent.ACTION_DIAL.equals(i.getAction()));
         assertEquals("tel:2100 0001", dial.getData().toString());
