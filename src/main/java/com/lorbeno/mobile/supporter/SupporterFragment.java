@@ -87,7 +87,7 @@ public class SupporterFragment extends BaseFragment implements AppConfig {
             TestLogger.info(tag6, "url = " + supporterUrl);
             String postData = "email=" + getDataManager().getUserSession().getEmail() + "&token=" +
                     getDataManager().getUserSession().getToken();
-            contentWebView.loadUrl(supporterUrl);
+            contentWebView.postUrl(supporterUrl, postData.getBytes());
         } catch (Exception e) {
         }
 
@@ -208,7 +208,7 @@ public class SupporterFragment extends BaseFragment implements AppConfig {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume, including the first one right after the loadUrl in initViews.
+        // Reloads on every resume, including the first one right after the postUrl in initViews.
         contentWebView.reload();
     }
 

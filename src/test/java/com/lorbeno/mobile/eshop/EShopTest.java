@@ -44,7 +44,7 @@ public class EShopTest {
     /** Robolectric's web view, which also keeps what a page was posted and the posted page in its history. */
     @Implements(WebView.class)
     public static class PostingWebView extends ShadowWebView {
-        String posted;
+        public String posted;
 
         @Implementation
         protected void postUrl(String url, byte[] postData) {

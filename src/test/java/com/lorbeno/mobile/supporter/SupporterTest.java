@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.lorbeno.mobile.AppDriver;
 import com.lorbeno.mobile.MainActivity;
 import com.lorbeno.mobile.R;
+import com.lorbeno.mobile.eshop.EShopTest;
 import com.lorbeno.mobile.merchant.MerchantTest;
 import com.lorbeno.mobile.register.RegisterActivity;
 
@@ -24,9 +25,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** The supporter page from the dashboard: the actions its script calls, the referral code, and the login prompt. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = EShopTest.PostingWebView.class)
 public class SupporterTest {
     @Rule
     public final AppDriver.LocalServer server = new AppDriver.LocalServer();
@@ -46,13 +56,30 @@ public class SupporterTest {
         return (SupporterFragment$JavaScriptInterface) shadowOf(web).getJavascriptInterface("seldeliaJSInterface");
     }
 
+    /** The page the server gives for the web view's last load, sent as the web view sends it. */
+    private static String served(EShopTest.PostingWebView web) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(web.getLastLoadedUrl()).openConnection();
+        if (web.posted != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(web.posted.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     @Test
-    public void memberRedeemsARewardAndViewsItsCoupon() {
+    public void memberRedeemsARewardAndViewsItsCoupon() throws IOException {
         MerchantTest.signIn();
         tapSupporterCard();
         SupporterActivity supporter = MerchantTest.open(SupporterActivity.class);
-        WebView web = supporter.findViewById(R.id.wv_content);
-        assertEquals(server.api.url() + "/supporter", shadowOf(web).getLastLoadedUrl());
+        EShopTest.PostingWebView web = (EShopTest.PostingWebView) shadowOf((WebView) supporter.findViewById(R.id.wv_content));
+        assertEquals(server.api.url() + "/supporter", web.getLastLoadedUrl());
+        // the page served for the member's session: their points, and the reward they can afford wired to redeem it
+        String page = served(web);
+        assertTrue(page, page.contains("you have <b>120</b> points") && page.contains("redeemReward('1')"));
         // the reward popup of this page version shows once; the page's script closes it
         assertEquals(View.VISIBLE, supporter.findViewById(R.id.rewardPopup).getVisibility());
         page(supporter).exitWebView();
