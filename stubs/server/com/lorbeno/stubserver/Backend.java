@@ -458,7 +458,8 @@ class Backend {
 				return out;
 			case "memberCard":
 			case "memberCardPost": {
-				JsonObject card = card(r.id());
+				// GET names the card's merchant (as id and merchant_id)
+				JsonObject card = route.equals("memberCard") ? merchantCard(r.id()) : card(r.id());
 				if (route.equals("memberCardPost")) {
 					if (u.memberIds.containsKey(i(card, "id"))) {
 						throw new ApiException(401, "You already have this member card.");
@@ -857,13 +858,18 @@ class Backend {
 
 	// ---------------------------------------------------------------- member and punch cards
 
+	/** A member card by its own id, else by its merchant's. */
 	private JsonObject card(int id) {
-		JsonObject card = cards.get(id);
-		if (card == null) {
-			List<JsonObject> ofMerchant = where(cards, "merchant_id", id);
-			card = ofMerchant.isEmpty() ? find(cards, id, "Member card") : ofMerchant.get(0);
+		return cards.containsKey(id) ? cards.get(id) : merchantCard(id);
+	}
+
+	/** The member card of the merchant that the app names. */
+	private JsonObject merchantCard(int merchantId) {
+		List<JsonObject> ofMerchant = where(cards, "merchant_id", merchantId);
+		if (ofMerchant.isEmpty()) {
+			throw new ApiException(404, "Merchant " + merchantId + " has no member card.");
 		}
-		return card;
+		return ofMerchant.get(0);
 	}
 
 	private void join(User u, JsonObject card) {
