@@ -245,7 +245,7 @@ public class AppHelper
             paint.getTextBounds(trimmedMessage, 0, trimmedMessage.length(), bounds);
             // With CENTER alignment the x coordinate is the text's midpoint; 790 is the baseline,
             // just under the logo box ending at 762.
-            canvas.drawText(additionalMessage, canvas.getWidth()/2, 790, textPaint);
+            canvas.drawText(trimmedMessage, canvas.getWidth()/2, 790, textPaint);
 
         }
         return resultBitmap;

@@ -77,7 +77,7 @@ public class CouponWelcomeFragment extends BaseFragment implements AppConfig {
             paint.getTextBounds(captionText.trim(), 0, captionText.trim().length(), bounds);
             // The caption is centred horizontally with its baseline at y=790, just below the
             // frame's bottom edge at 762.
-            mCanvas.drawText(actions.getCaption(), (mCanvas.getWidth()) / 2, 790, textPaint);
+            mCanvas.drawText(captionText.trim(), (mCanvas.getWidth()) / 2, 790, textPaint);
 
             backgroundImage.setImageBitmap(result);
         }
