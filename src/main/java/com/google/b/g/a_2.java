@@ -88,6 +88,9 @@ public class a_2 implements Reader {
         // The height wins: right is moved so the region becomes square.
         if (bottom - top != right - left) {
             right = (bottom - top) + left;
+            if (right >= image.getWidth()) {
+                throw NotFoundException.getNotFoundInstance();
+            }
         }
         // Example: 63 pixels across at module size 3.0 rounds to 21 modules.
         int matrixWidth = Math.round(((float) ((right - left) + 1)) / moduleSize);
