@@ -170,7 +170,7 @@ public class SplashActivity extends BaseActivity {
 	 * The profile result does not matter. Success and error both continue.
 	 */
 	private void loadUserProfile() {
-		if (GCMRegistrar.getRegistrationId(getApplicationContext()) != null) {
+		if (!TextUtils.isEmpty(GCMRegistrar.getRegistrationId(getApplicationContext()))) {
 			GCMRegistrar.setRegisteredOnServer(this, true);
 		}
 		// request profile, then go to next screen
