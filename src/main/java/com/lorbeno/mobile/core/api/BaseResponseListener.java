@@ -39,9 +39,10 @@ class BaseResponseListener implements Response.Listener {
 		}
 
 		if(response != null) {
-			// This catch also covers exceptions thrown by callback.onSuccess. A callback that
-			// throws therefore gets onError(500) after its onSuccess. The callback must be
+			// callback.onSuccess is called after this try, so exceptions it throws are not
+			// turned into onError(500). The callback must be
 			// non-null on every path.
+			boolean success = false;
 			try {
 				
 				BaseResponse baseResponse;
@@ -64,7 +65,7 @@ class BaseResponseListener implements Response.Listener {
 				// Only error_code 0 counts as success. For example, 101 or 403 goes to onError
 				// with the server's message.
 				if (code == 0) {
-					callback.onSuccess(response);
+					success = true;
 					
 				} else {
 					callback.onError(new ApiError(manager, code, msg));
@@ -72,6 +73,9 @@ class BaseResponseListener implements Response.Listener {
 				
 			} catch(Exception exception) {
 				callback.onError(new ApiError(manager, 500, ""));
+			}
+			if (success) {
+				callback.onSuccess(response);
 			}
 		} else {
 			// A null response is reported as 500 with an empty message.
