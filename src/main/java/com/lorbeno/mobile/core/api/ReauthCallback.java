@@ -2,7 +2,7 @@ package com.lorbeno.mobile.core.api;
 
 import com.lorbeno.mobile.core.datamodel.UserResponse;
 
-/** Response callback when the UserCreate request receives a successful response. */
+/** Response callback when the UserCreate request receives a response. */
 class ReauthCallback implements Callback<UserResponse> {
 	
 	final ReauthListener parent;
@@ -26,6 +26,10 @@ class ReauthCallback implements Callback<UserResponse> {
 
 	@Override
 	public void onError(ApiError error) {
-		// Ignored.
+		// Re-login failed: clear the dialog and pass the error to the original callback
+		parent.handler.manager.loadingDialog = null;
+		if (parent.handler.callback != null) {
+			parent.handler.callback.onError(error);
+		}
 	}
 }
