@@ -14,16 +14,16 @@ class SuspendedCallback implements Callback<UserResponse> {
 	}
 	
 	/**
-	 * The argument is ignored in both methods. parent.callback always receives the stored 403
+	 * The argument is ignored in both methods. parent.callback, when set, receives the stored 403
 	 * error with an empty message.
 	 */
 	@Override
 	public void onError(ApiError error) {
-		parent.callback.onError(this.error);
+		if (parent.callback != null) parent.callback.onError(this.error);
 	}
 
 	@Override
 	public void onSuccess(UserResponse response) {
-		parent.callback.onError(error);
+		if (parent.callback != null) parent.callback.onError(error);
 	}
 }
