@@ -227,6 +227,9 @@ public class Event implements Parcelable {
 		dest.writeValue(childEventGroup);
 		dest.writeValue(location);
 		dest.writeValue(website);
+		dest.writeValue(telephone);
+		dest.writeList(appsIos);
+		dest.writeList(appsAos);
 	}
 	public static final Parcelable.Creator<Event> CREATOR = new Parcelable.Creator<Event>() {
 		@Override
@@ -244,6 +247,9 @@ public class Event implements Parcelable {
 			event.childEventGroup = (ChildEventGroup) in.readValue(ChildEventGroup.class.getClassLoader());
 			event.location = (Location) in.readValue(Location.class.getClassLoader());
 			event.website = (String) in.readValue(String.class.getClassLoader());
+			event.telephone = (String) in.readValue(String.class.getClassLoader());
+			in.readList(event.appsIos, AppsIo.class.getClassLoader());
+			in.readList(event.appsAos, AppsAo.class.getClassLoader());
 			return event;
 		}
 
