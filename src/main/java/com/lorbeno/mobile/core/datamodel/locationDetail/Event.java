@@ -40,12 +40,14 @@ public class Event implements Parcelable {
         @Override
         public Event createFromParcel(Parcel source) {
             Event object = new Event();
-            // The order is id, name, subtitle, imageUrl, as in writeToParcel. Moving one read
+            // The order is id, name, subtitle, imageUrl, action_type, url, as in writeToParcel. Moving one read
             // shifts every later one. A null id is restored as null, not 0.
             object.id = (Integer) source.readValue((Integer.class.getClassLoader()));
             object.name = (String) source.readValue((String.class.getClassLoader()));
             object.subtitle = (String) source.readValue((String.class.getClassLoader()));
             object.imageUrl = (String) source.readValue((Object.class.getClassLoader()));
+            object.action_type = source.readInt();
+            object.url = (String) source.readValue((String.class.getClassLoader()));
             return object;
         }
 
@@ -80,6 +82,8 @@ public class Event implements Parcelable {
         dest.writeValue(name);
         dest.writeValue(subtitle);
         dest.writeValue(imageUrl);
+        dest.writeInt(action_type);
+        dest.writeValue(url);
     }
 
     public Integer getId() {

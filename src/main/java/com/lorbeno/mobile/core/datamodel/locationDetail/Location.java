@@ -81,7 +81,7 @@ public class Location implements Parcelable {
     public static final Creator<Location> CREATOR = new Creator<Location>() {
         @Override
         public Location createFromParcel(Parcel source) {
-            // Seventeen reads in exactly writeToParcel's order. Inserting, dropping or moving one
+            // Eighteen reads in exactly writeToParcel's order. Inserting, dropping or moving one
             // field misaligns every later read.
             Location object = new Location();
             object.id = (Integer) source.readValue((Integer.class.getClassLoader()));
@@ -103,6 +103,7 @@ public class Location implements Parcelable {
             source.readList(object.parkingOffers, (ParkingOffer.class.getClassLoader()));
             source.readList(object.appsIos, (AppsIo.class.getClassLoader()));
             source.readList(object.appsAos, (AppsAo.class.getClassLoader()));
+            object.webSite = (String) source.readValue((String.class.getClassLoader()));
             return object;
         }
 
@@ -142,6 +143,7 @@ public class Location implements Parcelable {
         dest.writeList(parkingOffers);
         dest.writeList(appsIos);
         dest.writeList(appsAos);
+        dest.writeValue(webSite);
     }
 
     public Integer getId() {
