@@ -66,7 +66,7 @@ public class EShopAdapter extends ContextListAdapter<EShop> {
 		int padding = (int) activty.getResources().getDimension(R.dimen.app_normal_padding);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		if (position == 0) {
-			params.setMargins(padding, 0, padding, padding);
+			params.setMargins(padding, padding, padding, 0);
 		} else if (position == getCount() - 1) {
 			params.setMargins(padding, 0, padding, padding);
 		} else {
