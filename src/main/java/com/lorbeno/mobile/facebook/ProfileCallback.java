@@ -49,6 +49,8 @@ class ProfileCallback implements GraphRequest.GraphJSONObjectCallback {
         }
 
         // Runs even when parsing failed, so the caller still receives onSuccess.
-        callback.onSuccess(owner.loginResult);
+        if (callback != null) {
+            callback.onSuccess(owner.loginResult);
+        }
     }
 }
