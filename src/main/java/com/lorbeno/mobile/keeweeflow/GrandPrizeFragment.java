@@ -6,7 +6,6 @@ import android.graphics.Movie;
 import android.hardware.SensorListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -16,6 +15,8 @@ import com.lorbeno.mobile.R;
 import com.lorbeno.mobile.analytics.AnalyticsTracker;
 import com.lorbeno.mobile.core.datamodel.Coupons;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 
 import widget.GifMovieView;
@@ -59,24 +60,24 @@ public class GrandPrizeFragment extends BaseFragment implements SensorListener {
 
     // the gift box animations fall back to their small variants when the full gif can't be decoded
     Movie loadGifMovie(int resId) {
-        Movie movie = Movie.decodeStream(getResources().openRawResource(resId));
+        Movie movie = decodeRawMovie(resId);
 
         // Falls back to the small variant when decoding returns null or a zero duration. Other
         // resource ids get no fallback.
         switch (resId) {
             case R.drawable.giftbox_p1:
                 if (movie == null || movie.duration() == 0) {
-                    movie = Movie.decodeStream(getResources().openRawResource(R.drawable.giftbox_p1_small));
+                    movie = decodeRawMovie(R.drawable.giftbox_p1_small);
                 }
                 break;
             case R.drawable.giftbox_p2:
                 if (movie == null || movie.duration() == 0) {
-                    movie = Movie.decodeStream(getResources().openRawResource(R.drawable.giftbox_p2_small));
+                    movie = decodeRawMovie(R.drawable.giftbox_p2_small);
                 }
                 break;
             case R.drawable.giftbox_p3:
                 if (movie == null || movie.duration() == 0) {
-                    movie = Movie.decodeStream(getResources().openRawResource(R.drawable.giftbox_p3_small));
+                    movie = decodeRawMovie(R.drawable.giftbox_p3_small);
                 }
                 break;
         }
@@ -86,6 +87,18 @@ public class GrandPrizeFragment extends BaseFragment implements SensorListener {
         gifView.setMovie(movie);
 
         return movie;
+    }
+
+    private Movie decodeRawMovie(int resId) {
+        InputStream in = getResources().openRawResource(resId);
+        try {
+            return Movie.decodeStream(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
 
@@ -143,7 +156,9 @@ public class GrandPrizeFragment extends BaseFragment implements SensorListener {
         // When p1 ends, GifFinishCallback switches to the replayable p2 loop.
         gifView.setGIFListener(new GifFinishCallback(this));
 
-        new Handler().postDelayed(new DelayedPlayRunnable(this), startDelayMs);
+        Runnable playRunnable = new DelayedPlayRunnable(this);
+        pendingRunnables.add(playRunnable);
+        handler.postDelayed(playRunnable, startDelayMs);
 
         ImageView lightImage = (ImageView) view.findViewById(R.id.iv_light);
 
