@@ -122,7 +122,12 @@ public class FacilityItemView extends LinearLayout implements AppConfig {
 
 
         iconView.setImageResource(iconResId);
-        typeView.setText(typeResId);
+        if(typeResId != 0) {
+            typeView.setText(typeResId);
+        }
+        else {
+            typeView.setText("");
+        }
 
         if(StringUtils.isEmpty(f.getName())) {
             nameView.setText(f.getShopNumber());
