@@ -32,6 +32,6 @@ class EventsPageChangeListener
     public void onPageSelected(int position)
     {
         int pos = ((section.adapter.getCount() > 0) ? position % section.adapter.getCount(): position);
-        section.pageIndicator.onPageSelected(pos % section.adapter.getCount());
+        section.pageIndicator.onPageSelected(pos);
     }
 }
