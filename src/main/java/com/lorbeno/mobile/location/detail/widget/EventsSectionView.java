@@ -117,6 +117,8 @@ public class EventsSectionView extends LinearLayout implements ViewPager.OnPageC
 
         if (events.size() == 1) {
             pageIndicator.setVisibility(GONE);
+        } else {
+            pageIndicator.setVisibility(VISIBLE);
         }
 
     }
