@@ -73,6 +73,7 @@ public class InfoSectionView extends LinearLayout {
             descView.setVisibility(GONE);
         } else {
             descView.setText(desc);
+            descView.setVisibility(VISIBLE);
         }
     }
 
