@@ -27,6 +27,7 @@ class MerchantItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int index = position - fragment.merchantListView.getHeaderViewsCount();
+        if (index < 0) return;
         HashMap details = new HashMap();
         details.put("user_id", "" + ApiClient.getInstance(fragment.getActivity()).getUserSession().getUserId());
         details.put("merchant_id", "" + fragment.merchantAdapter.getMerchant(index).getId());
