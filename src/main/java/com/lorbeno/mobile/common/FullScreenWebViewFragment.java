@@ -104,6 +104,7 @@ public class FullScreenWebViewFragment extends BaseFragment implements BackHandl
 
         if (this.webView != null) {
             this.webView.loadUrl("about:blank");
+            this.webView.destroy();
             this.webView = null;
         }
         super.onDestroy();

@@ -13,6 +13,7 @@ import com.lorbeno.mobile.BaseFragment;
 import com.lorbeno.mobile.R;
 import com.lorbeno.mobile.log.TestLogger;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -62,7 +63,7 @@ public class MerchantWebFragment extends BaseFragment implements AppConfig {
         try {
             jSONObject.toString().getBytes();
             TestLogger.info(tag4, "params = " + jSONObject.toString().getBytes("utf-8"));
-            String postData = "email=" + getDataManager().getUserSession().getEmail() + "&token=" + getDataManager().getUserSession().getToken();
+            String postData = "email=" + URLEncoder.encode(String.valueOf(getDataManager().getUserSession().getEmail()), "UTF-8") + "&token=" + URLEncoder.encode(String.valueOf(getDataManager().getUserSession().getToken()), "UTF-8");
             webView.postUrl(url, postData.getBytes());
         } catch (Exception e2) {
         }
@@ -86,6 +87,7 @@ public class MerchantWebFragment extends BaseFragment implements AppConfig {
     public void onDestroy() {
         if (webView != null) {
             webView.loadUrl("about:blank");
+            webView.destroy();
             webView = null;
         }
         super.onDestroy();

@@ -200,6 +200,7 @@ public class SupporterFragment extends BaseFragment implements AppConfig {
         // Loading a blank page stops the current page before the reference is dropped.
         if (contentWebView != null) {
             contentWebView.loadUrl("about:blank");
+            contentWebView.destroy();
             contentWebView = null;
         }
         super.onDestroy();

@@ -103,7 +103,7 @@ public class EShopTest {
         WebView web = shop.findViewById(R.id.wv_content);
         PostingWebView shadow = (PostingWebView) shadowOf(web);
         assertEquals(server.api.url() + "/eshop/1", shadow.getLastLoadedUrl());
-        assertEquals("email=demo@example.com&token=demo-token", shadow.posted);
+        assertEquals("email=demo%40example.com&token=demo-token", shadow.posted);
         // the user follows a link in the shop, then goes back twice
         shadow.pushEntryToHistory(server.api.url() + "/eshop/2");
         shop.onBackPressed();
