@@ -37,7 +37,7 @@ import widget.RoundedAutoScaleImageView;
  */
 public class CouponDetailFragment extends com.lorbeno.mobile.keeweeflow.CouponDetailFragment implements View.OnClickListener, AppConfig {
 	/**
-	 * Set in initViews to the most recently built instance and never cleared here.
+	 * Set in initViews to the most recently built instance and cleared when its view is destroyed.
 	 */
 	public static CouponDetailFragment instance;
 	
@@ -360,5 +360,13 @@ public class CouponDetailFragment extends com.lorbeno.mobile.keeweeflow.CouponDe
 		super.onResume();
 		clickLocked = false;
 		bindCoupon();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 }
