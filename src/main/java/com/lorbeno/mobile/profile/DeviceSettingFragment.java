@@ -121,8 +121,8 @@ public class DeviceSettingFragment extends BaseFragment {
 
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onPause() {
+        super.onPause();
 
         // Pairs with the registrations made in onResume.
         getActivity().unregisterReceiver(bluetoothReceiver);
