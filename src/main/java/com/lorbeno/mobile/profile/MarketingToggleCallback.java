@@ -11,8 +11,11 @@ import com.lorbeno.mobile.core.datamodel.SimpleResponse;
  */
 class MarketingToggleCallback implements Callback<SimpleResponse> {
 	final MarketingToggleClickListener clickListener;
+	final int requestedValue;
 	MarketingToggleCallback(MarketingToggleClickListener clickListener) {
 		this.clickListener = clickListener;
+		this.requestedValue = clickListener.fragment
+			.getDataManager().getUserSession().getAllowMarketing() == 1 ? 0 : 1;
 	}
 
 	@Override
@@ -21,10 +24,9 @@ class MarketingToggleCallback implements Callback<SimpleResponse> {
 
 	@Override
 	public void onSuccess(SimpleResponse response) {
-		// Follows the same rule as the click listener: 1 becomes 0 with the inactive icon, and
-		// anything else becomes 1 with the active icon.
-		if (this.clickListener.fragment
-			.getDataManager().getUserSession().getAllowMarketing() == 1) {
+		// Follows the same rule as the click listener, taken when the request was made: 1 becomes
+		// 0 with the inactive icon, and anything else becomes 1 with the active icon.
+		if (this.requestedValue == 0) {
 			  clickListener.fragment.getDataManager().getUserSession().setAllowMarketing(0);
 
 	          this.clickListener.checkbox.setImageResource(R.drawable.setting_checkbox_inactive);
