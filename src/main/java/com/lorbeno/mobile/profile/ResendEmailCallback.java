@@ -21,9 +21,11 @@ class ResendEmailCallback implements Callback<SimpleResponse> {
 
 	@Override
 	public void onSuccess(SimpleResponse response) {
-		// The fragment must still be attached when the response arrives, because getActivity() is
-		// read here and used for both strings and the dialog.
+		// A fragment no longer attached when the response arrives shows nothing.
 		Context context = clickListener.fragment.getActivity();
+		if (context == null) {
+			return;
+		}
 		AppHelper.showTitledDialog(context.getString(R.string.KW_EMAIL_RESEND_TITLE),
 				context.getString(R.string.KW_EMAIL_RESEND_MSG), context);
 	}
