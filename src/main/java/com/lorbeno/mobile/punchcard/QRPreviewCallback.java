@@ -41,9 +41,12 @@ class QRPreviewCallback implements Camera.PreviewCallback {
                 File file = new File(fragment.getActivity().getExternalFilesDir(null), "DemoFile.jpg");
 
                 FileOutputStream stream = new FileOutputStream(file);
-                stream.write(baos.toByteArray());
-                stream.flush();
-                stream.close();
+                try {
+                    stream.write(baos.toByteArray());
+                    stream.flush();
+                } finally {
+                    stream.close();
+                }
                 System.out.println("Attempting to save file");
                 System.out.println(data);
             } catch(FileNotFoundException e){
