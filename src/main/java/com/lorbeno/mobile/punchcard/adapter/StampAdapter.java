@@ -92,6 +92,7 @@ public class StampAdapter  extends ContextListAdapter<PunchStamp> {
             else {
                 // An unfilled last cell shows the cropped gift background instead of a number.
                 if (position == getCount() - 1) {
+                    ImageLoader.getInstance().cancelDisplayTask(holder.stampBg);
                     holder.stampBg.setImageResource(R.drawable.punch_card_stamp_bg_gift_crop);
                     holder.stampNumber.setVisibility(View.GONE);
                 }
