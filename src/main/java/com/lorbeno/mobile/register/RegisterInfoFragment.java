@@ -104,7 +104,7 @@ public class RegisterInfoFragment extends BaseFragment implements AppConfig {
             return;
         }
         HashMap<String, String> param = new HashMap<String, String>();
-        param.put("nickname", nicknameField.getText().toString());
+        param.put("nickname", nickname);
         param.put("gender", getDataManager().getUserSession().getGender() + "");
         requestTask = getDataManager().request(ApiClient.userProfile, param, SimpleResponse.class, new SaveNicknameCallback(this));
     }
