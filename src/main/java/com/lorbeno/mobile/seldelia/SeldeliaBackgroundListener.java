@@ -56,13 +56,13 @@ class SeldeliaBackgroundListener implements KWBackgroundDetectionAdapter {
         // The reminder flag is kept per app version, so each new version can remind once more.
         String prefVerified = "show_verify_remind" + appVersion;
 
-        // Checks only for unverified email logins when no check is in flight. In every other case
-        // the flag is set, which suppresses the reminder for this version.
+        // Checks only for unverified email logins when no check is in flight. Otherwise, when no check
+        // is in flight, the flag is set, which suppresses the reminder for this version.
         if(!manager.emailCheckPending && client.getUserSession().getUserType() == UserType.Email && !client.getUserSession().isEmailVerified()) {
             manager.emailCheckPending = true;
             client.request(ApiClient.checkVerification, null, CheckEmailStatusResponse.class,
                     new EmailStatusCallback(this, pref, prefVerified));
-        } else {
+        } else if (!manager.emailCheckPending) {
             pref.edit().putBoolean(prefVerified, true).commit();
         }
         // Cleared whether or not a check was started.
