@@ -78,7 +78,7 @@ public class SeldeliaManager implements AppConfig {
     Zone zoneData;
     /**
      * Position of the shown action in zoneData's list. filterFinishedActions(true) lowers it once
-     * per removed action. Example: showing A in [A,B,C] at index 0; A is removed, so the index
+     * per removed action at or before it. Example: showing A in [A,B,C] at index 0; A is removed, so the index
      * becomes -1, and advanceAction moves to 0, which is B.
      */
     int actionIndex = 0;
@@ -190,10 +190,10 @@ public class SeldeliaManager implements AppConfig {
 					}
 
 					intentNoti.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-					// Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-					// PendingIntent, whose extras are replaced by the latest one.
+					// The zone id is the request code, so each zone's notification keeps its own
+					// PendingIntent; with FLAG_UPDATE_CURRENT a later one from the same zone replaces its extras.
 					PendingIntent pIntentlogin = PendingIntent.getActivity(
-							SeldeliaApp.getContext(), 0, intentNoti, PendingIntent.FLAG_UPDATE_CURRENT);
+							SeldeliaApp.getContext(), currentZone.getZoneId(), intentNoti, PendingIntent.FLAG_UPDATE_CURRENT);
 
 					NotificationCompat.Builder builderNoti = new NotificationCompat.Builder(SeldeliaApp.getContext());
 					builderNoti.setAutoCancel(true).setDefaults(-1).setLargeIcon(BitmapFactory.decodeResource(
@@ -248,8 +248,11 @@ public class SeldeliaManager implements AppConfig {
     private void filterFinishedActions(boolean advanceActionIndex) {
         if(zoneData != null && zoneData.getActions() != null && zoneData.getActions().size() > 0) {
             ArrayList<Actions> filtered = new ArrayList<Actions>();
+            int shownIndex = actionIndex;
+            int position = -1;
 
             for (Actions currentAction : zoneData.getActions()) {
+                position++;
 				if (currentAction.getType() == 1
 						&& currentAction.getCoupons() != null
 						&& currentAction.getCoupons().size() > 0) {
@@ -277,7 +280,7 @@ public class SeldeliaManager implements AppConfig {
                         }
 
                         filtered.add(currentAction);
-                    } else if (advanceActionIndex) {
+                    } else if (advanceActionIndex && position <= shownIndex) {
                         actionIndex--;
                     }
                 } else {
