@@ -3,6 +3,7 @@ package com.lorbeno.mobile.supporter;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,6 +20,7 @@ import com.lorbeno.mobile.core.datamodel.supporter.GetSupporterUserInfoResponse;
 import com.lorbeno.mobile.core.datamodel.supporter.RedeemSupporterRewardResponse;
 import com.lorbeno.mobile.log.TestLogger;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 import app.helper.AppHelper;
@@ -85,10 +87,11 @@ public class SupporterFragment extends BaseFragment implements AppConfig {
         }
         try {
             TestLogger.info(tag6, "url = " + supporterUrl);
-            String postData = "email=" + getDataManager().getUserSession().getEmail() + "&token=" +
-                    getDataManager().getUserSession().getToken();
+            String postData = "email=" + URLEncoder.encode(String.valueOf(getDataManager().getUserSession().getEmail()), "UTF-8") + "&token=" +
+                    URLEncoder.encode(String.valueOf(getDataManager().getUserSession().getToken()), "UTF-8");
             contentWebView.postUrl(supporterUrl, postData.getBytes());
         } catch (Exception e) {
+            Log.e(tag6, "Failed to load supporter page", e);
         }
 
         rewardPopupLayout = (ViewGroup) v.findViewById(R.id.rewardPopup);

@@ -77,6 +77,7 @@ public class SupporterTest {
         SupporterActivity supporter = MerchantTest.open(SupporterActivity.class);
         EShopTest.PostingWebView web = (EShopTest.PostingWebView) shadowOf((WebView) supporter.findViewById(R.id.wv_content));
         assertEquals(server.api.url() + "/supporter", web.getLastLoadedUrl());
+        assertEquals("email=demo%40example.com&token=demo-token", web.posted);
         // the page served for the member's session: their points, and the reward they can afford wired to redeem it
         String page = served(web);
         assertTrue(page, page.contains("you have <b>120</b> points") && page.contains("redeemReward('1')"));
