@@ -111,6 +111,10 @@ public class KWBarcodeEngine {
             this.adapter = adapter;
             autoFocusHandler = new Handler();
             mCamera = getCameraInstance();
+            if (mCamera == null) {
+                previewing = false;
+                return;
+            }
 
             scanner = new ImageScanner();
             scanner.setConfig(0, 256, 3);
