@@ -366,8 +366,10 @@ public class KWEngine implements OnDebugListener, OnZoneIdListener {
 			// addProximityUUIDWithLocationId.
 			if (locationId == -1)
 				currentProximityUUID = new ArrayList<String>(proximityUUIDs);
-			else
+			else if (proximityUUIDDict.get(String.valueOf(locationId)) != null)
 				currentProximityUUID = new ArrayList<String>(proximityUUIDDict.get(String.valueOf(locationId)));
+			else
+				currentProximityUUID = new ArrayList<String>();
 			hasStartedBLEDetection = true;
 			startTimer(KWMode.iBeacon);
 			ibeacon.setAlterIDGuardTime(bLEAlterIDGuardTime);
@@ -603,7 +605,7 @@ public class KWEngine implements OnDebugListener, OnZoneIdListener {
 	public void addGeoLocationWithPolygon(int locationId, ArrayList<KWLocation> points) {
 		synchronized (syncObj) {
 			if (points == null || points.size() < DEFAULT_MIN_POLYGON_POINTS) {
-				new InvalidParameterException(String.format("Number of polygon points must be greater than %d", DEFAULT_MIN_POLYGON_POINTS));
+				throw new InvalidParameterException(String.format("Number of polygon points must be greater than %d", DEFAULT_MIN_POLYGON_POINTS));
 			}
 
 			// Adding a polygon drops all circles. A polygon for an ID that already exists is kept,
@@ -625,10 +627,10 @@ public class KWEngine implements OnDebugListener, OnZoneIdListener {
 	public void addProximityUUID(String proximityUUID) {
 		synchronized (syncObj) {
 			if (proximityUUID == null) {
-				new InvalidParameterException("Proximity UUID can't be empty");
+				throw new InvalidParameterException("Proximity UUID can't be empty");
 			} else {
 				if (!validUUID(proximityUUID)) {
-					new InvalidParameterException("Proximity UUID is length is not matched. please use as below format 00000000-0000-0000-0000-000000000000");
+					throw new InvalidParameterException("Proximity UUID is length is not matched. please use as below format 00000000-0000-0000-0000-000000000000");
 				}
 			}
 			// Duplicate UUIDs are ignored, and the whole list is persisted on every add.
@@ -658,11 +660,11 @@ public class KWEngine implements OnDebugListener, OnZoneIdListener {
 	public void addProximityUUIDWithLocationId(int LocationId, ArrayList<String> proximityUUIDs) {
 		synchronized (syncObj) {
 			if (proximityUUIDs == null || proximityUUIDs.size() == 0) {
-				new InvalidParameterException("Array of Proximity UUID can't be empty");
+				throw new InvalidParameterException("Array of Proximity UUID can't be empty");
 			}
 			for (String proximityUUID : proximityUUIDs) {
 				if (!validUUID(proximityUUID)) {
-					new InvalidParameterException("Proximity UUID is length is not matched. please use as below format 00000000-0000-0000-0000-000000000000");
+					throw new InvalidParameterException("Proximity UUID is length is not matched. please use as below format 00000000-0000-0000-0000-000000000000");
 				}
 			}
 			String key = String.valueOf(LocationId);
@@ -726,10 +728,14 @@ public class KWEngine implements OnDebugListener, OnZoneIdListener {
 	 * @return audiAliveTime value.
 	 */
 	public int getAudioAliveTime() {
+		if (detector == null)
+			return (Integer) readValue(KWSettingAudioAliveTime, -1);
 		return detector.getAudioAliveTime();
 	}
 
 	public int getAudioSleepTime() {
+		if (detector == null)
+			return (Integer) readValue(KWSettingAudioSleepTime, 1);
 		return detector.getAudioSleepTime();
 	}
 
@@ -846,7 +852,7 @@ public class KWEngine implements OnDebugListener, OnZoneIdListener {
 
 		setEnableLog((Boolean) readValue(KWSettingEnableLog, false));
 
-		setEnableRepeatedZoneIdFiltering((Boolean) readValue(KWSettingEnableRepeatedZoneIdFiltering, false));
+		setEnableRepeatedZoneIdFiltering((Boolean) readValue(KWSettingEnableRepeatedZoneIdFiltering, true));
 
 		setEnableZoneIdValidation((Boolean) readValue(KWSettingEnableZoneIdValidation, false));
 
@@ -933,7 +939,7 @@ public class KWEngine implements OnDebugListener, OnZoneIdListener {
 	public void setAudioAliveTime(int audioAliveTime) {
 		Log.e(TAG, "setAudioAliveTime " + audioAliveTime);
 		if (audioAliveTime < 2 && audioAliveTime != -1) {
-			new InvalidParameterException(String.format("audioAliveTime must be greater than and equal to %d", 2));
+			throw new InvalidParameterException(String.format("audioAliveTime must be greater than and equal to %d", 2));
 		}
 		if (detector != null)
 		detector.setAudioAliveTime(audioAliveTime);
@@ -947,8 +953,8 @@ public class KWEngine implements OnDebugListener, OnZoneIdListener {
 	 */
 	public void setAudioSleepTime(int audioSleepTime) {
 		Log.e(TAG, "audioSleepTime " + audioSleepTime);
-		if (audioSleepTime > 0) {
-			new InvalidParameterException(String.format("audioSleepTime must be greater than and equal to %d", 0));
+		if (audioSleepTime < 0) {
+			throw new InvalidParameterException(String.format("audioSleepTime must be greater than and equal to %d", 0));
 		}
 		if (detector != null)
 		detector.setAudioSleepTime(audioSleepTime);
@@ -1027,7 +1033,7 @@ public class KWEngine implements OnDebugListener, OnZoneIdListener {
 	 */
 	public void setDetectionTimeout(int detectionTimeout) {
 		if (detectionTimeout < DEFAULT_MIN_DETECTION_TIMEOUT) {
-			new InvalidParameterException(String.format("Detection timeout must be greater than and equal to %f", DEFAULT_MIN_DETECTION_TIMEOUT));
+			throw new InvalidParameterException(String.format("Detection timeout must be greater than and equal to %f", DEFAULT_MIN_DETECTION_TIMEOUT));
 		}
 		this.detectionTimeout = detectionTimeout;
 		writeValue(KWSettingDetectionTimeout, detectionTimeout);
