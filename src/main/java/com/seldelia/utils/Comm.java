@@ -34,8 +34,8 @@ public class Comm {
 	 * @return
 	 */
 	public static boolean hasPermission(Context context, String permission) {
-		if (null != context) {
-			new NullPointerException("Context can't be null");
+		if (null == context) {
+			throw new NullPointerException("Context can't be null");
 		}
 
 		// Looked up by reflection so it still runs where Context lacks checkSelfPermission. A null
@@ -57,8 +57,8 @@ public class Comm {
 	}
 
 	public static boolean hasSystemFeature(Context context, final String feature) {
-		if (null != context) {
-			new NullPointerException("Context can't be null");
+		if (null == context) {
+			throw new NullPointerException("Context can't be null");
 		}
 
 		// Delegates to PackageManager for the given feature name.
