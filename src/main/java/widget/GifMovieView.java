@@ -9,6 +9,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Draws a Movie scaled to fit the measure spec and centred. While running and visible, it
  * schedules the next frame after every draw.
@@ -217,7 +220,15 @@ public class GifMovieView extends View {
 
   public void setMovieResource(int movieResourceId) {
     this.movieResourceId = movieResourceId;
-    movie = Movie.decodeStream(getResources().openRawResource(this.movieResourceId));
+    InputStream is = getResources().openRawResource(this.movieResourceId);
+    try {
+      movie = Movie.decodeStream(is);
+    } finally {
+      try {
+        is.close();
+      } catch (IOException ignored) {
+      }
+    }
     requestLayout();
   }
 
