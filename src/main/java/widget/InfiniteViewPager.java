@@ -43,7 +43,7 @@ public class InfiniteViewPager extends ViewPager {
    */
   @Override
   public void setCurrentItem(int item, boolean smoothScroll) {
-    if (getAdapter().getCount() == 0) {
+    if (getAdapter() == null || getAdapter().getCount() == 0) {
       super.setCurrentItem(item, smoothScroll);
     } else {
       // The item is reduced modulo getAdapter().getCount() and shifted by getOffsetAmount(). With a real
@@ -58,7 +58,7 @@ public class InfiniteViewPager extends ViewPager {
    */
   @Override
   public int getCurrentItem() {
-    if (getAdapter().getCount() == 0) {
+    if (getAdapter() == null || getAdapter().getCount() == 0) {
       return super.getCurrentItem();
     }
     int position = super.getCurrentItem();
