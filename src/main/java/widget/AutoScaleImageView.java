@@ -86,7 +86,7 @@ public class AutoScaleImageView extends ImageView {
 					fix_height = (w * height / h);
 					fix_width = (h * width / w);
 
-					boolean b = (fix_height > width && fix_width != 0);
+					boolean b = ((fix_height > width || (mode_h == MeasureSpec.UNSPECIFIED && height == 0)) && fix_width != 0);
 					if (!b) {
 						setMeasuredDimension(fix_height, height);
 					} else {

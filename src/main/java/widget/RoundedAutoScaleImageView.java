@@ -122,8 +122,8 @@ public class RoundedAutoScaleImageView extends ImageView{
         super.draw(layerCanvas);
 
         // The mask is built from the measured size on first draw and kept until a setImage*
-        // override clears it. setRadius and setOval only show once it is rebuilt.
-        if(mask == null) {
+        // override clears it or the measured size changes. setRadius and setOval only show once it is rebuilt.
+        if(mask == null || mask.getWidth() != getMeasuredWidth() || mask.getHeight() != getMeasuredHeight()) {
             mask = createMask(getMeasuredWidth(), getMeasuredHeight());
         }
 
@@ -193,9 +193,9 @@ public class RoundedAutoScaleImageView extends ImageView{
                     int measuredWidth = h_size * drawableWidth / drawableHeight;
                     int measuredHeight = drawableHeight * w_size / drawableWidth;
 
-                    // Keeps the full height when the width derived from it fits in w_size.
+                    // Keeps the full height when a height is given and the width derived from it fits in w_size.
                     // Otherwise it keeps w_size and takes the height from it.
-                    if (!(measuredWidth > w_size && measuredHeight != 0)) {
+                    if (!((measuredWidth > w_size || (h_mode == MeasureSpec.UNSPECIFIED && h_size == 0)) && measuredHeight != 0)) {
                         adjustedWidth = measuredWidth;
                         adjustedHeight = h_size;
                         handled = true;
