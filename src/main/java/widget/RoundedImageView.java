@@ -78,15 +78,15 @@ public class RoundedImageView extends ImageView{
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         
         
-      // The circle takes the larger side as its diameter and sits at the top-left. A 100x60 view
-      // gets a circle centred at (50, 50) that runs past the bottom edge. Integer halving rounds
-      // the radius down for an odd side, so 101 gives 50.
+      // The circle takes the smaller side as its diameter and is centred in the view. A 100x60 view
+      // gets a circle centred at (50, 30) that fits inside the view. The radius is half that side,
+      // kept fractional, so 101 gives 50.5.
       if(width >= height){
     	  
-    	  canvas.drawRoundRect(new RectF(0,0,width, width), width/2, width/2, paint);
+    	  canvas.drawRoundRect(new RectF((width-height)/2f,0,(width+height)/2f, height), height/2f, height/2f, paint);
       }else{
     	  
-    	  canvas.drawRoundRect(new RectF(0,0,height, height), height/2, height/2, paint);
+    	  canvas.drawRoundRect(new RectF(0,(height-width)/2f,width, (height+width)/2f), width/2f, width/2f, paint);
       }
 
         return mask;
@@ -102,9 +102,8 @@ public class RoundedImageView extends ImageView{
 
         super.draw(layerCanvas);
 
-        // Nothing in this class resets the mask, so it keeps the measured size from the first
-        // draw.
-        if(mask == null) {
+        // The mask is rebuilt whenever the measured size no longer matches it.
+        if(mask == null || mask.getWidth() != getMeasuredWidth() || mask.getHeight() != getMeasuredHeight()) {
             mask = createMask(getMeasuredWidth(), getMeasuredHeight());
         }
 
