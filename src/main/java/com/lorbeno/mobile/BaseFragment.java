@@ -31,8 +31,8 @@ public abstract class BaseFragment extends Fragment implements BackHandler {
     /** the request this fragment waits for; cancelled on destroy */
     public ApiRequest requestTask;
 
-    /** set once the content has been loaded (or the load failed and was reported) */
-    public boolean networkErrorShown = false;
+    /** set once the content has been loaded */
+    public boolean contentLoaded = false;
 
     public Handler handler = new Handler();
     public List<Runnable> pendingRunnables = new ArrayList<Runnable>();

@@ -44,7 +44,7 @@ class EShopLoadCallback implements Callback<EShopResponse> {
 		fragment.updateEmptyState();
 		fragment.onFilterChanged(fragment.selectedType);
 		fragment.headerView.updateSelection(fragment.selectedType);
-		fragment.networkErrorShown = true;
+		fragment.contentLoaded = true;
 	}
 
 }

@@ -34,6 +34,6 @@ class FeaturedDataCallback implements Callback<GetFeatureResponse> {
             owner.viewPager.setAdapter(owner.pagerAdapter);
         }
         owner.pagerAdapter.notifyDataSetChanged();
-        owner.networkErrorShown = true;
+        owner.contentLoaded = true;
     }
 }

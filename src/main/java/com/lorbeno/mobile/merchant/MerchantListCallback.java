@@ -55,6 +55,6 @@ class MerchantListCallback implements Callback<GetMerchantListResponse> {
         fragment.refreshCategoryItems();
         fragment.merchantAdapter.notifyDataSetChanged();
         fragment.selectPendingCategory();
-        fragment.networkErrorShown = true;
+        fragment.contentLoaded = true;
     }
 }

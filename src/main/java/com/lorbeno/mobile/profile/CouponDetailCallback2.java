@@ -24,6 +24,6 @@ class CouponDetailCallback2 implements Callback<GetCouponDetailResponse> {
 		// Replaces coupon before binding, so the listeners read the fetched data.
 		owner.coupon = response.getCoupon();
 		owner.bindCoupon();
-		owner.networkErrorShown = true;
+		owner.contentLoaded = true;
     }
 }

@@ -27,7 +27,7 @@ class CouponListCallback implements Callback<GetUserCouponResponse> {
     public void onError(ApiError error) {
 		// An error shows the empty state only until one load has succeeded. After that the
 		// previous list stays.
-		if (!owner.networkErrorShown) {
+		if (!owner.contentLoaded) {
 			owner.updateEmptyState(true);
 		}
     }
@@ -57,7 +57,7 @@ class CouponListCallback implements Callback<GetUserCouponResponse> {
 				}
 			}
 			if (selectedCoupon != null) {
-				// The return skips clearing pendingCoupon and setting networkErrorShown, so the
+				// The return skips clearing pendingCoupon and setting contentLoaded, so the
 				// next load checks again.
 				if (selectedCoupon.getStatus() == 4.0) {
 					return;
@@ -75,6 +75,6 @@ class CouponListCallback implements Callback<GetUserCouponResponse> {
 			// this one response only.
 			AppSession.getInstance().pendingCoupon = null;
 		}
-		owner.networkErrorShown = true;
+		owner.contentLoaded = true;
     }
 }

@@ -26,14 +26,14 @@ class MemberCardListCallback implements Callback<GetMemberCardListResponse> {
         owner.renderCards();
         // Marks that a list has loaded once; later errors redraw that list instead of the empty
         // message.
-        owner.networkErrorShown = true;
+        owner.contentLoaded = true;
         owner.updateEmptyMessage();
     }
 
     @Override
     public void onError(ApiError error) {
         // Before any successful load, an error shows the empty message.
-        if (owner.networkErrorShown)
+        if (owner.contentLoaded)
             owner.renderCards();
         else {
             owner.emptyMessage.setVisibility(View.VISIBLE);

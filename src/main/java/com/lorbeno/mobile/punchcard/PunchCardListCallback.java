@@ -34,6 +34,6 @@ class PunchCardListCallback implements Callback<GetPunchCardListResponse> {
             }
         }
                 
-        fragment.networkErrorShown = true;
+        fragment.contentLoaded = true;
     }
 }

@@ -25,6 +25,6 @@ class EventDetailCallback implements Callback<EventDetail> {
         // The field must be set first because showEvent reads it.
         fragment.eventDetail = eventDetail;
         fragment.showEvent();
-        fragment.networkErrorShown = true;
+        fragment.contentLoaded = true;
     }
 }

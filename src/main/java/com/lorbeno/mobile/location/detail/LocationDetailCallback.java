@@ -36,6 +36,6 @@ class LocationDetailCallback implements Callback<LocationDetail> {
             fragment.locationDetail = l;
             fragment.bindLocation();
         }
-        loader.fragment.networkErrorShown = true;
+        loader.fragment.contentLoaded = true;
     }
 }

@@ -34,6 +34,6 @@ class MerchantDetailCallback implements Callback<GetMerchantDetailResponse> {
     Runnable run = new MerchantDisplayTask(MerchantDetailCallback.this,response);
     owner.pendingRunnables.add(run);
     owner.handler.postDelayed(run,delayTime < 0 ? 0 : delayTime);
-    owner.networkErrorShown = true;
+    owner.contentLoaded = true;
   }
 }

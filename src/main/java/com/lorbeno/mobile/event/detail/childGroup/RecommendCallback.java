@@ -30,6 +30,6 @@ class RecommendCallback implements Callback<EventRecommender> {
         fragment.eventGroups = eventRecommender.getEventGroups();
         fragment.adapter = new ChildGroupAdapter(fragment);
         fragment.listView.setAdapter(fragment.adapter);
-        fragment.networkErrorShown = true;
+        fragment.contentLoaded = true;
     }
 }

@@ -71,6 +71,6 @@ class FacilitiesLoadCallback implements Callback<Facilities> {
                 itemView.setOnClickListener(fragment.itemClickListener);
             }
         }
-        fragment.networkErrorShown = true;
+        fragment.contentLoaded = true;
     }
 }

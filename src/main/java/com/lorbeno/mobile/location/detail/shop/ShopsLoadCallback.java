@@ -38,6 +38,6 @@ class ShopsLoadCallback implements Callback<Shops> {
             // every shop.
             fragment1.refreshList();
         }
-        fragment.networkErrorShown = true;
+        fragment.contentLoaded = true;
     }
 }

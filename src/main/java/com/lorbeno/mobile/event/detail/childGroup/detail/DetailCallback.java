@@ -26,6 +26,6 @@ class DetailCallback implements Callback<EventDetail> {
         // eventDetail must be set before bindEvent, which reads it.
         fragment.eventDetail = eventDetail;
         fragment.bindEvent();
-        fragment.networkErrorShown = true;
+        fragment.contentLoaded = true;
     }
 }

@@ -44,6 +44,6 @@ class ShopDetailCallback implements Callback<ShopDetail> {
                 shopDetailFragment.bindShop();
             }
         }
-        fragment.networkErrorShown = true;
+        fragment.contentLoaded = true;
     }
 }
