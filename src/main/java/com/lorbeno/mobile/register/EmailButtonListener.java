@@ -14,9 +14,9 @@ class EmailButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // With tncAccepted the terms page opens without a back-stack entry and sign-up follows
+        // With showTermsFirst the terms page opens without a back-stack entry and sign-up follows
         // acceptance. Otherwise the e-mail form opens directly.
-        if (fragment.tncAccepted) {
+        if (fragment.showTermsFirst) {
             fragment.addFragmentWithCallback(R.id.fl_content, AgreementWebViewFragment.class, null, false, new TncReadyCallback(this));
         } else {
             fragment.addFragmentWithCallback(R.id.fl_content, EmailRegisterFragment.class, null, true, new EmailFragmentReadyCallback(this));

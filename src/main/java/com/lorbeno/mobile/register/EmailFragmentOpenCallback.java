@@ -12,8 +12,8 @@ class EmailFragmentOpenCallback implements FragmentReadyCallback {
     @Override
     public void onFragmentReady(BaseFragment fragment) {
         EmailRegisterFragment emailRegisterFragment = (EmailRegisterFragment) fragment;
-        // Walks back through the callback chain to the selection page, whose tncAccepted was true
+        // Walks back through the callback chain to the selection page, whose showTermsFirst was true
         // when this path was tapped.
-        emailRegisterFragment.hasSavedProfile = previousCallback.previousCallback.clickListener.fragment.tncAccepted;
+        emailRegisterFragment.hasSavedProfile = previousCallback.previousCallback.clickListener.fragment.showTermsFirst;
     }
 }

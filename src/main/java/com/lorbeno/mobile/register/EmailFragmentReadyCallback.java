@@ -13,7 +13,7 @@ class EmailFragmentReadyCallback implements FragmentReadyCallback {
     @Override
     public void onFragmentReady(BaseFragment fragment) {
         EmailRegisterFragment registerFragment = (EmailRegisterFragment) fragment;
-        // Copies the selection page's tncAccepted, read when the form becomes ready.
-        registerFragment.hasSavedProfile = clickListener.fragment.tncAccepted;
+        // Copies the selection page's showTermsFirst, read when the form becomes ready.
+        registerFragment.hasSavedProfile = clickListener.fragment.showTermsFirst;
     }
 }

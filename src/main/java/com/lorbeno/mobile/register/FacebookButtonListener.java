@@ -13,12 +13,12 @@ class FacebookButtonListener implements View.OnClickListener {
     }
 
     /**
-     * With tncAccepted the terms page is pushed onto the back stack; otherwise Facebook login
+     * With showTermsFirst the terms page is pushed onto the back stack; otherwise Facebook login
      * starts at once.
      */
     @Override
     public void onClick(View v) {
-        if (fragment.tncAccepted) {
+        if (fragment.showTermsFirst) {
             fragment.addFragmentWithCallback(R.id.fl_content, AgreementWebViewFragment.class, null, true, f -> {
             AgreementWebViewFragment webViewFragment = (AgreementWebViewFragment) f;
             webViewFragment.setUrl(fragment.getDataManager().getSystemConfig().getTncUrl());

@@ -12,9 +12,9 @@ class OpenSelectionCallback implements FragmentReadyCallback {
 
     @Override
     public void onFragmentReady(BaseFragment fragment) {
-        // The ready fragment is a RegisterSelectionFragment here. Setting tncAccepted makes its
+        // The ready fragment is a RegisterSelectionFragment here. Setting showTermsFirst makes its
         // buttons show the terms page first.
         RegisterSelectionFragment registerSelectionFragment = (RegisterSelectionFragment) fragment;
-        registerSelectionFragment.tncAccepted = true;
+        registerSelectionFragment.showTermsFirst = true;
     }
 }

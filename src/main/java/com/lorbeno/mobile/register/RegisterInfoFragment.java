@@ -74,7 +74,7 @@ public class RegisterInfoFragment extends BaseFragment implements AppConfig {
     }
 
     /**
-     * The selection page goes onto the back stack with tncAccepted set, so its buttons show the
+     * The selection page goes onto the back stack with showTermsFirst set, so its buttons show the
      * terms page first.
      */
     final void openSelection() {

@@ -21,7 +21,7 @@ public class RegisterSelectionFragment extends BaseFragment implements AppConfig
      * Set by the info page. When true, both buttons open the terms page before login or e-mail
      * sign-up; when false they go straight on.
      */
-    public boolean tncAccepted;
+    public boolean showTermsFirst;
     private boolean resumed;
     private FacebookLogin socialLoginManager;
 

@@ -4,8 +4,8 @@ import com.lorbeno.mobile.common.FragmentReadyCallback;
 import com.lorbeno.mobile.BaseFragment;
 
 /**
- * Used when skipping straight to selection. It marks the terms as already accepted on
- * RegisterSelectionFragment.
+ * Used when skipping straight to selection, past the terms page. It makes RegisterSelectionFragment
+ * show the terms first.
  */
 class ShowRulesListener implements FragmentReadyCallback {
 
@@ -21,6 +21,6 @@ class ShowRulesListener implements FragmentReadyCallback {
 
         RegisterSelectionFragment fragment = (RegisterSelectionFragment) f;
 
-        fragment.tncAccepted = true;
+        fragment.showTermsFirst = true;
     }
 }
