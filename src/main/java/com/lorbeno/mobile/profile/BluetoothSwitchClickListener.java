@@ -15,11 +15,11 @@ class BluetoothSwitchClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens Bluetooth settings only while the switch is on and Bluetooth is off; any other tap
+     * Opens Bluetooth settings only while the row is shown and Bluetooth is off; any other tap
      * does nothing.
      */
     public void onClick(View view) {
-        if (((SettingOnOffView) view).isOn()) {
+        if (((SettingOnOffView) view).isRowVisible()) {
             if (!AppHelper.isBluetoothEnabled()) {
                 AppHelper.openBluetoothSettings(fragment.getActivity());
             }

@@ -75,12 +75,12 @@ public class DeviceSettingFragment extends BaseFragment {
         }
 
         micSwitch.setOnOff(AppHelper.checkPermission(getActivity(), Manifest.permission.RECORD_AUDIO));
-        // MicSwitchClickListener acts only while isOn() is true. setOn(false) therefore makes mic
-        // taps do nothing below Android M, unless isSamsung51 holds.
+        // MicSwitchClickListener acts only while isRowVisible() is true. setRowVisible(false) therefore
+        // hides the mic row below Android M, unless isSamsung51 holds.
         if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M) && !AppHelper.isSamsung51()) {
-            micSwitch.setOn(false);
+            micSwitch.setRowVisible(false);
         } else {
-            micSwitch.setOn(true);
+            micSwitch.setRowVisible(true);
         }
 
         gpsSwitch.setIsLast(false);

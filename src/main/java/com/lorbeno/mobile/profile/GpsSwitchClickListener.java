@@ -22,8 +22,8 @@ class GpsSwitchClickListener implements View.OnClickListener {
 
 
         TestLogger.info(fragment.tag, "GPS Enable = " + AppHelper.checkPermission(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION));
-        // Taps are ignored while the switch is not on.
-        if (((SettingOnOffView) view).isOn()) {
+        // Taps are ignored while the row is hidden.
+        if (((SettingOnOffView) view).isRowVisible()) {
             // When the permission is granted and a provider is on, nothing is missing, so there is
             // nothing to do.
             if (AppHelper.checkPermission(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {

@@ -19,7 +19,7 @@ class MicSwitchClickListener implements View.OnClickListener {
 
     /**
      * When RECORD_AUDIO is missing, this sends the user to app settings to grant it; the generic
-     * page is used when isSamsung51 holds. Taps do nothing while the switch is off or the
+     * page is used when isSamsung51 holds. Taps do nothing while the row is hidden or the
      * permission is already granted.
      */
     public void onClick(View view) {
@@ -27,7 +27,7 @@ class MicSwitchClickListener implements View.OnClickListener {
         TestLogger.info(fragment.tag, "microphone Enable = " + AppHelper.checkPermission(fragment.getActivity(), Manifest.permission.RECORD_AUDIO));
 
 
-        if (((SettingOnOffView) view).isOn()) {
+        if (((SettingOnOffView) view).isRowVisible()) {
             if (!AppHelper.checkPermission(fragment.getActivity(), Manifest.permission.RECORD_AUDIO)) {
                 if (AppHelper.isSamsung51()) {
                     AppHelper.openAppSettings(fragment.getActivity());

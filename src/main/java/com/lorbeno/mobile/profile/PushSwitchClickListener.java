@@ -16,10 +16,10 @@ class PushSwitchClickListener implements View.OnClickListener {
 
     /**
      * Flips the stored "enable_push" flag (default true) with a synchronous commit. It then
-     * redraws the switch from the stored value. Taps do nothing while the switch is not on.
+     * redraws the switch from the stored value. Taps do nothing while the row is hidden.
      */
     public void onClick(View view) {
-        if (((SettingOnOffView) view).isOn()) {
+        if (((SettingOnOffView) view).isRowVisible()) {
             if (AppHelper.getPrefs().getBoolean("enable_push", true)) {
 
                 AppHelper.getPrefs().edit().putBoolean("enable_push", false).commit();

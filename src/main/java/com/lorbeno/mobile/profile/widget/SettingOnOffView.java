@@ -16,7 +16,7 @@ public class SettingOnOffView extends RelativeLayout{
 	TextView onView, descriptionView, offView;
 	View bottomLine;
 	
-	boolean on = true;
+	boolean rowVisible = true;
 	boolean last = false;
 	
 	public SettingOnOffView(Context context) {
@@ -33,17 +33,17 @@ public class SettingOnOffView extends RelativeLayout{
 	/**
 	 * This shows or hides the whole row. It does not switch the on/off labels; setOnOff does that.
 	 */
-	public void  setOn(boolean on){
-		this.on = on;
-		if(on){
+	public void  setRowVisible(boolean rowVisible){
+		this.rowVisible = rowVisible;
+		if(rowVisible){
 			setVisibility(View.VISIBLE);
 		}else{
 			setVisibility(View.GONE);
 		}
 	}
 	
-	public boolean isOn(){
-		return on;
+	public boolean isRowVisible(){
+		return rowVisible;
 	}
 	
 	/**
