@@ -18,7 +18,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class AgreementWebViewFragment extends BaseFragment implements AppConfig {
-    protected final String tag3 = getClass().getSimpleName();
     FragmentCallback callback;
     boolean pendingLoginFinish;
     Button agreeButton;

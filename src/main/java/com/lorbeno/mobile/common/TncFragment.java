@@ -11,7 +11,6 @@ import com.lorbeno.mobile.R;
 public class TncFragment extends BaseFragment implements AppConfig {
     private TextView tncTextView;
     private String tncText;
-    protected final String tag2 = getClass().getSimpleName();
 
     @Override
     protected int getLayoutId() {

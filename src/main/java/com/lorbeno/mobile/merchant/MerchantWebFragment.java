@@ -20,7 +20,6 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class MerchantWebFragment extends BaseFragment implements AppConfig {
-    protected final String tag4 = getClass().getSimpleName();
 
     private boolean agreeButtonVisible;
     AgreeAction agreeAction;
@@ -51,7 +50,7 @@ public class MerchantWebFragment extends BaseFragment implements AppConfig {
         Map<String, String> map = new HashMap();
         map.put("X-User-Email", getDataManager().getUserSession().getEmail());
         map.put("X-User-Token", getDataManager().getUserSession().getToken());
-        TestLogger.info(tag4, "url = " + url);
+        TestLogger.info(tag, "url = " + url);
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("email", "" + getDataManager().getUserSession().getEmail());
@@ -62,7 +61,7 @@ public class MerchantWebFragment extends BaseFragment implements AppConfig {
         CookieManager.getInstance().setAcceptCookie(true);
         try {
             jSONObject.toString().getBytes();
-            TestLogger.info(tag4, "params = " + jSONObject.toString().getBytes("utf-8"));
+            TestLogger.info(tag, "params = " + jSONObject.toString().getBytes("utf-8"));
             String postData = "email=" + URLEncoder.encode(String.valueOf(getDataManager().getUserSession().getEmail()), "UTF-8") + "&token=" + URLEncoder.encode(String.valueOf(getDataManager().getUserSession().getToken()), "UTF-8");
             webView.postUrl(url, postData.getBytes());
         } catch (Exception e2) {

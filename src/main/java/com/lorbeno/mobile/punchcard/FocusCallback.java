@@ -16,6 +16,6 @@ class FocusCallback implements Camera.AutoFocusCallback {
 
     @Override
     public void onAutoFocus( boolean success, Camera camera ) {
-        TestLogger.info( fragment.tag5, "AutoFocus=" + success );
+        TestLogger.info( fragment.logTag, "AutoFocus=" + success );
     }
 }

@@ -22,10 +22,10 @@ class PreviewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         fragment.qrCodeHeight = fragment.qrCodeView.getHeight();
         fragment.qrCodeLeft = fragment.qrCodeView.getLeft();
         fragment.qrCodeTop = fragment.qrCodeView.getTop();
-        TestLogger.info( fragment.tag5, "iv_qrCodeLeft=" + fragment.qrCodeLeft + " ,iv_qrCodeTop=" + fragment.qrCodeTop );
+        TestLogger.info( fragment.logTag, "iv_qrCodeLeft=" + fragment.qrCodeLeft + " ,iv_qrCodeTop=" + fragment.qrCodeTop );
         fragment.containerHeight = fragment.previewContainer.getHeight();
         fragment.containerWidth = fragment.previewContainer.getWidth();
-        TestLogger.info( fragment.tag5, "fl_carmeraPrevieWidth=" + fragment.containerWidth + " ,fl_carmeraPreviewHeight=" + fragment.containerHeight );
+        TestLogger.info( fragment.logTag, "fl_carmeraPrevieWidth=" + fragment.containerWidth + " ,fl_carmeraPreviewHeight=" + fragment.containerHeight );
 
         // removeOnGlobalLayoutListener exists from API 16; older versions only have the deprecated
         // name. Removal keeps the measurement to one pass.

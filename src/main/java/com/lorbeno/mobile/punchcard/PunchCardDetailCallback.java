@@ -27,7 +27,7 @@ class PunchCardDetailCallback implements Callback<GetPunchCardListResponse> {
 
     @Override
     public void onError( ApiError error ) {
-        TestLogger.info( fragment.tag5, "fail:" + error );
+        TestLogger.info( fragment.logTag, "fail:" + error );
         // Clearing verifying lets the next decoded frame start a new verification.
         fragment.verifying = false;
     }

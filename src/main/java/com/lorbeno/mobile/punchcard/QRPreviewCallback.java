@@ -79,7 +79,7 @@ class QRPreviewCallback implements Camera.PreviewCallback {
         try {
             com.google.zxing.Result result = fragment.qrReader.decode( binaryMap, null);
             if( result != null ) {
-                TestLogger.info( fragment.tag5, "QR=" + result.getText() );
+                TestLogger.info( fragment.logTag, "QR=" + result.getText() );
 
                 // Codes decoded while a verification is running are dropped.
                 if( !fragment.verifying ) {

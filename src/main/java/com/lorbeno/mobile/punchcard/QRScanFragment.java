@@ -33,7 +33,7 @@ import java.util.List;
  * the qrPunch endpoint.
  */
 public class QRScanFragment extends BaseFragment implements AppConfig{
-	String tag5 = getClass().toString();
+	String logTag = getClass().toString();
 	FrameLayout previewContainer;
 	int previewWidth;
 	int previewHeight;
@@ -100,7 +100,7 @@ public class QRScanFragment extends BaseFragment implements AppConfig{
 	}
 	
 	void verifyQRCode( String qrCode ) {
-		TestLogger.info( tag5, "verifyQRCodeByAPI() called qrCode = " + qrCode );
+		TestLogger.info( logTag, "verifyQRCodeByAPI() called qrCode = " + qrCode );
 
 		// Set before the request goes out so frames decoded meanwhile start no second request.
 		verifying = true;
@@ -109,7 +109,7 @@ public class QRScanFragment extends BaseFragment implements AppConfig{
 		
 		// Serialized only for the log line below; the request is given the params map itself.
 		String paramString = new com.google.gson.GsonBuilder().disableHtmlEscaping().create().toJson( params ).toString();
-		TestLogger.info( tag5, "verifyQRCodeByAPI() paramString = " + paramString );
+		TestLogger.info( logTag, "verifyQRCodeByAPI() paramString = " + paramString );
 		requestTask =
 				getDataManager().request( ApiEndpoints.qrPunch, params, ScanQRCodeResponse.class,
 						new ScanQRCallback( this ) );
@@ -124,7 +124,7 @@ public class QRScanFragment extends BaseFragment implements AppConfig{
 	public Point getOptimalPreviewSize( Camera.Parameters cameraParams, Point screenResolution ) {
 		List< Camera.Size > rawSupportedSizes = cameraParams.getSupportedPreviewSizes();
 		if( rawSupportedSizes == null ) {
-			Log.w( tag5, "Device returned no supported preview sizes; using default" );
+			Log.w( logTag, "Device returned no supported preview sizes; using default" );
 			Camera.Size defaultSize = cameraParams.getPreviewSize();
 			if( defaultSize == null ) {
 				throw new IllegalStateException( "Parameters contained no preview size!" );
@@ -166,7 +166,7 @@ public class QRScanFragment extends BaseFragment implements AppConfig{
 			if( maybeFlippedWidth == screenResolution.x && maybeFlippedHeight == screenResolution.y ) {
 				// Returned in the camera's own orientation, not the flipped one.
 				Point exactPoint = new Point( realWidth, realHeight );
-				Log.i( tag5, "Found preview size exactly matching screen size: " + exactPoint );
+				Log.i( logTag, "Found preview size exactly matching screen size: " + exactPoint );
 				return exactPoint;
 			}
 		}
@@ -176,7 +176,7 @@ public class QRScanFragment extends BaseFragment implements AppConfig{
 			// Index 0 is the largest because of the descending sort above.
 			Camera.Size largestPreview = supportedPreviewSizes.get( 0 );
 			Point largestSize = new Point( largestPreview.width, largestPreview.height );
-			Log.i( tag5, "Using largest suitable preview size: " + largestSize );
+			Log.i( logTag, "Using largest suitable preview size: " + largestSize );
 			return largestSize;
 		}
 
@@ -186,7 +186,7 @@ public class QRScanFragment extends BaseFragment implements AppConfig{
 			throw new IllegalStateException( "Parameters contained no preview size!" );
 		}
 		Point defaultSize = new Point( defaultPreview.width, defaultPreview.height );
-		Log.i( tag5, "No suitable preview sizes, using default: " + defaultSize );
+		Log.i( logTag, "No suitable preview sizes, using default: " + defaultSize );
 		return defaultSize;
 	}
 	
@@ -200,7 +200,7 @@ public class QRScanFragment extends BaseFragment implements AppConfig{
 		Display display = getActivity().getWindowManager().getDefaultDisplay();
 		screenWidth = display.getWidth();
 		screenHeight = display.getHeight();
-		TestLogger.info( tag5, "Screen width=" + screenWidth + ", height=" + screenHeight );
+		TestLogger.info( logTag, "Screen width=" + screenWidth + ", height=" + screenHeight );
 		qrReader = new com.google.zxing.MultiFormatReader(); 
 		previewContainer = (FrameLayout)rootView.findViewById( R.id.fl_carmeraPreview );
 		qrCodeView = (ImageView)rootView.findViewById( R.id.iv_qrCode );
@@ -254,7 +254,7 @@ public class QRScanFragment extends BaseFragment implements AppConfig{
         previewWidth = point.x;
         previewHeight = point.y;
         param.setPreviewSize( previewWidth, previewHeight );
-        TestLogger.info( tag5, "Camera preview width=" + previewWidth + ", height=" + previewHeight );
+        TestLogger.info( logTag, "Camera preview width=" + previewWidth + ", height=" + previewHeight );
         // None of the parameter changes above take effect until this call.
         camera.setParameters( param );
         

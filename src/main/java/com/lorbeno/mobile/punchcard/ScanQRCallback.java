@@ -22,7 +22,7 @@ class ScanQRCallback implements Callback<ScanQRCodeResponse>{
 
 	@Override
 	public void onError(ApiError error) {
-		TestLogger.info(fragment.tag5, "fail: code = " + error.getCode() + " msg = " + error.getMessage());
+		TestLogger.info(fragment.logTag, "fail: code = " + error.getCode() + " msg = " + error.getMessage());
 		// Clears the flag so another scan can be verified. On success the flag is left as it is.
 		fragment.verifying = false;
 	}
@@ -30,7 +30,7 @@ class ScanQRCallback implements Callback<ScanQRCodeResponse>{
 	@Override
 	public void onSuccess(ScanQRCodeResponse scanQRCodeResponse) {
 		//show dialog
-		TestLogger.info(fragment.tag5, "ScanQRCodeResponse = " + scanQRCodeResponse.toString());
+		TestLogger.info(fragment.logTag, "ScanQRCodeResponse = " + scanQRCodeResponse.toString());
 		AlertDialog.Builder builder = new AlertDialog.Builder(SeldeliaApp.getActiveSession());
 		// The dialog cannot be cancelled, so OK is the only way out and it always loads the punch
 		// cards.

@@ -52,7 +52,6 @@ public class SupporterFragment extends BaseFragment implements AppConfig {
     boolean isRedeeming;
     boolean isLoadingUserInfo;
 
-    protected final String tag6 = getClass().getSimpleName();
 
     /**
      * -1 means the latest redeem returned no coupon. ViewCouponClickListener queues a coupon only
@@ -86,12 +85,12 @@ public class SupporterFragment extends BaseFragment implements AppConfig {
                     "seldeliaJSInterface");
         }
         try {
-            TestLogger.info(tag6, "url = " + supporterUrl);
+            TestLogger.info(tag, "url = " + supporterUrl);
             String postData = "email=" + URLEncoder.encode(String.valueOf(getDataManager().getUserSession().getEmail()), "UTF-8") + "&token=" +
                     URLEncoder.encode(String.valueOf(getDataManager().getUserSession().getToken()), "UTF-8");
             contentWebView.postUrl(supporterUrl, postData.getBytes());
         } catch (Exception e) {
-            Log.e(tag6, "Failed to load supporter page", e);
+            Log.e(tag, "Failed to load supporter page", e);
         }
 
         rewardPopupLayout = (ViewGroup) v.findViewById(R.id.rewardPopup);

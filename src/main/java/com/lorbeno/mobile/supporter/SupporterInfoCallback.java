@@ -27,14 +27,14 @@ class SupporterInfoCallback implements Callback<GetSupporterUserInfoResponse> {
 
     @Override
     public void onError(ApiError error) {
-        TestLogger.info(fragment.tag6, "fail:" + error);
+        TestLogger.info(fragment.tag, "fail:" + error);
         fragment.isLoadingUserInfo = false;
     }
 
     @Override
     public void onSuccess(GetSupporterUserInfoResponse response) {
         User user = response.getUser();
-        TestLogger.info(fragment.tag6, "referral code = " + user.getReferral_code());
+        TestLogger.info(fragment.tag, "referral code = " + user.getReferral_code());
         // An empty code stores nothing and skips the share.
         if (!TextUtils.isEmpty(user.getReferral_code())) {
             fragment.getDataManager().getUserSession().setReferralCode(user.getReferral_code());
