@@ -551,7 +551,7 @@ public class AppHelper
     {
         // From API 21 removal is asynchronous and flush persists it; older versions need
         // CookieSyncManager around the calls.
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             CookieManager.getInstance().removeAllCookies(null);
             CookieManager.getInstance().flush();
         }else{

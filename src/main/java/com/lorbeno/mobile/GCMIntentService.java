@@ -35,10 +35,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 				.setSmallIcon(R.drawable.app_icon_72)
 				.setContentTitle(getString(R.string.app_name))
 				.setContentText(msg)
-				.setPriority(2)
+				.setPriority(NotificationCompat.PRIORITY_MAX)
 				.setAutoCancel(true);
 				
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(msg));
 				}
 				

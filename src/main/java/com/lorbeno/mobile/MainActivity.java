@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity {
 		if (v != null) {
 			final int smallPadding = getResources().getDimensionPixelOffset(R.dimen.app_small_padding);
 			((MarginLayoutParams) v.getLayoutParams()).height = LayoutParams.WRAP_CONTENT;
-			v.setBackgroundColor(0); // transparent
+			v.setBackgroundColor(Color.TRANSPARENT);
 			v.setPadding(0, 0, 0, 0);
 			v.requestLayout();
 			l = searchView.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);

@@ -46,7 +46,7 @@ class MerchantListAdapter extends BaseAdapter {
         ((TextView) v2.findViewById(R.id.tv_message)).setText(((Merchant) fragment.shownMerchants.get(index)).getName());
         ImageLoader.getInstance().displayImage(((Merchant) fragment.shownMerchants.get(index)).getImage_url(), image);
         int padding = (int) fragment.getResources().getDimension(R.dimen.app_normal_padding);
-        RelativeLayout.LayoutParams ly = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams ly = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         if (index == 0) {
             ly.setMargins(padding, padding, padding, padding);
         } else if (index == fragment.shownMerchants.size() - 1) {

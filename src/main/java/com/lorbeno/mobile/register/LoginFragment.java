@@ -1,7 +1,9 @@
 package com.lorbeno.mobile.register;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -66,7 +68,7 @@ public class LoginFragment extends BaseFragment implements AppConfig {
         this.emailField = (EditText)view.findViewById(R.id.et_email);
         this.passwordField = (EditText)view.findViewById(R.id.et_pw);
         // 6 = IME action "done"
-        this.passwordField.setImeOptions(6);
+        this.passwordField.setImeOptions(EditorInfo.IME_ACTION_DONE);
         // The done action on the password field clicks the next button, so a keyboard submit and a
         // button tap take the same path.
         this.passwordField.setOnEditorActionListener(new PasswordEditorActionListener(this));
@@ -101,7 +103,7 @@ public class LoginFragment extends BaseFragment implements AppConfig {
     final void hideKeyboard() {
         View view = this.getActivity().getCurrentFocus();
         if(view != null) {
-            InputMethodManager imm = (InputMethodManager)this.getActivity().getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager)this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
 

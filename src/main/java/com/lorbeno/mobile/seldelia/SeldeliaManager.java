@@ -1,6 +1,7 @@
 package com.lorbeno.mobile.seldelia;
 
 import android.Manifest;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -196,11 +197,11 @@ public class SeldeliaManager implements AppConfig {
 							SeldeliaApp.getContext(), currentZone.getZoneId(), intentNoti, PendingIntent.FLAG_UPDATE_CURRENT);
 
 					NotificationCompat.Builder builderNoti = new NotificationCompat.Builder(SeldeliaApp.getContext());
-					builderNoti.setAutoCancel(true).setDefaults(-1).setLargeIcon(BitmapFactory.decodeResource(
+					builderNoti.setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL).setLargeIcon(BitmapFactory.decodeResource(
 							SeldeliaApp.getContext().getResources(), R.mipmap.ic_launcher)
 					).setSmallIcon(R.drawable.app_icon_72).setContentTitle(
 							SeldeliaApp.getContext().getResources().getString(R.string.app_name)
-					).setDefaults(5).setContentIntent(pIntentlogin).setPriority(2);
+					).setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS).setContentIntent(pIntentlogin).setPriority(NotificationCompat.PRIORITY_MAX);
 					builderNoti.setTicker(action.getPresence_detection_message());
 					builderNoti.setContentText(action.getPresence_detection_message());
 

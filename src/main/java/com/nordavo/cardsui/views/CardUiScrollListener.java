@@ -80,7 +80,7 @@ class CardUiScrollListener implements AbsListView.OnScrollListener {
 		}
 		// setTranslationY exists from API 11. Older devices get a zero-length animation that keeps
 		// the offset.
-		if (Build.VERSION.SDK_INT <= 11) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) {
 			TranslateAnimation anim = new TranslateAnimation(0, 0, newHeader,
 					newHeader);
 			anim.setFillAfter(true);

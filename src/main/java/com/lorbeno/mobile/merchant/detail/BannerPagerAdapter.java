@@ -37,7 +37,7 @@ class BannerPagerAdapter extends PagerAdapter {
         if (i == 1) {
             // 8 is View.GONE. Counting hides the indicator as a side effect, and nothing here
             // shows it again.
-            this.fragment.pageIndicator.setVisibility(8);
+            this.fragment.pageIndicator.setVisibility(View.GONE);
         }
         return i;
     }

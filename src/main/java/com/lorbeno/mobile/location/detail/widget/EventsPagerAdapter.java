@@ -34,8 +34,7 @@ class EventsPagerAdapter extends PagerAdapter
     @Override
     public Object instantiateItem(ViewGroup viewgroup, int position)
     {
-        // -1 is MATCH_PARENT for both width and height.
-        final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         final Event event = (Event)section.events.get(position);
         LocationItemView locationitemview = LocationItemView.create(viewgroup.getContext());
         locationitemview.getBannerView().setBannerContent(event.getName(), event.getSubtitle(), event.getImageUrl());
