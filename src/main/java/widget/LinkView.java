@@ -67,7 +67,7 @@ public class LinkView extends LinearLayout {
 			lineView.setVisibility(View.GONE);
 		}
 
-		if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) desc)) {
+		if (org.apache.commons.lang3.StringUtils.isEmpty(desc)) {
 			descView.setVisibility(View.GONE);
 		} else {
 			descView.setVisibility(View.VISIBLE);

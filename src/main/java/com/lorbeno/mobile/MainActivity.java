@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity {
 		// These framework view ids are looked up by name. The null checks cover the case where a
 		// view is not found.
 		int l = searchView.getContext().getResources().getIdentifier("android:id/search_plate", null, null);
-		View v = (View) searchView.findViewById(l);
+		View v = searchView.findViewById(l);
 		if (v != null) {
 			final int smallPadding = getResources().getDimensionPixelOffset(R.dimen.app_small_padding);
 			((MarginLayoutParams) v.getLayoutParams()).height = LayoutParams.WRAP_CONTENT;

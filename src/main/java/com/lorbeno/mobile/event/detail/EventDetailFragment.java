@@ -112,7 +112,7 @@ public class EventDetailFragment extends BaseFragment implements AppConfig {
 
             validDate.setText(startsAtDate + "-" + endsAtDate);
 
-            if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence)event.getDescription())) {
+            if (org.apache.commons.lang3.StringUtils.isEmpty(event.getDescription())) {
                 // The divider line and the description are always shown or hidden together.
                 descLine.setVisibility(View.GONE);
                 description.setVisibility(View.GONE);

@@ -180,9 +180,9 @@ public class LocationDetailFragment extends BaseFragment implements AppConfig {
 
             // The section is hidden only when all three checks hold. If any one fails, all three
             // values are bound.
-            if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) loc.getCustomerServiceCounterPosition())
-                    && org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) loc.getCustomerServiceTelephone())
-                    && org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) loc.getCustomerServices())) {
+            if (org.apache.commons.lang3.StringUtils.isEmpty(loc.getCustomerServiceCounterPosition())
+                    && org.apache.commons.lang3.StringUtils.isEmpty(loc.getCustomerServiceTelephone())
+                    && org.apache.commons.lang3.StringUtils.isEmpty(loc.getCustomerServices())) {
                 customerServicesSection.setVisibility(View.GONE);
                 getView().findViewById(R.id.v_line_customer_services_section).setVisibility(View.GONE);
             } else {
@@ -219,7 +219,7 @@ public class LocationDetailFragment extends BaseFragment implements AppConfig {
             }
 
             // Shown when the website check fails or there is at least one app entry.
-            if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) loc.getWebSite())
+            if (org.apache.commons.lang3.StringUtils.isEmpty(loc.getWebSite())
                     && ((loc.getAppsAos() == null || loc.getAppsAos().size() == 0)
                     )) {
                 infoSection.setVisibility(View.GONE);

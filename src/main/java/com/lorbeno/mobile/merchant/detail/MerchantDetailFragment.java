@@ -273,7 +273,7 @@ public class MerchantDetailFragment extends BaseFragment
       Location location = locationDetail.getLocation();
       eventsSection.setup(location.getEvents());
 
-      if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) location.getWebSite()) && (location.getAppsAos() == null
+      if (org.apache.commons.lang3.StringUtils.isEmpty(location.getWebSite()) && (location.getAppsAos() == null
           || location.getAppsAos().size() == 0)) {
         infoSection.setVisibility(View.GONE);
       } else {

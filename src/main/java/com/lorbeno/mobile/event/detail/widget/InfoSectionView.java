@@ -65,12 +65,12 @@ public class InfoSectionView extends LinearLayout {
 
         // The section is GONE only when StringUtils.isEmpty holds for both strings and the app list is null or
         // empty.
-        if (StringUtils.isEmpty((CharSequence)telNumber) && StringUtils.isEmpty((CharSequence)url)
+        if (StringUtils.isEmpty(telNumber) && StringUtils.isEmpty(url)
                 && (appAoList == null || appAoList.size() == 0)) {
             this.setVisibility(View.GONE);
         } else {
             this.setVisibility(View.VISIBLE);
-            if (StringUtils.isEmpty((CharSequence)telNumber)) {
+            if (StringUtils.isEmpty(telNumber)) {
                 telView.setVisibility(View.GONE);
             } else {
                 telView.setVisibility(View.VISIBLE);
@@ -78,7 +78,7 @@ public class InfoSectionView extends LinearLayout {
                 telView.setDescTextColor(context.getResources().getColor(R.color.themeColor));
             }
 
-            if (StringUtils.isEmpty((CharSequence)url)) {
+            if (StringUtils.isEmpty(url)) {
                 webContainer.setVisibility(View.GONE);
             } else {
                 webContainer.setVisibility(View.VISIBLE);

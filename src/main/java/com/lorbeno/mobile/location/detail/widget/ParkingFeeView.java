@@ -51,7 +51,7 @@ public class ParkingFeeView extends LinearLayout {
     }
 
     public void bind(String title, List<Fee> fees) {
-        if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) title)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(title)) {
             titleView.setVisibility(View.GONE);
         }
         else {

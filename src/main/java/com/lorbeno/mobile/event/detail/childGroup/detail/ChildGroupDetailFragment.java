@@ -50,7 +50,7 @@ public class ChildGroupDetailFragment extends BaseFragment {
         }
         // When StringUtils.isEmpty holds for the image URL, the banner shows without an image. The URL is still
         // passed to setBannerContent.
-        if (StringUtils.isEmpty((CharSequence)event.getImageUrl())) {
+        if (StringUtils.isEmpty(event.getImageUrl())) {
             bannerView.setShowBannerImage(false);
         } else {
             bannerView.setShowBannerImage(true);
@@ -58,7 +58,7 @@ public class ChildGroupDetailFragment extends BaseFragment {
         bannerView.setBannerContent(event.getName(), event.getSubtitle(), event.getImageUrl());
 
         // When StringUtils.isEmpty holds for the description, the view is GONE and takes no space.
-        if (StringUtils.isEmpty((CharSequence)event.getDescription())) {
+        if (StringUtils.isEmpty(event.getDescription())) {
             descriptionView.setVisibility(View.GONE);
         } else {
             descriptionView.setVisibility(View.VISIBLE);
