@@ -8,7 +8,6 @@ class ClickFlagResetter implements Runnable {
 	}
 	
 	public void run() {
-		if(this != null)
-			owner.busy = false;			
+		owner.busy = false;
 	}
 }

@@ -47,7 +47,7 @@ public class CouponWelcomeFragment extends BaseFragment implements AppConfig {
      * the caption below it.
      */
     void drawCouponImage(Bitmap coupon) {
-        if (this != null && getActivity() != null) {
+        if (getActivity() != null) {
             Paint paint = new Paint();
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OVER));
 
