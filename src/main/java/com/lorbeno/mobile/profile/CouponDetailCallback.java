@@ -14,7 +14,7 @@ class CouponDetailCallback implements FragmentReadyCallback {
 		// The cast relies on the activity adding a CouponDetailFragment. fromMerchant both hides
 		// the bottom and selects setMode(1) instead of setMode(2).
 		CouponDetailFragment fragment = (CouponDetailFragment) readyFragment;
-		fragment.couponId2 = activity.couponId;
+		fragment.couponId = activity.couponId;
 		fragment.sourceType = activity.couponSourceType;		
 		fragment.setBottomHidden(activity.fromMerchant);
 		

@@ -33,7 +33,7 @@ import widget.RoundedAutoScaleImageView;
 
 /**
  * Coupon detail screen in one of two modes. Save mode shows a coupon passed in through setCoupon,
- * and the button saves it. Redeem mode loads the coupon by couponId2 and sourceType.
+ * and the button saves it. Redeem mode loads the coupon by couponId and sourceType.
  */
 public class CouponDetailFragment extends com.lorbeno.mobile.keeweeflow.CouponDetailFragment implements View.OnClickListener, AppConfig {
 	/**
@@ -71,7 +71,7 @@ public class CouponDetailFragment extends com.lorbeno.mobile.keeweeflow.CouponDe
 	 */
 	private boolean bottomHidden;
 	boolean saveMode;
-	public int couponId2;
+	public int couponId;
 	public int sourceType;
 	/**
 	 * Unboxed in onClick, so it must be set before a click is handled. onResume sets it to false.
@@ -104,7 +104,7 @@ public class CouponDetailFragment extends com.lorbeno.mobile.keeweeflow.CouponDe
 		scancodeHolder = rootView.findViewById(R.id.scancodeHolder);
 		scancodeImage = (ImageView) rootView.findViewById(R.id.scancode);
 		
-		// With no coupon passed in, fetch it by couponId2 and sourceType. Both must be set before
+		// With no coupon passed in, fetch it by couponId and sourceType. Both must be set before
 		// the view is built.
 		if (pendingCoupon == null) {
 			showRegisterTypeDialog();
@@ -174,7 +174,7 @@ public class CouponDetailFragment extends com.lorbeno.mobile.keeweeflow.CouponDe
 	 */
 	private void showRegisterTypeDialog(){
 		HashMap<String, String> params = new HashMap<>();
-		params.put("id", couponId2 + "");
+		params.put("id", couponId + "");
 		params.put("source_type", sourceType + "");
 		requestTask = getDataManager().request(ApiClient.coupon, params, GetCouponDetailResponse.class, new CouponDetailCallback2(this));
 	}
@@ -200,7 +200,7 @@ public class CouponDetailFragment extends com.lorbeno.mobile.keeweeflow.CouponDe
 				} else {
 					// Open Redeem Page 
 					Intent intent = new Intent(getActivity(), RedeemActivity.class);
-					intent.putExtra("selected_coupon", couponId2);
+					intent.putExtra("selected_coupon", couponId);
 					intent.putExtra("selected_coupon_source_type", sourceType);
 					// Started from the activity, so the result with code 99 goes to the activity,
 					// not to this fragment.
@@ -209,7 +209,7 @@ public class CouponDetailFragment extends com.lorbeno.mobile.keeweeflow.CouponDe
 				}
 				HashMap<String, String> attributes = new HashMap<>();
 				attributes.put("user_id", "" + getDataManager().getUserSession().getUserId());
-				attributes.put("coupon_id", "" + couponId2);
+				attributes.put("coupon_id", "" + couponId);
 				AnalyticsTracker.getInstance().trackEvent("Redeem coupon", attributes);
 			}
 			// Re-enable clicks after two seconds
