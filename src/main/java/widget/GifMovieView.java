@@ -2,6 +2,7 @@ package widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Movie;
 import android.os.Build;
@@ -220,16 +221,21 @@ public class GifMovieView extends View {
 
   public void setMovieResource(int movieResourceId) {
     this.movieResourceId = movieResourceId;
-    InputStream is = getResources().openRawResource(this.movieResourceId);
+    movie = decodeRawMovie(getResources(), this.movieResourceId);
+    requestLayout();
+  }
+
+  /** Decodes a raw GIF resource and closes its stream. */
+  public static Movie decodeRawMovie(Resources resources, int resId) {
+    InputStream is = resources.openRawResource(resId);
     try {
-      movie = Movie.decodeStream(is);
+      return Movie.decodeStream(is);
     } finally {
       try {
         is.close();
       } catch (IOException ignored) {
       }
     }
-    requestLayout();
   }
 
   /**

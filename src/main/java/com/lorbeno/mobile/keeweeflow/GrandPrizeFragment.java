@@ -15,8 +15,6 @@ import com.lorbeno.mobile.R;
 import com.lorbeno.mobile.analytics.AnalyticsTracker;
 import com.lorbeno.mobile.core.datamodel.Coupons;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.HashMap;
 
 import widget.GifMovieView;
@@ -60,24 +58,24 @@ public class GrandPrizeFragment extends BaseFragment implements SensorListener {
 
     // the gift box animations fall back to their small variants when the full gif can't be decoded
     Movie loadGifMovie(int resId) {
-        Movie movie = decodeRawMovie(resId);
+        Movie movie = GifMovieView.decodeRawMovie(getResources(), resId);
 
         // Falls back to the small variant when decoding returns null or a zero duration. Other
         // resource ids get no fallback.
         switch (resId) {
             case R.drawable.giftbox_p1:
                 if (movie == null || movie.duration() == 0) {
-                    movie = decodeRawMovie(R.drawable.giftbox_p1_small);
+                    movie = GifMovieView.decodeRawMovie(getResources(), R.drawable.giftbox_p1_small);
                 }
                 break;
             case R.drawable.giftbox_p2:
                 if (movie == null || movie.duration() == 0) {
-                    movie = decodeRawMovie(R.drawable.giftbox_p2_small);
+                    movie = GifMovieView.decodeRawMovie(getResources(), R.drawable.giftbox_p2_small);
                 }
                 break;
             case R.drawable.giftbox_p3:
                 if (movie == null || movie.duration() == 0) {
-                    movie = decodeRawMovie(R.drawable.giftbox_p3_small);
+                    movie = GifMovieView.decodeRawMovie(getResources(), R.drawable.giftbox_p3_small);
                 }
                 break;
         }
@@ -87,18 +85,6 @@ public class GrandPrizeFragment extends BaseFragment implements SensorListener {
         gifView.setMovie(movie);
 
         return movie;
-    }
-
-    private Movie decodeRawMovie(int resId) {
-        InputStream in = getResources().openRawResource(resId);
-        try {
-            return Movie.decodeStream(in);
-        } finally {
-            try {
-                in.close();
-            } catch (IOException ignored) {
-            }
-        }
     }
 
 
