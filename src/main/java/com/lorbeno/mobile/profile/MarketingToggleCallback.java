@@ -12,10 +12,9 @@ import com.lorbeno.mobile.core.datamodel.SimpleResponse;
 class MarketingToggleCallback implements Callback<SimpleResponse> {
 	final MarketingToggleClickListener clickListener;
 	final int requestedValue;
-	MarketingToggleCallback(MarketingToggleClickListener clickListener) {
+	MarketingToggleCallback(MarketingToggleClickListener clickListener, int requestedValue) {
 		this.clickListener = clickListener;
-		this.requestedValue = clickListener.fragment
-			.getDataManager().getUserSession().getAllowMarketing() == 1 ? 0 : 1;
+		this.requestedValue = requestedValue;
 	}
 
 	@Override
@@ -24,8 +23,7 @@ class MarketingToggleCallback implements Callback<SimpleResponse> {
 
 	@Override
 	public void onSuccess(SimpleResponse response) {
-		// Follows the same rule as the click listener, taken when the request was made: 1 becomes
-		// 0 with the inactive icon, and anything else becomes 1 with the active icon.
+		// Stores the value the request sent: 0 with the inactive icon, 1 with the active icon.
 		if (this.requestedValue == 0) {
 			  clickListener.fragment.getDataManager().getUserSession().setAllowMarketing(0);
 

@@ -30,6 +30,6 @@ class MarketingToggleClickListener implements View.OnClickListener {
 	        // Local state is updated only in MarketingToggleCallback, so the checkbox changes only
 	        // after the server answers.
 	        ApiClient.getInstance(fragment.getActivity()).request(ApiClient.allowMarketingMessage, 
-	        		params, SimpleResponse.class, new MarketingToggleCallback(this));		
+	        		params, SimpleResponse.class, new MarketingToggleCallback(this, Integer.parseInt(params.get("allow_marketing_message"))));		
 	}
 }
