@@ -90,8 +90,10 @@ public class SeldeliaFlowActivity extends BaseActivity {
         if (actions.getType() == 1 && actions.getCoupons() != null && actions.getCoupons().size() > 0
                 && actions.getCoupons().get(0).getStatus() == 1)
             actions.getCoupons().get(0).setSaved(true);
-        // The manager is told the presentation is gone before the activity itself is destroyed.
-        SeldeliaManager.getInstance().onPresentationDismissed();
+        // The manager is told the presentation is gone before the activity itself is destroyed,
+        // but not when the activity is only being recreated for a configuration change.
+        if (!isChangingConfigurations())
+            SeldeliaManager.getInstance().onPresentationDismissed();
         super.onDestroy();
     }
 

@@ -37,8 +37,10 @@ public class SeldeliaSingleActionActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // As in SeldeliaFlowActivity: the manager moves on to the zone's next action.
-        SeldeliaManager.getInstance().onPresentationDismissed();
+        // As in SeldeliaFlowActivity: the manager moves on to the zone's next action, unless the
+        // activity is only being recreated for a configuration change.
+        if (!isChangingConfigurations())
+            SeldeliaManager.getInstance().onPresentationDismissed();
         super.onDestroy();
     }
 }

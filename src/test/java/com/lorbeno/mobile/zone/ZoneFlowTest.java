@@ -2,6 +2,7 @@ package com.lorbeno.mobile.zone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import com.lorbeno.mobile.AppSession;
 import com.lorbeno.mobile.MainActivity;
 import com.lorbeno.mobile.R;
 import com.lorbeno.mobile.SplashActivity;
+import com.lorbeno.mobile.core.datamodel.Actions;
 import com.lorbeno.mobile.core.datamodel.punchcard.PunchCard;
 import com.lorbeno.mobile.keeweeflow.SeldeliaFlowActivity;
 import com.lorbeno.mobile.keeweeflow.SeldeliaSingleActionActivity;
@@ -65,6 +67,10 @@ public class ZoneFlowTest {
         showsPicture(flow.get(), 0xFF1F497D);
         View banner = main.get().findViewById(R.id.v_banner);
         assertEquals("See this season's looks.", ((TextView) banner.findViewById(R.id.tv_title)).getText().toString());
+        // turning the device recreates the flow, which stays on its action
+        Actions shown = SeldeliaManager.getInstance().getCurrentAction();
+        flow.recreate();
+        assertSame(shown, SeldeliaManager.getInstance().getCurrentAction());
         flow.get().findViewById(R.id.iv_close_btn).performClick();
         main.pause();
         ZoneDevice.closed(flow, main);
