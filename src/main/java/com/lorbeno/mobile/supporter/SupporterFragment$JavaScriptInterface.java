@@ -38,10 +38,16 @@ public class SupporterFragment$JavaScriptInterface extends WebBridge {
     @JavascriptInterface
     public void exitWebView() {
         // While the reward popup is visible, exit closes only the popup. Otherwise the base
-        // bridge's exit runs.
+        // bridge's exit runs. Scripts call in on the web view's own thread, so the popup is hidden
+        // on the UI thread.
         if (fragment.rewardPopupLayout != null &&
                 fragment.rewardPopupLayout.getVisibility() == View.VISIBLE) {
-            fragment.rewardPopupLayout.setVisibility(View.GONE);
+            fragment.rewardPopupLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    fragment.rewardPopupLayout.setVisibility(View.GONE);
+                }
+            });
         } else {
             super.exitWebView();
         }

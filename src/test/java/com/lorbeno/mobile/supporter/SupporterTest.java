@@ -33,6 +33,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.FutureTask;
 
 /** The supporter page from the dashboard: the actions its script calls, the referral code, and the login prompt. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +72,7 @@ public class SupporterTest {
     }
 
     @Test
-    public void memberRedeemsARewardAndViewsItsCoupon() throws IOException {
+    public void memberRedeemsARewardAndViewsItsCoupon() throws Exception {
         MerchantTest.signIn();
         tapSupporterCard();
         SupporterActivity supporter = MerchantTest.open(SupporterActivity.class);
@@ -83,8 +84,10 @@ public class SupporterTest {
         assertTrue(page, page.contains("you have <b>120</b> points") && page.contains("redeemReward('1')"));
         // the reward popup of this page version shows once; the page's script closes it
         assertEquals(View.VISIBLE, supporter.findViewById(R.id.rewardPopup).getVisibility());
-        page(supporter).exitWebView();
-        assertEquals(View.GONE, supporter.findViewById(R.id.rewardPopup).getVisibility());
+        FutureTask<Void> exit = new FutureTask<>(page(supporter)::exitWebView, null);
+        new Thread(exit).start(); // on the web view's own thread, as a device's web view calls scripts in
+        exit.get();
+        AppDriver.waitFor(() -> supporter.findViewById(R.id.rewardPopup).getVisibility() == View.GONE);
 
         page(supporter).redeemReward("1");
         MerchantTest.dialog(text(R.string.KW_SUPPORTER_COMFIRM_REDEEM)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
