@@ -25,7 +25,7 @@ public class MerchantWebFragment extends BaseFragment implements AppConfig {
     AgreeAction agreeAction;
     private String url;
     private WebView webView;
-    private boolean loginPending = false;
+    boolean loginPending = false;
 
     @Override
     protected int getLayoutId() {

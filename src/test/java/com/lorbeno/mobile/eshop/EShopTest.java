@@ -18,8 +18,10 @@ import com.lorbeno.mobile.MainActivity;
 import com.lorbeno.mobile.R;
 import com.lorbeno.mobile.SplashActivity;
 import com.lorbeno.mobile.common.FullScreenWebViewActivity;
+import com.lorbeno.mobile.common.WebBridge;
 import com.lorbeno.mobile.merchant.MerchantTest;
 import com.lorbeno.mobile.merchant.OnlineShopActivity;
+import com.lorbeno.mobile.register.RegisterActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -99,11 +102,17 @@ public class EShopTest {
         android.widget.GridView grid = main.findViewById(R.id.gv_function);
         grid.performItemClick(null, 1, 0);
 
-        OnlineShopActivity shop = MerchantTest.open(OnlineShopActivity.class);
+        ActivityController<OnlineShopActivity> screen = MerchantTest.start(OnlineShopActivity.class);
+        OnlineShopActivity shop = screen.get();
         WebView web = shop.findViewById(R.id.wv_content);
         PostingWebView shadow = (PostingWebView) shadowOf(web);
         assertEquals(server.api.url() + "/eshop/1", shadow.getLastLoadedUrl());
         assertEquals("email=demo%40example.com&token=demo-token", shadow.posted);
+        // the page asks the app to log in; back from it, the page hears the outcome
+        ((WebBridge) shadow.getJavascriptInterface("seldeliaJSInterface")).requestLoginRegister();
+        MerchantTest.started(i -> RegisterActivity.class.getName().equals(i.getComponent().getClassName()));
+        screen.pause().resume();
+        assertEquals("javascript:loginRegisterFinish(true)", shadow.getLastLoadedUrl());
         // the user follows a link in the shop, then goes back twice
         shadow.pushEntryToHistory(server.api.url() + "/eshop/2");
         shop.onBackPressed();
