@@ -598,7 +598,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity imple
 
     @Override
     protected void onStart() {
-        AnalyticsTracker.stopTracking();
+        AnalyticsTracker.startTracking();
 
         super.onStart();
     }
@@ -606,7 +606,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity imple
     @Override
     protected void onStop() {
 
-        AnalyticsTracker.startTracking();
+        AnalyticsTracker.stopTracking();
 
         super.onStop();
     }
