@@ -34,12 +34,21 @@ public abstract class ThrottledClickListener implements View.OnClickListener {
     public void onClickThrottled() {
     }
 
+    /**
+     * Called for a click that went through when there is no delegate, as for a subclass built
+     * through a public constructor.
+     */
+    public void onClickNotThrottled(View view) {
+    }
+
     public final void onClick(View view) {
         if (throttle.isThrottled()) {
             onClickThrottled();
         } else {
             if (delegate != null) {
                 delegate.onClick(view);
+            } else {
+                onClickNotThrottled(view);
             }
             if (shouldStartCooldown()) {
                 throttle.startCooldown();
